@@ -1,0 +1,13 @@
+package com.android.pwel.pwel;
+
+import com.android.pwel.pwel.volley.Response;
+import com.android.pwel.pwel.volley.VolleyError;
+
+class MealListErrorListener implements Response.ErrorListener {
+  final HomeFragment fragment;
+  MealListErrorListener(HomeFragment fragment){ this.fragment = fragment;}
+  public void onErrorResponse(VolleyError paramVolleyError) {
+    // Ends the request without a toast; mealList keeps its previous contents.
+    fragment.onRequestFinished();
+  }
+}

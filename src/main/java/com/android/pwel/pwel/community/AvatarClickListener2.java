@@ -1,0 +1,26 @@
+package com.android.pwel.pwel.community;
+
+import android.view.View;
+
+import com.android.pwel.pwel.model.SameWeekYunshiModel;
+
+class AvatarClickListener2 implements View.OnClickListener {
+
+	final YunshiListFragment fragment;
+	final SameWeekYunshiModel yunshi;
+
+	AvatarClickListener2(YunshiListFragment fragment, SameWeekYunshiModel yunshi) {
+		this.fragment = fragment;
+		this.yunshi = yunshi;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// -1 is MODE_NONE. In that mode avatar taps do nothing; otherwise the poster's profile
+		// opens.
+		if (fragment.getMode() != -1) {
+			PeopleInformationActivity.launch(fragment.getActivity(),
+					yunshi.getUser_id(), yunshi.getImg(), yunshi.getUsername());
+		}
+	}
+}

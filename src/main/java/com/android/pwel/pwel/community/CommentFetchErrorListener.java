@@ -1,0 +1,23 @@
+package com.android.pwel.pwel.community;
+
+import com.android.pwel.pwel.R;
+import com.android.pwel.pwel.util.AndTools;
+import com.android.pwel.pwel.volley.Response;
+import com.android.pwel.pwel.volley.VolleyError;
+
+/**
+ * Error handler for comment fetches.
+ */
+class CommentFetchErrorListener implements Response.ErrorListener {
+
+final CommunityCommentAvtivity activity;
+	CommentFetchErrorListener(CommunityCommentAvtivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		// Only shows a toast; no view state is reset.
+		AndTools.showToast(R.string.network_error);
+	}
+}

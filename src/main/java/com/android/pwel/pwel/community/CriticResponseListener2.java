@@ -1,0 +1,26 @@
+package com.android.pwel.pwel.community;
+
+import com.android.pwel.pwel.model.SendCriticModel;
+import com.android.pwel.pwel.volley.Response;
+
+/**
+ * Receives replies to like and collect posts. The list was already updated on click.
+ */
+class CriticResponseListener2 implements Response.Listener<SendCriticModel> {
+
+	final YunshiListFragment fragment;
+
+	CriticResponseListener2(YunshiListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onResponse(SendCriticModel result) {
+		handleResponse(result);
+	}
+
+	public void handleResponse(SendCriticModel result) {
+
+	}
+
+}

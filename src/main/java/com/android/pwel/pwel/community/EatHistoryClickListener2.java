@@ -1,0 +1,21 @@
+package com.android.pwel.pwel.community;
+
+import android.view.View;
+
+import com.android.pwel.pwel.profile.EatHistoryActivity;
+
+class EatHistoryClickListener2 implements View.OnClickListener {
+
+	final YunshiListFragment fragment;
+
+	EatHistoryClickListener2(YunshiListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Always opens eat history with 0; nothing about the tapped post is passed.
+		EatHistoryActivity.launch(fragment.getActivity(), 0);
+	}
+
+}

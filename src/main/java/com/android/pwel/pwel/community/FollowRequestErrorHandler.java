@@ -1,0 +1,23 @@
+package com.android.pwel.pwel.community;
+
+import com.android.pwel.pwel.R;
+import com.android.pwel.pwel.util.AndTools;
+import com.android.pwel.pwel.volley.Response;
+import com.android.pwel.pwel.volley.VolleyError;
+
+class FollowRequestErrorHandler implements Response.ErrorListener {
+
+    final PeopleInformationActivity activity;
+
+    FollowRequestErrorHandler(PeopleInformationActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * A network failure only shows a toast. mAttentionNum and the button stay unchanged.
+     */
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        AndTools.showToast(R.string.network_error);
+    }
+}

@@ -1,0 +1,21 @@
+package com.android.pwel.pwel.community;
+
+import com.android.pwel.pwel.volley.Response;
+import com.android.pwel.pwel.volley.VolleyError;
+
+class FollowStatusErrorHandler implements Response.ErrorListener {
+
+    final PeopleInformationActivity activity;
+
+    FollowStatusErrorHandler(PeopleInformationActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * A failed status lookup is ignored, so the button keeps its current state.
+     */
+    @Override
+    public void onErrorResponse(VolleyError error) {
+
+    }
+}

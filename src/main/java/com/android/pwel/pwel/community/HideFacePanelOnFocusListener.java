@@ -1,0 +1,24 @@
+package com.android.pwel.pwel.community;
+
+import android.view.View;
+
+import com.android.pwel.pwel.R;
+
+/**
+ * Hides the whole face layout when this field gains focus.
+ */
+class HideFacePanelOnFocusListener implements View.OnFocusChangeListener {
+    final CommunityCompileActivity activity;
+
+    HideFacePanelOnFocusListener(CommunityCompileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFocusChange(android.view.View v, boolean hasFocus) {
+        // Losing focus does not bring the face layout back.
+        if (hasFocus) {
+            activity.findViewById(R.id.FaceRelativeLayout).setVisibility(View.GONE);
+        }
+    }
+}

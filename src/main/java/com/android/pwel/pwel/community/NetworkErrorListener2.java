@@ -1,0 +1,23 @@
+package com.android.pwel.pwel.community;
+
+import com.android.pwel.pwel.R;
+import com.android.pwel.pwel.util.AndTools;
+import com.android.pwel.pwel.volley.Response;
+import com.android.pwel.pwel.volley.VolleyError;
+
+/**
+ * Shows a network error toast when a request fails.
+ */
+class NetworkErrorListener2 implements Response.ErrorListener {
+    private final CommunityCommentAvtivity activity;
+
+    NetworkErrorListener2(CommunityCommentAvtivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onErrorResponse(final VolleyError error) {
+        // Shows one fixed message whatever the cause; the error details are not shown.
+        AndTools.showToast(R.string.network_error);
+    }
+}

@@ -1,0 +1,24 @@
+package com.android.pwel.pwel.community;
+
+/**
+ * Triggers the {@link CollectProfileFragment#confirmDelete(int)} call after confirmation.
+ */
+class PositionActionCallback implements CollectProfileFragment.ConfirmListener {
+    private final CollectProfileFragment fragment;
+    private final int position;
+
+    PositionActionCallback(CollectProfileFragment fragment, int position) {
+        this.fragment = fragment;
+        this.position = position;
+    }
+
+    @Override
+    public void onCancel() {
+        return;
+    }
+
+    @Override
+    public void onConfirm() {
+        fragment.confirmDelete(position);
+    }
+}

@@ -1,0 +1,50 @@
+package com.android.pwel.pwel.community;
+
+import com.android.pwel.pwel.model.FreshPregantEntity;
+import com.android.pwel.pwel.model.SameWeekYunshiModel;
+import com.android.pwel.pwel.volley.Response;
+
+import java.util.List;
+
+class RefreshResponseHandler implements Response.Listener {
+
+    final YunshiListFragment fragment;
+
+    RefreshResponseHandler(YunshiListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+             handleRefreshResult((FreshPregantEntity)response);
+    }
+
+    public void handleRefreshResult(FreshPregantEntity entity) {
+        // Only status 0 touches the data. Other statuses fall through to stopping the spinner.
+        if (entity.getStatus() == 0) {
+            fragment.pendingCount = entity.getIs_self();
+            List<SameWeekYunshiModel> yunshiList = entity.getYunshi_list();
+            // An empty or null list keeps the current rows instead of clearing them.
+            if (yunshiList != null && yunshiList.size() > 0) {
+                fragment.yunshiList.clear();
+                fragment.yunshiList.addAll(yunshiList);
+                fragment.updateTimeRange();
+                fragment.adapter.notifyDataSetChanged();
+            } else {
+                switch (fragment.getMode()) {
+                    case -1:
+                        break;
+                    case 1:
+                        break;
+                    case 2:
+                        break;
+                    case 3:
+                        break;
+                }
+            }
+        }
+        // Runs on every response, whatever the status, so the pull-to-refresh indicator is always
+        // turned off.
+        fragment.refreshLayout.setRefreshing(false);
+    }
+}

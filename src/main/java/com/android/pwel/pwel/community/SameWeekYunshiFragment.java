@@ -1,0 +1,77 @@
+package com.android.pwel.pwel.community;
+
+import android.os.Bundle;
+
+import com.android.pwel.pwel.PWApplication;
+import com.android.pwel.pwel.model.FreshPregantEntity;
+import com.android.pwel.pwel.util.NetworkRequest;
+import com.android.pwel.pwel.volley.Response;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class SameWeekYunshiFragment extends YunshiListFragment {
+    /**
+     * Returns a fresh instance with an empty arguments bundle.
+     */
+    public static YunshiListFragment createFooterView() {
+        SameWeekYunshiFragment footer = new SameWeekYunshiFragment();
+        Bundle arguments = new Bundle();
+        footer.setArguments(arguments);
+        return footer;
+    }
+
+    @Override
+    protected void loadFirstPage(Response.Listener<FreshPregantEntity> successListener, Response.ErrorListener errorListener) {
+        requestSameWeek(successListener, errorListener, 0);
+    }
+
+    @Override
+    protected void refreshPage(Response.Listener<FreshPregantEntity> successListener, Response.ErrorListener errorListener) {
+        requestSameWeek(successListener, errorListener, 1);
+    }
+
+    @Override
+    protected void loadNextPage(Response.Listener<FreshPregantEntity> successListener, Response.ErrorListener errorListener) {
+        requestSameWeek(successListener, errorListener, 2);
+    }
+
+    /**
+     * refreshType 0 sends no yunshi_time, 1 sends newestTime, and 2 sends oldestTime. Unlike the
+     * nearby list, there is no readiness check.
+     */
+    private void requestSameWeek(final Response.Listener<FreshPregantEntity> successListener, Response.ErrorListener errorListener, int refreshType) {
+        double yunshiTime = 0;
+        switch (refreshType) {
+            case 1:
+                yunshiTime = newestTime;
+                break;
+            case 2:
+                yunshiTime = oldestTime;
+                break;
+            default:
+                break;
+        }
+        // Read on every request, so a profile change applies from the next load.
+        double pregnantTime = PWApplication.getApplication().getCurrentUserProfile().getPre_production();
+        Map<String, String> params = new HashMap<>();
+        params.put("action", "get_same_week_yunshi");
+        // Formatted like any double, e.g. 1450000000.0 is sent as "1.45E9".
+        params.put("pre_production", String.valueOf(pregnantTime));
+        params.put("refresh_type", String.valueOf(refreshType));
+        if (refreshType != 0) {
+            params.put("yunshi_time", String.valueOf(yunshiTime));
+        }
+        NetworkRequest.post("http://app.example/social_yunshi",
+                params, FreshPregantEntity.class,
+                new SameWeekResponseForwarder(this, successListener),
+                new SameWeekErrorForwarder(this, errorListener));
+    }
+
+    @Override
+    protected int getMode() {
+        // Mode 1 selects the common row layout and the prepend branch in
+        // ReplaceListResponseHandler.
+        return 1;
+    }
+}

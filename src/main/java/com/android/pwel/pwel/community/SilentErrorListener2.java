@@ -1,0 +1,22 @@
+package com.android.pwel.pwel.community;
+
+import com.android.pwel.pwel.volley.Response;
+import com.android.pwel.pwel.volley.VolleyError;
+
+/**
+ * Ignores network errors.
+ */
+class SilentErrorListener2 implements Response.ErrorListener {
+    private final CommunityCommentAvtivity activity;
+
+    SilentErrorListener2(CommunityCommentAvtivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Errors are dropped with no toast or retry, and the screen stays as it was.
+     */
+    @Override
+    public void onErrorResponse(final VolleyError error) {
+    }
+}

@@ -1,0 +1,22 @@
+package com.android.pwel.pwel.community;
+
+import com.android.pwel.pwel.volley.Response;
+import com.android.pwel.pwel.volley.VolleyError;
+
+/**
+ * Any request error only stops the pull-to-refresh indicator. The list and footer stay as they
+ * are.
+ */
+class StopRefreshErrorHandler implements Response.ErrorListener {
+
+    final YunshiListFragment fragment;
+
+    StopRefreshErrorHandler(YunshiListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        fragment.refreshLayout.setRefreshing(false);
+    }
+}

@@ -1,0 +1,8 @@
+package com.android.pwel.pwel.crop;
+
+/**
+ * Crop图片处理的类型
+ */
+public enum CropType {
+    CROP_CIRCLE, CROP_SQUARE, CROP_RETANGLE
+}

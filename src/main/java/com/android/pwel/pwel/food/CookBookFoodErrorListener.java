@@ -1,0 +1,16 @@
+package com.android.pwel.pwel.food;
+
+class CookBookFoodErrorListener implements com.android.pwel.pwel.volley.Response.ErrorListener {
+
+    final CookBookListFragment fragment;
+
+    CookBookFoodErrorListener(CookBookListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onErrorResponse(com.android.pwel.pwel.volley.VolleyError error) {
+        // Only the refresh indicator stops. The list and page number are left as they were.
+        fragment.refreshLayout.setRefreshing(false);
+    }
+}

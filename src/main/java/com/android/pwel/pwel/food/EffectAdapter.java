@@ -1,0 +1,23 @@
+package com.android.pwel.pwel.food;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.android.pwel.pwel.model.CheckEffectModel;
+
+import java.util.List;
+
+public class EffectAdapter extends TextAdapter<CheckEffectModel> {
+
+    public EffectAdapter(List<CheckEffectModel> companies, Context context) {
+        super(companies, context);
+    }
+
+    @Override
+    protected void bindData(CheckEffectModel item, TextView tv) {
+        super.bindData(item, tv);
+        tv.setText(item.getGongxiao());
+    }
+
+
+}

@@ -1,0 +1,18 @@
+package com.android.pwel.pwel.food;
+
+class SaveFoodErrorListener implements com.android.pwel.pwel.volley.Response.ErrorListener {
+
+    final userdefFoodActivity activity;
+
+    SaveFoodErrorListener(userdefFoodActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Failures are ignored, and the activity stays open.
+     */
+    @Override
+    public void onErrorResponse(com.android.pwel.pwel.volley.VolleyError error) {
+
+    }
+}

@@ -1,0 +1,21 @@
+package com.android.pwel.pwel.food;
+
+import com.android.pwel.pwel.volley.Response;
+import com.android.pwel.pwel.volley.VolleyError;
+
+class UnitErrorListener2 implements Response.ErrorListener {
+
+    final FoodUnitWatcher watcher;
+
+    UnitErrorListener2(FoodUnitWatcher watcher) {
+        this.watcher = watcher;
+    }
+
+    /**
+     * Failures are ignored, and the spinner keeps whatever units it had.
+     */
+    @Override
+    public void onErrorResponse(VolleyError error) {
+
+    }
+}

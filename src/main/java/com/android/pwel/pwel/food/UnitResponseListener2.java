@@ -1,0 +1,42 @@
+package com.android.pwel.pwel.food;
+
+import android.widget.ArrayAdapter;
+
+import com.android.pwel.pwel.model.FoodInfoUnitListModel;
+import com.android.pwel.pwel.model.UnitModel;
+import com.android.pwel.pwel.volley.Response;
+
+class UnitResponseListener2 implements Response.Listener<UnitModel> {
+
+    final FoodUnitWatcher watcher;
+
+    UnitResponseListener2(FoodUnitWatcher watcher) {
+        this.watcher = watcher;
+    }
+
+    @Override
+    public void onResponse(UnitModel response) {
+        handleUnits(response);
+    }
+
+
+    /**
+     * Only status 0 counts as success. Any other status leaves the previous units and spinner
+     * untouched.
+     */
+    public void handleUnits(UnitModel response) {
+        if(response.getStatus()==0) {// 成功
+            // The list is cleared before refilling, so the spinner shows only the units for the
+            // current name.
+            watcher.units.clear();
+            for(int i=0;i<response.getUnit_list().size();i++ ){
+                // Each entry in unit_list must be a FoodInfoUnitListModel or the cast throws.
+                watcher.units.add(((FoodInfoUnitListModel) response.getUnit_list().get(i)).getUnitName());
+            }
+            watcher.activity.arr_adapter= new ArrayAdapter<String>(watcher.activity, android.R.layout.simple_spinner_item,watcher.units);
+            watcher.activity.arr_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            watcher.spinner.setAdapter(watcher.activity.arr_adapter);
+            watcher.activity.arr_adapter.notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.android.pwel.pwel.food.history;
+
+import com.android.pwel.pwel.util.AndTools;
+import com.android.pwel.pwel.volley.Response;
+import com.android.pwel.pwel.volley.VolleyError;
+
+/**
+ * Any failure of the collect request only shows a network-error toast; nothing else changes.
+ */
+class CollectErrorListener implements Response.ErrorListener {
+    final FoodHistoryFragment.FoodHistoryAdapter callback;
+
+    CollectErrorListener(FoodHistoryFragment.FoodHistoryAdapter callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        AndTools.showToast("网络错误");
+    }
+}

@@ -1,0 +1,22 @@
+package com.android.pwel.pwel.food.history;
+
+import com.android.pwel.pwel.R;
+import com.android.pwel.pwel.util.AndTools;
+import com.android.pwel.pwel.volley.Response;
+import com.android.pwel.pwel.volley.VolleyError;
+
+/**
+ * Any failure of the delete request shows the network-error toast and changes no list state.
+ */
+class DeleteFoodErrorListener implements Response.ErrorListener {
+        final FoodCategoryFragment fragment;
+
+        DeleteFoodErrorListener(FoodCategoryFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            AndTools.showToast(R.string.network_error);
+        }
+    }

@@ -1,0 +1,35 @@
+package com.android.pwel.pwel.food.history;
+
+import com.android.pwel.pwel.R;
+import com.android.pwel.pwel.model.AllResultModel;
+import com.android.pwel.pwel.util.AndTools;
+import com.android.pwel.pwel.volley.Response;
+
+class DeleteFoodResponseListener implements Response.Listener {
+    final FoodCategoryFragment fragment;
+
+    DeleteFoodResponseListener(FoodCategoryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        AllResultModel result = (AllResultModel) response;
+
+        handleDeleteResult(result);
+    }
+
+    public void handleDeleteResult(AllResultModel result) {
+        // The progress dialog closes before the status check, so it goes away on success and
+        // failure alike.
+        AndTools.dismissDialog(fragment.progressDialog);
+
+        // Status 0 means deleted; the list rows are not changed here.
+        if (result.getStatus() == 0) {
+            AndTools.showToast(R.string.food_delete_true);
+
+        } else {
+            AndTools.showToast(R.string.food_dele_false);
+        }
+    }
+}

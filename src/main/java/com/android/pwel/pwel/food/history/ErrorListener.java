@@ -1,0 +1,27 @@
+package com.android.pwel.pwel.food.history;
+
+import android.view.View;
+
+import com.android.pwel.pwel.util.AndTools;
+import com.android.pwel.pwel.volley.VolleyError;
+
+/**
+ * On any request failure, shows the owner's load-more and tip views again, hides its progress bar,
+ * and shows a toast.
+ */
+class ErrorListener implements com.android.pwel.pwel.volley.Response.ErrorListener {
+    final FoodSearchFragment owner;
+
+    ErrorListener(FoodSearchFragment inHistoryFood) {
+        owner = inHistoryFood;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        // 设置加载显示和隐藏
+        owner.loadMoreView.setVisibility(View.VISIBLE);
+        owner.tipsView.setVisibility(View.VISIBLE);
+        owner.loadProgress.setVisibility(View.GONE);
+        AndTools.showToast("网络错误");
+    }
+}

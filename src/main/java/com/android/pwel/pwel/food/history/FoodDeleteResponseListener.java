@@ -1,0 +1,38 @@
+package com.android.pwel.pwel.food.history;
+
+import com.android.pwel.pwel.PWApplication;
+import com.android.pwel.pwel.model.FoodDeleteModel;
+import com.android.pwel.pwel.util.AndTools;
+import com.android.pwel.pwel.volley.Response;
+
+/**
+ * Handles the delete reply for one food name.
+ */
+class FoodDeleteResponseListener implements Response.Listener<FoodDeleteModel> {
+	
+	final FoodHistoryFragment.FoodHistoryAdapter listener;
+	final String foodName;
+	
+	FoodDeleteResponseListener(FoodHistoryFragment.FoodHistoryAdapter a, String f) {
+		listener = a;
+		foodName = f;
+	}
+
+	@Override
+	public void onResponse(FoodDeleteModel response) {
+		handleDeleteResult(response);
+	}
+	
+	public void handleDeleteResult(FoodDeleteModel model) {
+		// Status 0 is success. Any other value shows a failure toast and sends no broadcast.
+		if (model.getStatus() == 0) {
+			AndTools.showToast("删除成功");
+			// The saved record is updated before the broadcast, so receivers see the new state.
+			PWApplication.getApplication().saveFoodNum(foodName);
+			listener.sendDeleteFoodBroadcast();
+		} else {
+			AndTools.showToast("删除失败");
+		}
+	}
+
+}

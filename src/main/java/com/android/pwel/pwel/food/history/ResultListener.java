@@ -1,0 +1,27 @@
+package com.android.pwel.pwel.food.history;
+
+import com.android.pwel.pwel.model.ResultListEntity;
+import com.android.pwel.pwel.volley.Response;
+
+/**
+ * Passes the result list to the owning fragment only when the response status is 0; any other
+ * status is dropped here.
+ */
+class ResultListener implements Response.Listener<ResultListEntity> {
+    final FoodSearchFragment owner;
+
+    ResultListener(FoodSearchFragment inHistoryFood) {
+        owner = inHistoryFood;
+    }
+
+    @Override
+    public void onResponse(ResultListEntity response) {
+        handleResult(response);
+    }
+
+    public void handleResult(final ResultListEntity response) {
+        if (response.getStatus() == 0) {
+            owner.handleResults(response);
+        }
+    }
+}

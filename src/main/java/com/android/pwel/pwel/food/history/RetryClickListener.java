@@ -1,0 +1,19 @@
+package com.android.pwel.pwel.food.history;
+
+import android.view.View;
+
+/**
+ * A click asks the owner to load its food page again; this listener holds no state of its own.
+ */
+class RetryClickListener implements android.view.View.OnClickListener {
+    final FoodSearchFragment owner;
+
+    RetryClickListener(FoodSearchFragment inHistoryFood) {
+        owner = inHistoryFood;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.loadFoodPage();
+    }
+}

@@ -1,0 +1,27 @@
+package com.android.pwel.pwel.message;
+
+import android.view.View;
+
+import com.android.pwel.pwel.R;
+import com.android.pwel.pwel.util.AndTools;
+import com.android.pwel.pwel.volley.Response;
+import com.android.pwel.pwel.volley.VolleyError;
+
+/* Package-private */ class LoadErrorListener implements Response.ErrorListener {
+    final MineMessageFragment fragment;
+
+    LoadErrorListener(MineMessageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        this.fragment.refreshLayout.setRefreshing(false);
+        // The text is left as loadMessages set it, so scroll loading stays off; tapping the footer
+        // tries again.
+        this.fragment.loadMoreText.setVisibility(View.VISIBLE);
+        this.fragment.tipsText.setVisibility(View.VISIBLE);
+        this.fragment.progressBar.setVisibility(View.GONE);
+        AndTools.showToast(R.string.network_error);
+    }
+}

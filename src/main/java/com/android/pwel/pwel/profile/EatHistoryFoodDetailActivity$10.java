@@ -1,0 +1,26 @@
+package com.android.pwel.pwel.profile;
+
+import com.android.pwel.pwel.R;
+import com.android.pwel.pwel.model.CancelCollectModel;
+import com.android.pwel.pwel.util.AndTools;
+import com.android.pwel.pwel.volley.Response;
+
+class EatHistoryFoodDetailActivity$10 implements Response.Listener<CancelCollectModel> {
+
+    final EatHistoryFoodDetailActivity this$0;
+
+    @Override
+    public void onResponse(CancelCollectModel response) {
+        if (response.getStatus() == 0) {
+            this$0.setCollectBadImg();
+            this$0.imgCollectSet = 2;
+            AndTools.showToast(R.string.cancelCollectyes);
+        } else {
+            AndTools.showToast(R.string.cancelCollectno);
+        }
+    }
+
+    EatHistoryFoodDetailActivity$10(EatHistoryFoodDetailActivity eathistoryfooddetailactivity) {
+        this$0 = eathistoryfooddetailactivity;
+    }
+}

@@ -1,0 +1,21 @@
+package com.android.pwel.pwel.volley.toolbox;
+
+import com.android.pwel.pwel.volley.AuthFailureError;
+import com.android.pwel.pwel.volley.Request;
+
+import java.io.IOException;
+import java.util.Map;
+
+import org.apache.http.HttpResponse;
+
+/**
+ * An HTTP stack abstraction.
+ */
+public interface HttpStack {
+	/**
+	 * Performs an HTTP request with the given parameters.
+	 */
+	public HttpResponse performRequest(Request<?> request,
+			Map<String, String> additionalHeaders) throws IOException,
+			AuthFailureError;
+}

@@ -1,0 +1,20 @@
+package com.android.pwel.pwel.widget;
+
+import android.view.View;
+
+class AlbumClickListener implements View.OnClickListener {
+	final FetchPhotoDialog dialog;
+
+	AlbumClickListener(FetchPhotoDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// The callback is optional; the dialog is dismissed either way.
+		if (dialog.callback != null) {
+			dialog.callback.fetchFromAblumClick();
+		}
+		dialog.dismiss();
+	}
+}

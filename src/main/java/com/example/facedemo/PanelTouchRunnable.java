@@ -1,0 +1,17 @@
+package com.example.facedemo;
+
+/**
+ * Posted by PanelTouchListener to show the keyboard after the panel has been hidden.
+ */
+class PanelTouchRunnable implements Runnable {
+    final PanelTouchListener touchListener;
+
+    PanelTouchRunnable(PanelTouchListener touchListener) {
+        this.touchListener = touchListener;
+    }
+
+    @Override
+    public void run() {
+        this.touchListener.panel.showKeyboard();
+    }
+}
