@@ -3,8 +3,8 @@ package com.android.pwel.pwel;
 import android.util.Log;
 
 import com.android.pwel.pwel.util.AndTools;
-import com.android.pwel.pwel.volley.Response;
-import com.android.pwel.pwel.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Handles feedback submission errors.

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.android.pwel.pwel.model.NetWorkStatusModel;
 import com.android.pwel.pwel.util.AndTools;
-import com.android.pwel.pwel.volley.Response;
+import com.android.volley.Response;
 
 /**
  * Handles successful feedback submission.

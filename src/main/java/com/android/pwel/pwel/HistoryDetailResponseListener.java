@@ -1,7 +1,7 @@
 package com.android.pwel.pwel;
 
 import com.android.pwel.pwel.model.HistoryDetailModel;
-import com.android.pwel.pwel.volley.Response;
+import com.android.volley.Response;
 
 /**
  * Handles the history eat detail response.

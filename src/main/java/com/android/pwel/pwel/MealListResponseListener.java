@@ -2,7 +2,7 @@ package com.android.pwel.pwel;
 
 import com.android.pwel.pwel.model.MealList;
 import com.android.pwel.pwel.model.MealListModel;
-import com.android.pwel.pwel.volley.Response;
+import com.android.volley.Response;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package com.android.pwel.pwel;
 import com.android.pwel.pwel.model.MessageEntity;
 import com.android.pwel.pwel.model.MessageModel;
 import com.android.pwel.pwel.search.SearchDbHelper;
-import com.android.pwel.pwel.volley.Response;
+import com.android.volley.Response;
 
 import java.util.List;
 

@@ -1,8 +1,8 @@
 package com.android.pwel.pwel;
 
 import com.android.pwel.pwel.util.AndTools;
-import com.android.pwel.pwel.volley.Response;
-import com.android.pwel.pwel.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Error listener when the home fragment network requests fail.

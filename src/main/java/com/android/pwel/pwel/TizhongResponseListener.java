@@ -2,7 +2,7 @@ package com.android.pwel.pwel;
 
 import com.android.pwel.pwel.model.TizhongEntiy;
 import com.android.pwel.pwel.util.AndTools;
-import com.android.pwel.pwel.volley.Response;
+import com.android.volley.Response;
 
 class TizhongResponseListener implements Response.Listener {
   final HomeFragment fragment;

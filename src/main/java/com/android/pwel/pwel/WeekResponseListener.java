@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.pwel.pwel.model.WeekEntity;
-import com.android.pwel.pwel.volley.Response;
+import com.android.volley.Response;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

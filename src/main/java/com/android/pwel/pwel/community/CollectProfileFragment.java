@@ -12,7 +12,7 @@ import com.android.pwel.pwel.model.NetWorkStatusModel;
 import com.android.pwel.pwel.util.AndTools;
 import com.android.pwel.pwel.util.CommonViewHolder;
 import com.android.pwel.pwel.util.NetworkRequest;
-import com.android.pwel.pwel.volley.Response;
+import com.android.volley.Response;
 
 import java.util.HashMap;
 import java.util.Map;

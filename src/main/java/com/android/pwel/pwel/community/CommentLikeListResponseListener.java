@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.android.pwel.pwel.model.CommentLikeListModel;
 import com.android.pwel.pwel.model.CommentLikeModel;
-import com.android.pwel.pwel.volley.Response;
+import com.android.volley.Response;
 
 import java.util.List;
 

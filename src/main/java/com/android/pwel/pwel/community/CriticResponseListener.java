@@ -1,7 +1,7 @@
 package com.android.pwel.pwel.community;
 
 import com.android.pwel.pwel.model.CommunityCriticModel;
-import com.android.pwel.pwel.volley.Response;
+import com.android.volley.Response;
 
 /**
  * Passes each critic response to the activity together with the pageType of the request, so one

@@ -1,7 +1,7 @@
 package com.android.pwel.pwel.community;
 
 import com.android.pwel.pwel.model.SendCriticModel;
-import com.android.pwel.pwel.volley.Response;
+import com.android.volley.Response;
 
 /**
  * Receives replies to like and collect posts. The list was already updated on click.

@@ -3,7 +3,7 @@ package com.android.pwel.pwel.community;
 import com.android.pwel.pwel.R;
 import com.android.pwel.pwel.model.AllResultModel;
 import com.android.pwel.pwel.util.AndTools;
-import com.android.pwel.pwel.volley.Response;
+import com.android.volley.Response;
 
 class DeleteCriticResponseListener implements Response.Listener<AllResultModel> {
 

@@ -3,7 +3,7 @@ package com.android.pwel.pwel.community;
 import com.android.pwel.pwel.R;
 import com.android.pwel.pwel.model.AttentionModel;
 import com.android.pwel.pwel.util.AndTools;
-import com.android.pwel.pwel.volley.Response;
+import com.android.volley.Response;
 
 /**
  * Failure leaves mAttentionNum and the button unchanged.

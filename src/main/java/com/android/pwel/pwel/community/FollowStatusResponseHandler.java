@@ -3,7 +3,7 @@ package com.android.pwel.pwel.community;
 import android.view.View;
 
 import com.android.pwel.pwel.model.AttentionModel;
-import com.android.pwel.pwel.volley.Response;
+import com.android.volley.Response;
 
 class FollowStatusResponseHandler implements Response.Listener {
 

@@ -1,7 +1,7 @@
 package com.android.pwel.pwel.community;
 
 import com.android.pwel.pwel.model.FreshPregantEntity;
-import com.android.pwel.pwel.volley.Response;
+import com.android.volley.Response;
 
 /**
  * Casts the raw response and passes it unchanged to the delegate.

@@ -5,7 +5,7 @@ import android.view.View;
 import com.android.pwel.pwel.R;
 import com.android.pwel.pwel.model.FreshPregantEntity;
 import com.android.pwel.pwel.model.SameWeekYunshiModel;
-import com.android.pwel.pwel.volley.Response;
+import com.android.volley.Response;
 
 import java.util.List;
 

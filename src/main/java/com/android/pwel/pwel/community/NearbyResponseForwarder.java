@@ -1,7 +1,7 @@
 package com.android.pwel.pwel.community;
 
 import com.android.pwel.pwel.model.FreshPregantEntity;
-import com.android.pwel.pwel.volley.Response;
+import com.android.volley.Response;
 
 /**
  * Hands the parsed entity to the caller's listener unchanged. A response that is not a

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.android.pwel.pwel.PWApplication;
 import com.android.pwel.pwel.model.FreshPregantEntity;
 import com.android.pwel.pwel.util.NetworkRequest;
-import com.android.pwel.pwel.volley.Response;
+import com.android.volley.Response;
 
 import java.util.HashMap;
 import java.util.Map;

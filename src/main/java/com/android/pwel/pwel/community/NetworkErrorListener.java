@@ -2,8 +2,8 @@ package com.android.pwel.pwel.community;
 
 import com.android.pwel.pwel.R;
 import com.android.pwel.pwel.util.AndTools;
-import com.android.pwel.pwel.volley.Response;
-import com.android.pwel.pwel.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 class NetworkErrorListener implements Response.ErrorListener {
 

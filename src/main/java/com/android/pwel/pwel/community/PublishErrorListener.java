@@ -4,8 +4,8 @@ import android.util.Log;
 
 import com.android.pwel.pwel.R;
 import com.android.pwel.pwel.util.AndTools;
-import com.android.pwel.pwel.volley.Response;
-import com.android.pwel.pwel.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * On a network failure, turns submit back on and closes the progress dialog.

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.android.pwel.pwel.R;
 import com.android.pwel.pwel.model.AllResultModel;
 import com.android.pwel.pwel.util.AndTools;
-import com.android.pwel.pwel.volley.Response;
+import com.android.volley.Response;
 
 class PublishResponseListener implements Response.Listener {
     final CommunityCompileActivity activity;

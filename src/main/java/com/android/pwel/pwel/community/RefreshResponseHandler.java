@@ -2,7 +2,7 @@ package com.android.pwel.pwel.community;
 
 import com.android.pwel.pwel.model.FreshPregantEntity;
 import com.android.pwel.pwel.model.SameWeekYunshiModel;
-import com.android.pwel.pwel.volley.Response;
+import com.android.volley.Response;
 
 import java.util.List;
 

@@ -1,8 +1,8 @@
 package com.android.pwel.pwel.community;
 
 import com.android.pwel.pwel.util.AndTools;
-import com.android.pwel.pwel.volley.Response;
-import com.android.pwel.pwel.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Error path of a delete request: closes the progress dialog, then shows the error's own message.

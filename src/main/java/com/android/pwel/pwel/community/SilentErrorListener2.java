@@ -1,7 +1,7 @@
 package com.android.pwel.pwel.community;
 
-import com.android.pwel.pwel.volley.Response;
-import com.android.pwel.pwel.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Ignores network errors.

@@ -1,7 +1,7 @@
 package com.android.pwel.pwel.community;
 
 import com.android.pwel.pwel.model.SingleCommentModel;
-import com.android.pwel.pwel.volley.Response;
+import com.android.volley.Response;
 
 class SingleCommentResponseListener implements Response.Listener<SingleCommentModel> {
 

@@ -29,7 +29,7 @@ import com.android.pwel.pwel.profile.LoginActivity;
 import com.android.pwel.pwel.util.AndTools;
 import com.android.pwel.pwel.util.CommonViewHolder;
 import com.android.pwel.pwel.util.NetworkRequest;
-import com.android.pwel.pwel.volley.Response;
+import com.android.volley.Response;
 import com.android.pwel.pwel.widget.CircleImageView;
 import com.android.pwel.pwel.widget.SwipeRefreshLayout;
 import com.example.facedemo.FaceDataSource;

@@ -1,6 +1,6 @@
 package com.android.pwel.pwel.food;
 
-class CookBookFoodErrorListener implements com.android.pwel.pwel.volley.Response.ErrorListener {
+class CookBookFoodErrorListener implements com.android.volley.Response.ErrorListener {
 
     final CookBookListFragment fragment;
 
@@ -9,7 +9,7 @@ class CookBookFoodErrorListener implements com.android.pwel.pwel.volley.Response
     }
 
     @Override
-    public void onErrorResponse(com.android.pwel.pwel.volley.VolleyError error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         // Only the refresh indicator stops. The list and page number are left as they were.
         fragment.refreshLayout.setRefreshing(false);
     }

@@ -5,7 +5,7 @@ import com.android.pwel.pwel.model.CookBookFoodModel;
 
 import java.util.List;
 
-class CookBookFoodResponseListener implements com.android.pwel.pwel.volley.Response.Listener<CookBookFoodListModel> {
+class CookBookFoodResponseListener implements com.android.volley.Response.Listener<CookBookFoodListModel> {
 
     final CookBookListFragment fragment;
 

@@ -1,6 +1,6 @@
 package com.android.pwel.pwel.food;
 
-class CookBookTagErrorListener implements com.android.pwel.pwel.volley.Response.ErrorListener {
+class CookBookTagErrorListener implements com.android.volley.Response.ErrorListener {
 
     final CookBookActivity activity;
 
@@ -12,7 +12,7 @@ class CookBookTagErrorListener implements com.android.pwel.pwel.volley.Response.
      * Failures are ignored, and the existing tabs stay.
      */
     @Override
-    public void onErrorResponse(com.android.pwel.pwel.volley.VolleyError error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
 
     }
 }

@@ -5,7 +5,7 @@ import com.android.pwel.pwel.model.CookBookTagModel;
 import java.util.ArrayList;
 import java.util.List;
 
-class CookBookTagResponseListener implements com.android.pwel.pwel.volley.Response.Listener<CookBookTagModel> {
+class CookBookTagResponseListener implements com.android.volley.Response.Listener<CookBookTagModel> {
 
     final CookBookActivity activity;
 

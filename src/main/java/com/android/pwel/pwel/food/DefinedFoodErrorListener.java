@@ -1,6 +1,6 @@
 package com.android.pwel.pwel.food;
 
-class DefinedFoodErrorListener implements com.android.pwel.pwel.volley.Response.ErrorListener {
+class DefinedFoodErrorListener implements com.android.volley.Response.ErrorListener {
 
     final userdefFoodActivity activity;
 
@@ -12,7 +12,7 @@ class DefinedFoodErrorListener implements com.android.pwel.pwel.volley.Response.
      * Failures are ignored, and the form stays as it is.
      */
     @Override
-    public void onErrorResponse(com.android.pwel.pwel.volley.VolleyError error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
 
     }
 }

@@ -5,7 +5,7 @@ import android.widget.EditText;
 import com.android.pwel.pwel.R;
 import com.android.pwel.pwel.model.DefinedFoodInfoModel;
 
-class DefinedFoodResponseListener implements com.android.pwel.pwel.volley.Response.Listener<DefinedFoodInfoModel> {
+class DefinedFoodResponseListener implements com.android.volley.Response.Listener<DefinedFoodInfoModel> {
 
     final userdefFoodActivity activity;
 

@@ -2,8 +2,8 @@ package com.android.pwel.pwel.food;
 
 import android.widget.Toast;
 
-import com.android.pwel.pwel.volley.Response;
-import com.android.pwel.pwel.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Any request failure shows a no-data toast; the screen is left unchanged.

@@ -3,7 +3,7 @@ package com.android.pwel.pwel.food;
 import android.view.View;
 
 import com.android.pwel.pwel.model.FoodDetailEntity;
-import com.android.pwel.pwel.volley.Response;
+import com.android.volley.Response;
 
 class FoodDetailResponseListener implements Response.Listener<FoodDetailEntity> {
 	

@@ -1,6 +1,6 @@
 package com.android.pwel.pwel.food;
 
-class SaveFoodErrorListener implements com.android.pwel.pwel.volley.Response.ErrorListener {
+class SaveFoodErrorListener implements com.android.volley.Response.ErrorListener {
 
     final userdefFoodActivity activity;
 
@@ -12,7 +12,7 @@ class SaveFoodErrorListener implements com.android.pwel.pwel.volley.Response.Err
      * Failures are ignored, and the activity stays open.
      */
     @Override
-    public void onErrorResponse(com.android.pwel.pwel.volley.VolleyError error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
 
     }
 }

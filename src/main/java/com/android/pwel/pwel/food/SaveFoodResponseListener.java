@@ -2,7 +2,7 @@ package com.android.pwel.pwel.food;
 
 import com.android.pwel.pwel.model.NetWorkStatusModel;
 
-class SaveFoodResponseListener implements com.android.pwel.pwel.volley.Response.Listener<NetWorkStatusModel> {
+class SaveFoodResponseListener implements com.android.volley.Response.Listener<NetWorkStatusModel> {
 
     final userdefFoodActivity activity;
 

@@ -4,7 +4,7 @@ import android.widget.ArrayAdapter;
 
 import com.android.pwel.pwel.model.FoodInfoUnitListModel;
 import com.android.pwel.pwel.model.UnitModel;
-import com.android.pwel.pwel.volley.Response;
+import com.android.volley.Response;
 
 class UnitResponseListener2 implements Response.Listener<UnitModel> {
 

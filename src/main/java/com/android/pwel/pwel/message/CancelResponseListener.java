@@ -2,7 +2,7 @@ package com.android.pwel.pwel.message;
 
 import com.android.pwel.pwel.community.CommunityCommentAvtivity;
 import com.android.pwel.pwel.model.AllResultModel;
-import com.android.pwel.pwel.volley.Response;
+import com.android.volley.Response;
 
 /* Package-private */ class CancelResponseListener implements Response.Listener {
     /**

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.android.pwel.pwel.R;
 import com.android.pwel.pwel.util.AndTools;
-import com.android.pwel.pwel.volley.Response;
-import com.android.pwel.pwel.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /* Package-private */ class LoadErrorListener implements Response.ErrorListener {
     final MineMessageFragment fragment;

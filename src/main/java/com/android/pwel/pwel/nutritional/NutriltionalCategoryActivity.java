@@ -20,8 +20,8 @@ import com.android.pwel.pwel.model.NutriltionalCategoryEntity;
 import com.android.pwel.pwel.model.NutriltionalCategoryModel;
 import com.android.pwel.pwel.search.SearchActivity;
 import com.android.pwel.pwel.util.NetworkRequest;
-import com.android.pwel.pwel.volley.Response;
-import com.android.pwel.pwel.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.viewpagerindicator.TabPageIndicator;
 
 import java.util.ArrayList;

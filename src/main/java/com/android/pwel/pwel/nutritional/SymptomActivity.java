@@ -13,8 +13,8 @@ import com.android.pwel.pwel.base.BaseActivity;
 import com.android.pwel.pwel.model.SymptomaticItemEntity;
 import com.android.pwel.pwel.model.SymptomaticItemModel;
 import com.android.pwel.pwel.util.NetworkRequest;
-import com.android.pwel.pwel.volley.Response;
-import com.android.pwel.pwel.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.pwel.pwel.widget.SubGridView;
 import com.android.pwel.pwel.widget.SwipeRefreshLayout;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.android.pwel.pwel.model.FoodInfoModel;
 import com.android.pwel.pwel.model.FoodInfoNutriListModel;
 import com.android.pwel.pwel.model.FoodInfoUnitListModel;
-import com.android.pwel.pwel.volley.Response;
+import com.android.volley.Response;
 
 import java.util.List;
 

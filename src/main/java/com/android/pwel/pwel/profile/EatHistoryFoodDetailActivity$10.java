@@ -3,7 +3,7 @@ package com.android.pwel.pwel.profile;
 import com.android.pwel.pwel.R;
 import com.android.pwel.pwel.model.CancelCollectModel;
 import com.android.pwel.pwel.util.AndTools;
-import com.android.pwel.pwel.volley.Response;
+import com.android.volley.Response;
 
 class EatHistoryFoodDetailActivity$10 implements Response.Listener<CancelCollectModel> {
 

@@ -1,7 +1,7 @@
 package com.android.pwel.pwel.profile;
 
-import com.android.pwel.pwel.volley.Response;
-import com.android.pwel.pwel.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 class EatHistoryFoodDetailActivity$11 implements Response.ErrorListener {
 

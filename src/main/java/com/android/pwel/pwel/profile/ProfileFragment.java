@@ -14,8 +14,8 @@ import com.android.pwel.pwel.model.UserProfile;
 import com.android.pwel.pwel.photoview.SimpleSampleActivity;
 import com.android.pwel.pwel.util.AndTools;
 import com.android.pwel.pwel.util.NetworkRequest;
-import com.android.pwel.pwel.volley.Response;
-import com.android.pwel.pwel.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.pwel.pwel.widget.RoundImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 

@@ -9,8 +9,8 @@ import android.widget.ListPopupWindow;
 
 import com.android.pwel.pwel.R;
 import com.android.pwel.pwel.util.NetworkRequest;
-import com.android.pwel.pwel.volley.Response;
-import com.android.pwel.pwel.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.pwel.pwel.widget.DDPopupWindow;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.XAxis;

@@ -28,8 +28,8 @@ import com.android.pwel.pwel.model.UserProfile;
 import com.android.pwel.pwel.util.AndTools;
 import com.android.pwel.pwel.util.NetworkRequest;
 import com.android.pwel.pwel.util.StringUtils;
-import com.android.pwel.pwel.volley.Response;
-import com.android.pwel.pwel.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,7 +1,7 @@
 package com.android.pwel.pwel.search;
 
-import com.android.pwel.pwel.volley.VolleyError;
-import com.android.pwel.pwel.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
 class SearchErrorListener implements Response.ErrorListener {
     final SearchResultFragment fragment;

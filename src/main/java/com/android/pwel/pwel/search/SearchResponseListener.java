@@ -1,7 +1,7 @@
 package com.android.pwel.pwel.search;
 
 import com.android.pwel.pwel.model.SearchEnttiy;
-import com.android.pwel.pwel.volley.Response;
+import com.android.volley.Response;
 
 class SearchResponseListener implements Response.Listener {
     final SearchResultFragment fragment;

@@ -1,8 +1,8 @@
 package com.android.pwel.pwel.food.history;
 
 import com.android.pwel.pwel.util.AndTools;
-import com.android.pwel.pwel.volley.Response;
-import com.android.pwel.pwel.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Any failure while adding a food only shows a network-error toast; no state is changed or

@@ -4,7 +4,7 @@ import com.android.pwel.pwel.PWApplication;
 import com.android.pwel.pwel.R;
 import com.android.pwel.pwel.model.AddFoodMedel;
 import com.android.pwel.pwel.util.AndTools;
-import com.android.pwel.pwel.volley.Response;
+import com.android.volley.Response;
 
 class AddFoodResponseListener implements Response.Listener {
     final FoodHistoryFragment.FoodHistoryAdapter callback;

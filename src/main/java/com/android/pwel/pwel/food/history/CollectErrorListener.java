@@ -1,8 +1,8 @@
 package com.android.pwel.pwel.food.history;
 
 import com.android.pwel.pwel.util.AndTools;
-import com.android.pwel.pwel.volley.Response;
-import com.android.pwel.pwel.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Any failure of the collect request only shows a network-error toast; nothing else changes.

@@ -2,8 +2,8 @@ package com.android.pwel.pwel.food.history;
 
 import com.android.pwel.pwel.R;
 import com.android.pwel.pwel.util.AndTools;
-import com.android.pwel.pwel.volley.Response;
-import com.android.pwel.pwel.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Any failure of the delete request shows the network-error toast and changes no list state.

@@ -3,7 +3,7 @@ package com.android.pwel.pwel.food.history;
 import com.android.pwel.pwel.R;
 import com.android.pwel.pwel.model.AllResultModel;
 import com.android.pwel.pwel.util.AndTools;
-import com.android.pwel.pwel.volley.Response;
+import com.android.volley.Response;
 
 class DeleteFoodResponseListener implements Response.Listener {
     final FoodCategoryFragment fragment;

@@ -3,13 +3,13 @@ package com.android.pwel.pwel.food.history;
 import android.view.View;
 
 import com.android.pwel.pwel.util.AndTools;
-import com.android.pwel.pwel.volley.VolleyError;
+import com.android.volley.VolleyError;
 
 /**
  * On any request failure, shows the owner's load-more and tip views again, hides its progress bar,
  * and shows a toast.
  */
-class ErrorListener implements com.android.pwel.pwel.volley.Response.ErrorListener {
+class ErrorListener implements com.android.volley.Response.ErrorListener {
     final FoodSearchFragment owner;
 
     ErrorListener(FoodSearchFragment inHistoryFood) {

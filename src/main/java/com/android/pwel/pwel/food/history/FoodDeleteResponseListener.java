@@ -3,7 +3,7 @@ package com.android.pwel.pwel.food.history;
 import com.android.pwel.pwel.PWApplication;
 import com.android.pwel.pwel.model.FoodDeleteModel;
 import com.android.pwel.pwel.util.AndTools;
-import com.android.pwel.pwel.volley.Response;
+import com.android.volley.Response;
 
 /**
  * Handles the delete reply for one food name.

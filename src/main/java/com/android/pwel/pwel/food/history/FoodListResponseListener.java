@@ -5,7 +5,7 @@ import android.view.View;
 import com.android.pwel.pwel.R;
 import com.android.pwel.pwel.model.ResultListEntity;
 import com.android.pwel.pwel.model.ResultListModel;
-import com.android.pwel.pwel.volley.Response;
+import com.android.volley.Response;
 
 import java.util.List;
 

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.android.pwel.pwel.R;
 import com.android.pwel.pwel.util.AndTools;
-import com.android.pwel.pwel.volley.Response;
-import com.android.pwel.pwel.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Returns the footer to its tap-to-retry state: text and tips shown, spinner hidden, and a

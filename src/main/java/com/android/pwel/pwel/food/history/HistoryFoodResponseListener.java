@@ -1,7 +1,7 @@
 package com.android.pwel.pwel.food.history;
 
 import com.android.pwel.pwel.model.MyHistoryFoodModel;
-import com.android.pwel.pwel.volley.Response;
+import com.android.volley.Response;
 
 /**
  * Hands the whole result to the fragment; no status check is made here.

@@ -1,7 +1,7 @@
 package com.android.pwel.pwel.food.history;
 
 import com.android.pwel.pwel.model.ResultListEntity;
-import com.android.pwel.pwel.volley.Response;
+import com.android.volley.Response;
 
 /**
  * Passes the result list to the owning fragment only when the response status is 0; any other

@@ -25,8 +25,8 @@ import com.android.pwel.pwel.profile.EatHistoryFoodDetailActivity;
 import com.android.pwel.pwel.util.AndTools;
 import com.android.pwel.pwel.util.CommonViewHolder;
 import com.android.pwel.pwel.util.NetworkRequest;
-import com.android.pwel.pwel.volley.Response;
-import com.android.pwel.pwel.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.pwel.pwel.widget.AddFoodDialog;
 import com.android.pwel.pwel.widget.SubListView;
 import com.android.pwel.pwel.widget.SwipeRefreshLayout;
@@ -136,7 +136,7 @@ public class EatHistoryFragment<T> extends BaseFragment implements SwipeRefreshL
         map.put("action","getMealInfo");
         map.put("daytime",""+mTimeStamp);
         NetworkRequest.post("http://api.example/dietRecord", map, MealListModel.class
-                , new Response.ResponseListener<MealListModel>() {
+                , new Response.Listener<MealListModel>() {
 
                     @Override
                     public void onResponse(MealListModel response) {
