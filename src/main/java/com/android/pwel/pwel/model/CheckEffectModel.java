@@ -33,7 +33,7 @@ public class CheckEffectModel implements Serializable,Comparable{
     {
         return  level;
     }
-    public void setLevel()
+    public void setLevel(int level)
     {
         this.level=level;
     }

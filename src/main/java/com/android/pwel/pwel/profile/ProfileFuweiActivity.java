@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.android.pwel.pwel.PWApplication;
 import com.android.pwel.pwel.R;
 import com.android.pwel.pwel.base.BaseActivity;
+import com.android.pwel.pwel.model.FuweiEntiy;
+import com.android.pwel.pwel.model.OneFuweiEntity;
 import com.android.pwel.pwel.util.NetworkRequest;
 import com.android.pwel.pwel.util.StringUtils;
 import com.android.volley.Response;
@@ -260,49 +262,5 @@ public class ProfileFuweiActivity extends BaseActivity {
             add_records_text.setText("");
         }
     };
-
-    private class FuweiEntiy {
-        private int status;
-        private ArrayList<OneFuweiEntity> fuwei_list;
-
-        public int getStatus() {
-            return status;
-        }
-
-        public void setStatus(int status) {
-            this.status = status;
-        }
-
-        public ArrayList<OneFuweiEntity> getFuwei_list() {
-            return fuwei_list;
-        }
-
-        public void setFuwei_list(ArrayList<OneFuweiEntity> fuwei_list) {
-            this.fuwei_list = fuwei_list;
-        }
-
-    }
-
-    private class OneFuweiEntity {
-        private float fuwei;
-        private float time;
-
-        public float getFuwei() {
-            return fuwei;
-        }
-
-        public void setFuwei(float fuwei) {
-            this.fuwei = fuwei;
-        }
-
-        public float getTime() {
-            return time;
-        }
-
-        public void setTime(float time) {
-            this.time = time;
-        }
-
-    }
 
 }

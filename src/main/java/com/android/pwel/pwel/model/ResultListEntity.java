@@ -3,20 +3,20 @@ package com.android.pwel.pwel.model;
 import java.util.ArrayList;
 
 /**
- * Response wrapper holding a status and a DiyFoodEntity list. The list stays null unless
+ * Response wrapper holding a status and a ResultListModel list. The list stays null unless
  * setResultList is called.
  */
-public class DiyFoodModel {
+public class ResultListEntity {
     private int status;
-    private ArrayList<DiyFoodEntity> resultList;
+    private ArrayList<ResultListModel> resultList;
     public int getStatus() {
         return status;
     }
-    public ArrayList<DiyFoodEntity> getResultList() {
+    public ArrayList<ResultListModel> getResultList() {
         return resultList;
     }
 
-    public void setResultList(ArrayList<DiyFoodEntity> resultList) {
+    public void setResultList(ArrayList<ResultListModel> resultList) {
         this.resultList = resultList;
     }
 

@@ -4,7 +4,7 @@ package com.android.pwel.pwel.model;
  * One food row with key, name, image, summary and recom. isEat is held as an int, so any value set
  * is stored unchanged and defaults to 0.
  */
-public class DiyFoodEntity {
+public class ResultListModel {
     private String foodKey;
     private String img;
     private int isEat;
