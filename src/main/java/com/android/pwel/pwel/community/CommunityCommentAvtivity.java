@@ -623,7 +623,7 @@ public class CommunityCommentAvtivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 返回键优先收起表情面板
         if (keyCode == KeyEvent.KEYCODE_BACK
-                && ((FaceRelativeLayout) findViewById(R.id.FaceRelativeLayout)).hideFaceView()) {
+                && ((FaceRelativeLayout) findViewById(R.id.FaceRelativeLayout)).hideFacePanel()) {
             return true;
         }
         return super.onKeyDown(keyCode, event);
