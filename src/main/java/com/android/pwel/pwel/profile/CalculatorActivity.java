@@ -71,6 +71,7 @@ public class CalculatorActivity extends Activity implements View.OnClickListener
 		// start time: 280 days before the given date, in seconds
 		double tom = cal * 1.0 / 1000 - 280 * 24 * 3600;
 		timeValue = AndTools.getStrTime(tom);
+		mTimeValue = tom;
 		mTimeTv.setText(timeValue);
 		mDayTv.setText(R.string.calculator_day_num);
 		mResultTv.setText(mInetntTimeValue);
