@@ -48,7 +48,7 @@ import com.android.pwel.pwel.search.SearchActivity;
 import com.android.pwel.pwel.util.CommonViewHolder;
 import com.android.pwel.pwel.util.CustomView;
 import com.android.pwel.pwel.util.NetworkRequest;
-import com.android.pwel.pwel.widget.SwipeRefreshLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

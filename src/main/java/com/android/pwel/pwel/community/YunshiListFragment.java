@@ -31,7 +31,7 @@ import com.android.pwel.pwel.util.CommonViewHolder;
 import com.android.pwel.pwel.util.NetworkRequest;
 import com.android.volley.Response;
 import com.android.pwel.pwel.widget.CircleImageView;
-import com.android.pwel.pwel.widget.SwipeRefreshLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import com.example.facedemo.FaceDataSource;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -16,7 +16,7 @@ import com.android.pwel.pwel.model.CookBookFoodListModel;
 import com.android.pwel.pwel.model.CookBookFoodModel;
 import com.android.pwel.pwel.util.CommonViewHolder;
 import com.android.pwel.pwel.util.NetworkRequest;
-import com.android.pwel.pwel.widget.SwipeRefreshLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

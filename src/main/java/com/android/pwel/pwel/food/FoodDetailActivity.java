@@ -38,7 +38,7 @@ import com.android.pwel.pwel.util.NetworkRequest;
 import com.android.pwel.pwel.widget.HListView;
 import com.android.pwel.pwel.widget.ItemAdapterView;
 import com.android.pwel.pwel.widget.SubGridView;
-import com.android.pwel.pwel.widget.SwipeRefreshLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.net.URLEncoder;

@@ -23,7 +23,7 @@ import com.android.pwel.pwel.model.CompleteShiCaiModel;
 import com.android.pwel.pwel.model.CompleteYunfuWeekModel;
 import com.android.pwel.pwel.util.NetworkRequest;
 import com.android.pwel.pwel.widget.HListView;
-import com.android.pwel.pwel.widget.SwipeRefreshLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.viewpagerindicator.TabPageIndicator;

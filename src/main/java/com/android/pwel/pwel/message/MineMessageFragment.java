@@ -20,7 +20,7 @@ import com.android.pwel.pwel.model.SameWeekYunshiModel;
 import com.android.pwel.pwel.util.AndTools;
 import com.android.pwel.pwel.util.CommonViewHolder;
 import com.android.pwel.pwel.util.NetworkRequest;
-import com.android.pwel.pwel.widget.SwipeRefreshLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;

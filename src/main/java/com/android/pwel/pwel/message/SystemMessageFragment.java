@@ -14,7 +14,7 @@ import com.android.pwel.pwel.R;
 import com.android.pwel.pwel.base.BaseFragment;
 import com.android.pwel.pwel.model.MessageModel;
 import com.android.pwel.pwel.search.SearchDbHelper;
-import com.android.pwel.pwel.widget.SwipeRefreshLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import com.android.pwel.pwel.util.NetworkRequest;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.pwel.pwel.widget.SubGridView;
-import com.android.pwel.pwel.widget.SwipeRefreshLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,7 +51,7 @@ public class SymptomActivity extends BaseActivity implements SwipeRefreshLayout.
     private void initView() {
         mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
         mSwipeRefreshLayout.setOnRefreshListener(this);
-        mSwipeRefreshLayout.a(android.R.color.white,
+        mSwipeRefreshLayout.setColorSchemeResources(android.R.color.white,
                 android.R.color.holo_green_light, android.R.color.holo_orange_light,
                 android.R.color.holo_red_light);
         

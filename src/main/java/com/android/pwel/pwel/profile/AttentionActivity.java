@@ -25,7 +25,7 @@ import com.android.pwel.pwel.util.NetworkRequest;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.pwel.pwel.widget.CircleImageView;
-import com.android.pwel.pwel.widget.SwipeRefreshLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class AttentionActivity extends BaseLoginCheckActivity implements
 	private void initViews() {
 		mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
 		mSwipeRefreshLayout.setOnRefreshListener(this);
-		mSwipeRefreshLayout.a(android.R.color.white,
+		mSwipeRefreshLayout.setColorSchemeResources(android.R.color.white,
 				android.R.color.holo_green_light,
 				android.R.color.holo_orange_light,
 				android.R.color.holo_red_light);

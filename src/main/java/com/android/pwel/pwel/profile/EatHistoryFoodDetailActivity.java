@@ -38,7 +38,7 @@ import com.android.pwel.pwel.util.NetworkRequest;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.pwel.pwel.widget.HListView;
-import com.android.pwel.pwel.widget.SwipeRefreshLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import com.android.pwel.pwel.widget.TuneWheel;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -53,7 +53,7 @@ import java.util.Map;
 /**
  * 单个食物详细信息
  */
-public class EatHistoryFoodDetailActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshLayoutListener {
+public class EatHistoryFoodDetailActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
     public static final String FOOD_ID_KEY = "food_id_key";
     public static final String FOOD_NAME = "food_name";
     public static final String TIME_KEY = "time_key";

@@ -26,7 +26,7 @@ import com.android.pwel.pwel.util.NetworkRequest;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.pwel.pwel.widget.CircleImageView;
-import com.android.pwel.pwel.widget.SwipeRefreshLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;

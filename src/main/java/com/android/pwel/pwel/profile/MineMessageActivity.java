@@ -17,7 +17,7 @@ import com.android.pwel.pwel.base.BaseLoginCheckActivity;
 import com.android.pwel.pwel.message.MineMessageFragment;
 import com.android.pwel.pwel.message.SystemMessageFragment;
 import com.android.pwel.pwel.util.AndTools;
-import com.android.pwel.pwel.widget.SwipeRefreshLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
