@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.android.pwel.pwel.R;
-import com.android.pwel.pwel.wheel.adapter.NumericWheelAdapter;
+import com.android.pwel.pwel.wheel.adapters.NumericWheelAdapter;
 
 /**
  * 日滚轮的使用
@@ -47,7 +47,7 @@ public class OneWheelViewActivity extends Activity implements
 	}
 
 	private void initEvents() {
-		mWheelView.addChangedListener(this);
+		mWheelView.addChangingListener(this);
 		// The adapter spans 20 to 45, and onChanged adds 20 to the index to recover the value.
 		mWheelView.setViewAdapter(new NumericWheelAdapter(this, 20, 45));
 		// Index 8 shows 28; change this and the initial mResultValue together.

@@ -58,7 +58,7 @@ public class TuneWheel extends View {
 	private static final int LABEL_TEXT_SIZE = 12;
 	private int lastTouchX; // 用于Move中计算偏移值
 
-	private ValueChangeListener valueChangeListener;
+	private OnValueChangeListener valueChangeListener;
 
 	/**
 	 * 控件中心要显示的值, 以刻度为单位
@@ -142,7 +142,7 @@ public class TuneWheel extends View {
 		notifyValueChanged();
 	}
 
-	public void setValueChangeListener(ValueChangeListener listener) {
+	public void setValueChangeListener(OnValueChangeListener listener) {
 		valueChangeListener = listener;
 	}
 
@@ -424,8 +424,8 @@ public class TuneWheel extends View {
 		}
 	}
 
-	public interface ValueChangeListener {
-		void onValueChange(float value);
+	public interface OnValueChangeListener {
+		void onValueChange(double value);
 	}
 
 }

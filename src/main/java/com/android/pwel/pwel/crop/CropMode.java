@@ -3,6 +3,6 @@ package com.android.pwel.pwel.crop;
 /**
  * Crop图片处理的类型
  */
-public enum CropType {
+public enum CropMode {
     CROP_CIRCLE, CROP_SQUARE, CROP_RETANGLE
 }
