@@ -27,12 +27,6 @@ public class FoodRecommendFragment extends BaseFragment implements View.OnClickL
     private static final int PAGE_MINE = 1;
     private static final int PAGE_USER_DEFINED = 2;
 
-    /**
-     * Static, so the fragment built for PAGE_HISTORY outlives this fragment and is reused by every
-     * later pager.
-     */
-    public static BaseFragment cachedMineFragment;
-
     private ViewPager viewPager;
     private FoodPagerAdapter pagerAdapter;
     private SparseArray<BaseFragment> fragmentCache;
@@ -193,14 +187,14 @@ public class FoodRecommendFragment extends BaseFragment implements View.OnClickL
 
             switch (index) {
                 case PAGE_HISTORY:
-                    // Built once and then shared through the static field, so later pagers keep
-                    // the meal id read at first creation.
-                    if (cachedMineFragment == null) {
+                    // Built once and then shared through FoodCache, so later pagers keep the
+                    // meal id read at first creation until the cache is cleared.
+                    if (FoodCache.cachedMineFragment == null) {
                         fragment = FoodHistoryFragment.newInstance(PWApplication.getApplication().getFindFoodMid());
-                        cachedMineFragment = fragment;
+                        FoodCache.cachedMineFragment = fragment;
 
                     } else {
-                        fragment = cachedMineFragment;
+                        fragment = FoodCache.cachedMineFragment;
                     }
                     break;
 
