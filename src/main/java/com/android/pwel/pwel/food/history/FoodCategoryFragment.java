@@ -134,6 +134,7 @@ public class FoodCategoryFragment extends BaseFragment implements View.OnClickLi
 		
 		private List<ResultListModel> items = new ArrayList<ResultListModel>();
 		Context context;
+		final FoodCategoryFragment fragment = FoodCategoryFragment.this;
 
 		public ResultListAdapter(List<ResultListModel> items, Context context) {
 			this.items = items;

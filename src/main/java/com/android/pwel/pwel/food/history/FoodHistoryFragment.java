@@ -183,7 +183,7 @@ public class FoodHistoryFragment extends BaseFragment {
      * A non-zero status or a null list leaves the rows and footer as they are, including a visible
      * progress bar.
      */
-    private void onHistoryLoaded(final MyHistoryFoodModel response) {
+    void onHistoryLoaded(final MyHistoryFoodModel response) {
         if (response.getStatus() == 0) {
             List<MyfoodHistoryResultListModel> listModels = response.getResultList();
             if (listModels != null) {

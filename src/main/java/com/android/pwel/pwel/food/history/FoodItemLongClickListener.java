@@ -21,8 +21,7 @@ class FoodItemLongClickListener implements View.OnLongClickListener {
             vb.vibrate(50L);
             holder.fragment.confirmDelete(position);
 
-            // Returning false leaves the long click unconsumed, so other long-click handling may
-            // still run.
-            return false;
+            // Consumed, so the row's click does not also open the food when the finger lifts.
+            return true;
         }
     }

@@ -3,7 +3,7 @@ package com.android.pwel.pwel.food.history;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ai;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.SparseArray;
 import android.view.View;
@@ -170,7 +170,7 @@ public class FoodRecommendFragment extends BaseFragment implements View.OnClickL
         }
     }
 
-    class FoodPagerAdapter extends ai {
+    class FoodPagerAdapter extends FragmentStatePagerAdapter {
 
         public FoodPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -1,0 +1,15 @@
+package com.android.pwel.pwel.food.history;
+
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
+/**
+ * Loading listener of FoodCategoryFragment's row images. The image loader itself puts the picture
+ * (or null_bg) into the row, so nothing more is done here.
+ */
+class ImageLoadListener extends SimpleImageLoadingListener {
+    final FoodCategoryFragment fragment;
+
+    ImageLoadListener(FoodCategoryFragment fragment) {
+        this.fragment = fragment;
+    }
+}
