@@ -1,5 +1,7 @@
 package com.android.pwel.pwel.food.history;
 
+import android.support.v4.app.Fragment;
+
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
@@ -7,9 +9,9 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
  * (or null_bg) into the row, so nothing more is done here.
  */
 class ImageLoadListener extends SimpleImageLoadingListener {
-    final FoodCategoryFragment fragment;
+    final Fragment fragment;
 
-    ImageLoadListener(FoodCategoryFragment fragment) {
+    ImageLoadListener(Fragment fragment) {
         this.fragment = fragment;
     }
 }
