@@ -55,7 +55,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
-        mFoodListLayout = (RelativeLayout) mFragmentView.findViewById(R.id.video_layout);
+        mFoodListLayout = (RelativeLayout) mFragmentView.findViewById(R.id.food_list_layout);
         // The image is looked up inside the view found by the line above, so the layout must have
         // an "add" child there.
         ImageView imageView = (ImageView) mFoodListLayout.findViewById(R.id.add);

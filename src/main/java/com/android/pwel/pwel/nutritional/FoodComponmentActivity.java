@@ -158,9 +158,9 @@ public class FoodComponmentActivity extends BaseActivity {
      */
     private void changeTopBarStatus() {
         if (TextUtils.equals( mSelecteValue,mLeftTv.getText().toString())) {
-            onFoodEffectSelected();
-        } else if (TextUtils.equals(mSelecteValue,mrightTv.getText().toString())) {
             onFoodElementsSelected();
+        } else if (TextUtils.equals(mSelecteValue,mrightTv.getText().toString())) {
+            onFoodEffectSelected();
         }
     }
     final void onFoodElementsSelected() {

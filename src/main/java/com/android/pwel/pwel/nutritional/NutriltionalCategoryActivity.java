@@ -7,7 +7,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -47,7 +47,7 @@ public class NutriltionalCategoryActivity extends BaseActivity {
 
     ViewPager pager;
     TabPageIndicator indicator;
-    ag adapter;
+    FragmentPagerAdapter adapter;
 
     List<NutriltionalCategoryModel> mCategoryListData = new ArrayList<NutriltionalCategoryModel>();
 
@@ -88,9 +88,9 @@ public class NutriltionalCategoryActivity extends BaseActivity {
                             // Any exception here, such as selectedCategoryIndex being past the end
                             // of the list, is only logged, and the pager is still moved below.
                             try {
-                                getSupportFragmentManager().a()
-                                        .b(R.id.content, NutriltionalCategoryFragment.newInstance(mCategoryListData
-                                                .get(selectedCategoryIndex).getCategory(), tabType)).i();
+                                getSupportFragmentManager().beginTransaction()
+                                        .replace(R.id.content, NutriltionalCategoryFragment.newInstance(mCategoryListData
+                                                .get(selectedCategoryIndex).getCategory(), tabType)).commit();
                             } catch (Exception e) {
                                 Log.e("NutriCategory", "eeeeee");
                             }
@@ -129,9 +129,9 @@ public class NutriltionalCategoryActivity extends BaseActivity {
                 // category.
                 currentPosition = position;
                 // The current tabType is passed in, so switching category keeps the chosen filter.
-                getSupportFragmentManager().a()
-                        .b(R.id.content, NutriltionalCategoryFragment.newInstance(mCategoryListData.get(position)
-                                .getCategory(), tabType)).i();
+                getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.content, NutriltionalCategoryFragment.newInstance(mCategoryListData.get(position)
+                                .getCategory(), tabType)).commit();
 
             }
 
@@ -190,10 +190,10 @@ public class NutriltionalCategoryActivity extends BaseActivity {
                         // An empty list means the request has not answered yet. Only the highlight
                         // changes, and the new tabType is used when the data arrives.
                         if (mCategoryListData.size() > 0) {
-                            getSupportFragmentManager().a()
-                                    .b(R.id.content, NutriltionalCategoryFragment.newInstance(mCategoryListData
+                            getSupportFragmentManager().beginTransaction()
+                                    .replace(R.id.content, NutriltionalCategoryFragment.newInstance(mCategoryListData
                                                     .get(currentPosition).getCategory(),
-                                            tabType)).i();
+                                            tabType)).commit();
                         }
 
                         jinchi.bringToFront();
@@ -213,10 +213,10 @@ public class NutriltionalCategoryActivity extends BaseActivity {
                     case R.id.shaoshi:
                         tabType = 1;
                         if (mCategoryListData.size() > 0) {
-                            getSupportFragmentManager().a()
-                                    .b(R.id.content, NutriltionalCategoryFragment.newInstance(mCategoryListData
+                            getSupportFragmentManager().beginTransaction()
+                                    .replace(R.id.content, NutriltionalCategoryFragment.newInstance(mCategoryListData
                                                     .get(currentPosition).getCategory(),
-                                            tabType)).i();
+                                            tabType)).commit();
                         }
 
                         shaoshi.bringToFront();
@@ -237,10 +237,10 @@ public class NutriltionalCategoryActivity extends BaseActivity {
                         tabType = 2;
                         yichi.setBackgroundResource(R.drawable.tab_current);
                         if (mCategoryListData.size() > 0) {
-                            getSupportFragmentManager().a()
-                                    .b(R.id.content, NutriltionalCategoryFragment.newInstance(mCategoryListData
+                            getSupportFragmentManager().beginTransaction()
+                                    .replace(R.id.content, NutriltionalCategoryFragment.newInstance(mCategoryListData
                                                     .get(currentPosition).getCategory(),
-                                            tabType)).i();
+                                            tabType)).commit();
                         }
 
                         yichi.bringToFront();
@@ -264,15 +264,16 @@ public class NutriltionalCategoryActivity extends BaseActivity {
 
     }
 
-    class WYNewsAdapter extends ag {
+    class WYNewsAdapter extends FragmentPagerAdapter {
         public WYNewsAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
         public Fragment getItem(int pos) {
-            // the pager only supplies tab titles; the content is placed in R.id.content
-            return null;
+            // the pager only supplies tab titles; the content is placed in R.id.content, so each
+            // page is an empty fragment (the adapter cannot take null)
+            return new Fragment();
         }
 
         @Override
