@@ -54,7 +54,7 @@ public class AppStart {
 		server.stop();
 	}
 
-	private static Activity start(Intent intent) throws ClassNotFoundException {
+	private static Activity start(Intent intent) throws Exception {
 		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		Activity activity = Robolectric.buildActivity(type, intent).setup().get();
 		System.out.println("started " + type.getName());
