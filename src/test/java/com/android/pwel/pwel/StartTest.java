@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.widget.DatePicker;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,6 +33,7 @@ import localserver.LocalServer;
 
 /** The start: splash and message sync, the due date on first run, the home screen. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class StartTest {
 
 	private LocalServer server;
@@ -56,7 +59,9 @@ public class StartTest {
 		TestServer.waitFor(() -> PWApplication.getApplication().getUserCount() == 3);
 		SQLiteDatabase db = SQLiteDatabase.openDatabase(splash.getDatabasePath("local_record.db").getPath(), null,
 				SQLiteDatabase.OPEN_READONLY);
-		assertEquals(3, db.rawQuery("select _id from localMsgs", null).getCount());
+		Cursor messages = db.rawQuery("select _id from localMsgs", null);
+		assertEquals(3, messages.getCount());
+		messages.close();
 		db.close();
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
