@@ -109,7 +109,7 @@ public class ForgetPasswordActivity extends BaseActivity implements SecurityCode
 
         SecurityCodeDialog dialog = new SecurityCodeDialog(this, mPhoneNumber.getText().toString().trim());
         dialog.setListener(this);
-        dialog.showAtLocation(findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+        dialog.showAtLocation((View) findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextPaint;
 import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.util.Log;
 import android.view.Gravity;
@@ -126,6 +127,10 @@ public class RegisterActivity extends BaseActivity implements SecurityCodeDialog
         mRegister.setOnClickListener(this);
         quit_above=(ImageButton) findViewById(R.id.quit_above);
         quit_above.setOnClickListener(this);
+        TextView agreement = (TextView) findViewById(R.id.agreement_text);
+        String agreementText = getString(R.string.register_agreement);
+        agreement.setText(getClickableSpan(agreementText, agreementText.indexOf('《'), agreementText.length()));
+        agreement.setMovementMethod(LinkMovementMethod.getInstance());
 
     }
 
@@ -347,7 +352,7 @@ public class RegisterActivity extends BaseActivity implements SecurityCodeDialog
         } else {
             SecurityCodeDialog dialog = new SecurityCodeDialog(RegisterActivity.this, mPhoneNum.getText().toString().trim());
             dialog.setListener(RegisterActivity.this);
-            dialog.showAtLocation(findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+            dialog.showAtLocation((View) findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
         }
     }
 
