@@ -270,7 +270,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                 if (isLogin()){
                     PeopleInformationActivity.launch(getActivity(),mPeopleId,mPeopleImgUrl,mPeopleName);
                 }else {
-                    SettingsActivity.launch(getActivity(),HOME_ACTIVITY_NAME);
+                    LoginActivity.launch(getActivity(),HOME_ACTIVITY_NAME);
                 }
                 break;
             case R.id.mine_collect_layout: // 我的收藏
