@@ -225,6 +225,7 @@ public class AttentionActivity extends BaseLoginCheckActivity implements
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						mPage--;
 						mSwipeRefreshLayout.setRefreshing(false);
 						// Shows the prompt again, so tapping the footer calls loadMore once more.
 						mLoadMore.setVisibility(View.VISIBLE);

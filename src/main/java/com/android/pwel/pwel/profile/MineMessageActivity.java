@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ai;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.SparseArray;
 import android.view.View;
@@ -131,7 +131,7 @@ public class MineMessageActivity extends BaseLoginCheckActivity implements Swipe
 
     }
 
-    class CommunityPagerAdapter extends ai {
+    class CommunityPagerAdapter extends FragmentStatePagerAdapter {
         SparseArray<Fragment> registeredFragments = new SparseArray<>();
 
         public CommunityPagerAdapter(FragmentManager fm) {
