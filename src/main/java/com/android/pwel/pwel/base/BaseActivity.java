@@ -1,6 +1,7 @@
 package com.android.pwel.pwel.base;
 
 import android.os.Bundle;
+import android.os.Message;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,6 +90,13 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 
 	public void setmRightTextEnable(boolean enable) {
 		mRightText.setEnabled(enable);
+	}
+
+	public void setmDeleteImg(int drawableId) {
+		mDeleImage.setImageResource(drawableId);
+	}
+
+	protected void handleMessage(Message msg) {
 	}
 
 	public void setDeleImgOnclickListener(View.OnClickListener listener) {

@@ -115,7 +115,7 @@ public class EatHistoryActivity extends BaseLoginCheckActivity  {
 			mTime -= 86400;
 		}
 		mEatHistoryFragment = EatHistoryFragment.newInstance(mTime);
-		getSupportFragmentManager().beginTransaction().b(R.id.content, mEatHistoryFragment).i();
+		getSupportFragmentManager().beginTransaction().replace(R.id.content, mEatHistoryFragment).commit();
 	}
 
 	@Override
@@ -155,7 +155,7 @@ public class EatHistoryActivity extends BaseLoginCheckActivity  {
 	final void refreshCurrentFragment() {
 		// Rebuilt for the last selected time, so it shows the day currently chosen.
 		mEatHistoryFragment = EatHistoryFragment.newInstance(mTime);
-		getSupportFragmentManager().beginTransaction().b(R.id.content, mEatHistoryFragment).i();
+		getSupportFragmentManager().beginTransaction().replace(R.id.content, mEatHistoryFragment).commitAllowingStateLoss();
 	}
 
 	/*
@@ -227,7 +227,7 @@ public class EatHistoryActivity extends BaseLoginCheckActivity  {
 				false);
 		mCalendarPager.refreshDate(mInitDateInt);
 		if(yestoday==1){
-			navToDate(mInitDateInt-1, true);
+			navToDate(CalendarDateUtil.millisToCode(CalendarDateUtil.codeToMillis(mInitDateInt) - 86400000L), true);
 		}
 
 		new Handler().postDelayed(new Runnable() {
@@ -633,7 +633,7 @@ public class EatHistoryActivity extends BaseLoginCheckActivity  {
 			mTime = Integer.valueOf(String.valueOf(d.getTime() / 1000));
 			//统计图界面变化
 			mEatHistoryFragment = EatHistoryFragment.newInstance(mTime);
-			getSupportFragmentManager().beginTransaction().b(R.id.content, mEatHistoryFragment).i();
+			getSupportFragmentManager().beginTransaction().replace(R.id.content, mEatHistoryFragment).commit();
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}

@@ -147,7 +147,7 @@ public class EatHistoryFoodDetailActivity extends BaseActivity implements SwipeR
         params.put("mid", "" + mid);
         params.put("version", PWApplication.getApplication().getAppVersion());
         NetworkRequest.post("http://api.diet.example/dietRecord", params,
-                FoodInfoModel.class, new EatHistoryFoodDetailActivity$1(this), new Response.ErrorListener() {
+                FoodInfoModel.class, new FoodInfoResponseListener(this), new Response.ErrorListener() {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
@@ -422,8 +422,8 @@ public class EatHistoryFoodDetailActivity extends BaseActivity implements SwipeR
         params.put("action", "cancelCollection");
         params.put("foodKey", mFoodId);
         NetworkRequest.post("http://api.diet.example/dietRecord", params,
-                CancelCollectModel.class, new EatHistoryFoodDetailActivity$10(this),
-                new EatHistoryFoodDetailActivity$11(this));
+                CancelCollectModel.class, new CancelCollectResponseListener(this),
+                new CancelCollectErrorListener(this));
     }
 
     final void setCollectDatas() {
@@ -557,6 +557,13 @@ public class EatHistoryFoodDetailActivity extends BaseActivity implements SwipeR
             public void onValueChange(double value) {
                 String valueStr = String.valueOf(value);
                 mChooseFoodValue.setText(valueStr);
+                mNumTxt = valueStr;
+                mCount = value;
+                int perg = mUnitList.get(mCurrentUnitIndex).getPerg();
+                mEndCount = mCount * perg;
+                if (perg != 1) {
+                    setmChooseFoodValueRightText((int) mEndCount);
+                }
             }
         });
     }
@@ -599,7 +606,7 @@ public class EatHistoryFoodDetailActivity extends BaseActivity implements SwipeR
         //选择的单位和数量对应的刻度尺数值，保留一位小数
         double ilm = Math.floor(ky * 10) / 10;
         //获得新的单位名称
-        String unitName = foodInfoUnitListModel.getUnitName();
+        unitName = foodInfoUnitListModel.getUnitName();
         //初始化时为true
         if (isFromOnCreate) {
             //刻度尺的范围 和 最大值 和 每档的值value
@@ -634,6 +641,8 @@ public class EatHistoryFoodDetailActivity extends BaseActivity implements SwipeR
                 mChooseFoodValueRight.setText("");
             }
         }
+        mNumTxt = String.valueOf(mCount);
+        mLastTxt = unitName;
         mCurrentUnitIndex = index;
 
     }

@@ -3,7 +3,7 @@ package com.android.pwel.pwel.profile;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class EatHistoryFoodDetailActivity$11 implements Response.ErrorListener {
+class CancelCollectErrorListener implements Response.ErrorListener {
 
     final EatHistoryFoodDetailActivity this$0;
 
@@ -12,7 +12,7 @@ class EatHistoryFoodDetailActivity$11 implements Response.ErrorListener {
 
     }
 
-    EatHistoryFoodDetailActivity$11(EatHistoryFoodDetailActivity eathistoryfooddetailactivity) {
+    CancelCollectErrorListener(EatHistoryFoodDetailActivity eathistoryfooddetailactivity) {
         this$0 = eathistoryfooddetailactivity;
     }
 }

@@ -5,7 +5,7 @@ import com.android.pwel.pwel.model.CancelCollectModel;
 import com.android.pwel.pwel.util.AndTools;
 import com.android.volley.Response;
 
-class EatHistoryFoodDetailActivity$10 implements Response.Listener<CancelCollectModel> {
+class CancelCollectResponseListener implements Response.Listener<CancelCollectModel> {
 
     final EatHistoryFoodDetailActivity this$0;
 
@@ -20,7 +20,7 @@ class EatHistoryFoodDetailActivity$10 implements Response.Listener<CancelCollect
         }
     }
 
-    EatHistoryFoodDetailActivity$10(EatHistoryFoodDetailActivity eathistoryfooddetailactivity) {
+    CancelCollectResponseListener(EatHistoryFoodDetailActivity eathistoryfooddetailactivity) {
         this$0 = eathistoryfooddetailactivity;
     }
 }

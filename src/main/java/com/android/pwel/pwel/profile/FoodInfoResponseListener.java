@@ -9,7 +9,7 @@ import com.android.volley.Response;
 
 import java.util.List;
 
-class EatHistoryFoodDetailActivity$1 implements Response.Listener<FoodInfoModel> {
+class FoodInfoResponseListener implements Response.Listener<FoodInfoModel> {
 
     final EatHistoryFoodDetailActivity this$0;
 
@@ -64,7 +64,7 @@ class EatHistoryFoodDetailActivity$1 implements Response.Listener<FoodInfoModel>
         }
     }
 
-    EatHistoryFoodDetailActivity$1(EatHistoryFoodDetailActivity eathistoryfooddetailactivity) {
+    FoodInfoResponseListener(EatHistoryFoodDetailActivity eathistoryfooddetailactivity) {
         this$0 = eathistoryfooddetailactivity;
     }
 }
