@@ -1,13 +1,14 @@
 package com.android.pwel.pwel.model;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One page of fans or followed users. The list is null until set.
+ * One page of fans or followed users. The list is empty until set, also when an answer lacks it.
  */
 public class FansEntity {
     private int status;
-    private List<FansModel> user_list;
+    private List<FansModel> user_list = new ArrayList<FansModel>();
 
     public int getStatus() {
         return status;

@@ -3,11 +3,11 @@ package com.android.pwel.pwel.model;
 import java.util.ArrayList;
 
 /**
- * The user's waist values (fuwei), the twin of TizhongEntiy for weights. The list is null until set.
+ * The user's waist values (fuwei), the twin of TizhongEntiy for weights. The list is empty until set, also when an answer lacks it.
  */
 public class FuweiEntiy {
     private int status;
-    private ArrayList<OneFuweiEntity> fuwei_list;
+    private ArrayList<OneFuweiEntity> fuwei_list = new ArrayList<OneFuweiEntity>();
 
     public int getStatus() {
         return status;

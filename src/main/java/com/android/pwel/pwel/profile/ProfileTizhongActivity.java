@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.android.pwel.pwel.PWApplication;
 import com.android.pwel.pwel.R;
+import com.android.pwel.pwel.model.OneTizhongEntity;
+import com.android.pwel.pwel.model.TizhongEntiy;
 import com.android.pwel.pwel.base.BaseActivity;
 import com.android.pwel.pwel.util.NetworkRequest;
 import com.android.pwel.pwel.util.StringUtils;
@@ -250,49 +252,5 @@ public class ProfileTizhongActivity extends BaseActivity {
             add_records_text.setText("");
         }
     };
-
-    private class TizhongEntiy {
-        private int status;
-        private ArrayList<OneTizhongEntity> tizhong_list;
-
-        public int getStatus() {
-            return status;
-        }
-
-        public void setStatus(int status) {
-            this.status = status;
-        }
-
-        public ArrayList<OneTizhongEntity> getTizhong_list() {
-            return tizhong_list;
-        }
-
-        public void setTizhong_list(ArrayList<OneTizhongEntity> tizhong_list) {
-            this.tizhong_list = tizhong_list;
-        }
-
-    }
-
-    private class OneTizhongEntity {
-        private float tizhong;
-        private float time;
-
-        public float getTizhong() {
-            return tizhong;
-        }
-
-        public void setTizhong(float tizhong) {
-            this.tizhong = tizhong;
-        }
-
-        public float getTime() {
-            return time;
-        }
-
-        public void setTime(float time) {
-            this.time = time;
-        }
-
-    }
 
 }

@@ -8,6 +8,8 @@ import android.view.WindowManager;
 import android.widget.ListPopupWindow;
 
 import com.android.pwel.pwel.R;
+import com.android.pwel.pwel.model.OneTizhongEntity;
+import com.android.pwel.pwel.model.TizhongEntiy;
 import com.android.pwel.pwel.util.NetworkRequest;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -145,48 +147,4 @@ public class ProfileTizhongDialog extends DDPopupWindow {
                 });
     }
 
-    private class TizhongEntiy {
-        private int status;
-
-        public int getStatus() {
-            return status;
-        }
-
-        public void setStatus(int status) {
-            this.status = status;
-        }
-
-        public ArrayList<OneTizhongEntity> getTizhong_list() {
-            return tizhong_list;
-        }
-
-        public void setTizhong_list(
-                ArrayList<OneTizhongEntity> tizhong_list) {
-            this.tizhong_list = tizhong_list;
-        }
-
-        private ArrayList<OneTizhongEntity> tizhong_list;
-
-    }
-
-    private class OneTizhongEntity {
-        private float tizhong;
-        private float time;
-
-        public float getTizhong() {
-            return tizhong;
-        }
-
-        public void setTizhong(float tizhong) {
-            this.tizhong = tizhong;
-        }
-
-        public float getTime() {
-            return time;
-        }
-
-        public void setTime(float time) {
-            this.time = time;
-        }
-    }
 }
