@@ -99,7 +99,7 @@ public class CollectProfileFragment extends YunshiListFragment {
     /**
      * Opens the delete confirmation for the entry at this position.
      */
-    final void loadIconDrawable(int position) {
+    final void showDeleteDialog(int position) {
         showConfirmDialog(null, getString(R.string.sure_to_delete), getString(R.string.ok),
                 getString(R.string.cancel_message), new PositionActionCallback(this,
                         position));

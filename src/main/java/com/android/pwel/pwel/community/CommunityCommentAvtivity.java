@@ -108,12 +108,14 @@ public class CommunityCommentAvtivity extends BaseActivity {
     SameWeekYunshiModel mSameWeekYunshiModel = new SameWeekYunshiModel();
     List<CommunityCriticListModel> mCommunityCriticListModel = new ArrayList<CommunityCriticListModel>();
     List<CommentLikeListModel> mCommentLikeModels = new ArrayList<CommentLikeListModel>();
-    CritcAdapter mAdapter;
+    CriticListAdapter mAdapter;
     CommentLikeAdapter mCriticAdapter;
     ProgressDialog mDialog;
 
     // 评论回复标签
     int mReplyFlag = 0;
+    // 输入方式，0 为键盘
+    int mInputMode;
     protected int mNewTime;
     protected int mBeforeTime;
 
@@ -411,7 +413,7 @@ public class CommunityCommentAvtivity extends BaseActivity {
         mListView.addHeaderView(initHeaderView());
         mListView.addFooterView(initListFooterView());
         mListView.setOnScrollListener(mOnScrollListener);
-        mAdapter = new CritcAdapter();
+        mAdapter = new CriticListAdapter();
         mListView.setAdapter(mAdapter);
     }
 
@@ -616,7 +618,7 @@ public class CommunityCommentAvtivity extends BaseActivity {
     }
 
     /**
-     * Back first closes the emoji panel. It closes the screen only when hideFaceView reports
+     * Back first closes the emoji panel. It closes the screen only when hideFacePanel reports
      * nothing was hidden.
      */
     @Override
@@ -630,7 +632,8 @@ public class CommunityCommentAvtivity extends BaseActivity {
     }
 
     /** 评论列表 */
-    class CritcAdapter extends BaseAdapter {
+    class CriticListAdapter extends BaseAdapter {
+        final CommunityCommentAvtivity activity = CommunityCommentAvtivity.this;
 
         @Override
         public int getCount() {

@@ -213,8 +213,8 @@ public class CommunityCompileActivity extends BaseActivity{
 				getString(R.string.compile_content));
 		AndTools.setTextLenght(mName, MAX_NAME_LENGHT, null,
 				getString(R.string.compile_name));
-		AndTools.setTextLenght(mName, MAX_TAG_LENGHT, null,
-				getString(R.string.compile_name));
+		AndTools.setTextLenght(mTags, MAX_TAG_LENGHT, null,
+				getString(R.string.compile_tags));
 		mName.setOnFocusChangeListener(new HideFacePanelOnFocusListener(this));
 		mName.requestFocus();
 		

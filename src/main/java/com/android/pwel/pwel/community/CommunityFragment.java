@@ -5,7 +5,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ai;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.util.SparseArray;
@@ -210,7 +210,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
 		}
 	}
 
-	class CommunityPagerAdapter extends ai {
+	class CommunityPagerAdapter extends FragmentStatePagerAdapter {
 		/**
 		 * Holds whatever super.instantiateItem returned, and entries are removed in destroyItem. A
 		 * lookup gives the fragment attached at that position, or null.

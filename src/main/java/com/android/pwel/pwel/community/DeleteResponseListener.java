@@ -32,7 +32,7 @@ class DeleteResponseListener implements Response.Listener {
         // list matches the server.
         if (netWorkStatusModel.getStatus() == 0) {
             //先删除远程服务器上的数据,如果成功,再删除本地
-            fragment.items.remove(position);
+            fragment.yunshiList.remove(position);
             fragment.adapter.notifyDataSetChanged();
         } else {
             AndTools.showToast(fragment.getString(R.string.delete_fail));

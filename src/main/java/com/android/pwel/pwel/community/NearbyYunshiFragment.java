@@ -25,7 +25,7 @@ public class NearbyYunshiFragment extends YunshiListFragment {
     /**
      * Returns a fresh instance with an empty arguments bundle.
      */
-    public static YunshiListFragment createFooterView() {
+    public static YunshiListFragment newInstance() {
         NearbyYunshiFragment footerFragment = new NearbyYunshiFragment();
         Bundle arguments = new Bundle();
         footerFragment.setArguments(arguments);

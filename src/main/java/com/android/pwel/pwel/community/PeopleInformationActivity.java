@@ -71,7 +71,7 @@ public class PeopleInformationActivity extends BaseActivity  {
 		initView();
 		
 		fragment_list.add(null);
-		getSupportFragmentManager().a().b(R.id.fragment_content, UserYunshiListFragment.newInstance(mUserId)).i();
+		getSupportFragmentManager().beginTransaction().replace(R.id.fragment_content, UserYunshiListFragment.newInstance(mUserId)).commit();
 	}
 
 	private void initIntentValues() {

@@ -19,6 +19,6 @@ class PositionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        fragment.loadIconDrawable(position);
+        fragment.showDeleteDialog(position);
     }
 }

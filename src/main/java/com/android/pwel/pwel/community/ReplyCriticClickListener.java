@@ -22,7 +22,7 @@ class ReplyCriticClickListener implements View.OnClickListener {
     public void onClick(android.view.View v) {
         // The critic id and username are stored on the activity, so later steps know who this
         // reply targets.
-        adapter.activity.m = 1;
+        adapter.activity.mReplyFlag = 1;
         CommunityCriticListModel model = adapter.activity.mCommunityCriticListModel.get(position);
         adapter.activity.mCriticId = model.getCritic_id();
         adapter.activity.mUserName = model.getUsername();

@@ -14,7 +14,7 @@ public class SameWeekYunshiFragment extends YunshiListFragment {
     /**
      * Returns a fresh instance with an empty arguments bundle.
      */
-    public static YunshiListFragment createFooterView() {
+    public static YunshiListFragment newInstance() {
         SameWeekYunshiFragment footer = new SameWeekYunshiFragment();
         Bundle arguments = new Bundle();
         footer.setArguments(arguments);

@@ -5,11 +5,11 @@ import android.view.View;
 import com.android.pwel.pwel.model.AttentionModel;
 import com.android.volley.Response;
 
-class FollowStatusResponseHandler implements Response.Listener {
+class JudgeFollowResponseListener implements Response.Listener {
 
     final PeopleInformationActivity activity;
 
-    FollowStatusResponseHandler(PeopleInformationActivity activity) {
+    JudgeFollowResponseListener(PeopleInformationActivity activity) {
         this.activity = activity;
     }
 

@@ -9,11 +9,11 @@ import com.android.volley.Response;
 
 import java.util.List;
 
-class ListResponseHandler implements Response.Listener {
+class LoadMoreResponseHandler implements Response.Listener {
 
     final YunshiListFragment fragment;
 
-    ListResponseHandler(YunshiListFragment fragment) {
+    LoadMoreResponseHandler(YunshiListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.android.pwel.pwel.R;
 
-public class ListItemViewFactory {
+public class YunshiItemViewFactory {
 
     public static final View createItemView(int mode, Context context) {
         View view = null;

@@ -5,11 +5,11 @@ import com.android.pwel.pwel.util.AndTools;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class FollowRequestErrorHandler implements Response.ErrorListener {
+class CancelFollowErrorListener implements Response.ErrorListener {
 
     final PeopleInformationActivity activity;
 
-    FollowRequestErrorHandler(PeopleInformationActivity activity) {
+    CancelFollowErrorListener(PeopleInformationActivity activity) {
         this.activity = activity;
     }
 

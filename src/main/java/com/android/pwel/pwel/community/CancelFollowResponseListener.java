@@ -8,11 +8,11 @@ import com.android.volley.Response;
 /**
  * Failure leaves mAttentionNum and the button unchanged.
  */
-class CancelFollowResponseHandler implements Response.Listener {
+class CancelFollowResponseListener implements Response.Listener {
 
     final PeopleInformationActivity activity;
 
-    CancelFollowResponseHandler(PeopleInformationActivity activity) {
+    CancelFollowResponseListener(PeopleInformationActivity activity) {
         this.activity = activity;
     }
 

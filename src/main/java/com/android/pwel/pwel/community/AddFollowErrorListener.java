@@ -5,11 +5,11 @@ import com.android.pwel.pwel.util.AndTools;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class UnfollowRequestErrorHandler implements Response.ErrorListener {
+class AddFollowErrorListener implements Response.ErrorListener {
 
     final PeopleInformationActivity activity;
 
-    UnfollowRequestErrorHandler(PeopleInformationActivity activity) {
+    AddFollowErrorListener(PeopleInformationActivity activity) {
         this.activity = activity;
     }
 

@@ -8,11 +8,11 @@ import com.android.volley.Response;
 /**
  * Failure leaves mAttentionNum and the button unchanged.
  */
-class FollowResponseHandler implements Response.Listener {
+class AddFollowResponseListener implements Response.Listener {
 
     final PeopleInformationActivity activity;
 
-    FollowResponseHandler(PeopleInformationActivity activity) {
+    AddFollowResponseListener(PeopleInformationActivity activity) {
         this.activity = activity;
     }
 

@@ -3,11 +3,11 @@ package com.android.pwel.pwel.community;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class FollowStatusErrorHandler implements Response.ErrorListener {
+class JudgeFollowErrorListener implements Response.ErrorListener {
 
     final PeopleInformationActivity activity;
 
-    FollowStatusErrorHandler(PeopleInformationActivity activity) {
+    JudgeFollowErrorListener(PeopleInformationActivity activity) {
         this.activity = activity;
     }
 
