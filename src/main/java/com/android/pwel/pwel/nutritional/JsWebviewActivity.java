@@ -1,4 +1,4 @@
-package com.android.pwel.pwel;
+package com.android.pwel.pwel.nutritional;
 
 import android.content.Context;
 import android.content.Intent;
@@ -6,9 +6,10 @@ import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import com.android.pwel.pwel.R;
 import com.android.pwel.pwel.base.BaseActivity;
 
-public class CommonWebviewActivity extends BaseActivity {
+public class JsWebviewActivity extends BaseActivity {
 
 	public WebView mWebView;
 	public String mCurrentTitle;
@@ -16,11 +17,12 @@ public class CommonWebviewActivity extends BaseActivity {
 	String mCurrentUrl;
 
 	/**
-	 * The URL travels in the intent under URL_KEY and is read back in onCreate.
+	 * The URL travels in the intent under URL_KEY and is read back in onCreate. img, the picture of
+	 * the page the caller lists, is not shown here.
 	 */
-	public static void launch(Context context, String url) {
+	public static void launch(Context context, String url, String img) {
 		Intent intent = new Intent();
-		intent.setClass(context, CommonWebviewActivity.class);
+		intent.setClass(context, JsWebviewActivity.class);
 		intent.putExtra(URL_KEY, url);
 		context.startActivity(intent);
 	}

@@ -1,4 +1,4 @@
-package com.android.pwel.pwel;
+package com.android.pwel.pwel.nutritional;
 
 import android.graphics.Bitmap;
 import android.webkit.WebView;
@@ -10,9 +10,9 @@ import android.webkit.WebViewClient;
  */
 class CommonWebViewClient extends WebViewClient {
 
-    final CommonWebviewActivity activity;
+    final JsWebviewActivity activity;
 
-    CommonWebViewClient(CommonWebviewActivity activity) {
+    CommonWebViewClient(JsWebviewActivity activity) {
         this.activity = activity;
     }
 
