@@ -138,6 +138,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private int visibleFoodCount = 0;
     ArrayList<NutriListModel> nutriList = new ArrayList<>();
     int analyseId = 0;
+    // Week and day of the pregnancy and the digit counts of day (Y) and week (Z); set by WeekResponseListener.
+    int unusedCounterW, unusedCounterX, unusedCounterY, unusedCounterZ;
     int firstStat = 0;
     int secondStat = 0;
     int thirdStat = 0;
@@ -233,7 +235,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      * so an item still knows which meal it came from. The field is cleared first so that a refresh
      * does not append duplicates.
      */
-    private void showMeals(List<MealList> mealList) {
+    void showMeals(List<MealList> mealList) {
         int size = mealList.size();
         foodList.clear();
         for (int i = 0; i < size; i++) {
@@ -734,7 +736,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         return TextUtils.equals(open_all_tips, current_status);
     }
 
-    private void loadImage(String imagePath, ImageView imageView) {
+    void loadImage(String imagePath, ImageView imageView) {
         ImageLoader.getInstance().displayImage(imagePath, imageView, imageOptions, new ImageLoadListener(this, imageView));
     }
 

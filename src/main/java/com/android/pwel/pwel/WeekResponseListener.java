@@ -66,10 +66,10 @@ class WeekResponseListener implements Response.Listener {
       fragment.iconView.setOnClickListener(new WeekImageClickListener(this, img_bg));
       SimpleDateFormat dataFormat = new SimpleDateFormat("dd");
       // getTime is in seconds, hence the multiply by 1000; formatting uses the default time zone.
-      String getDataText = dataFormat.format(new Date(1000L * entity.getTime()));
+      String getDataText = dataFormat.format(new Date(1000L * (long) entity.getTime()));
       fragment.dateText.setText(getDataText);
       SimpleDateFormat monthFormat = new SimpleDateFormat("MM");
-      String getMouthText = monthFormat.format(new Date(1000L * entity.getTime()));
+      String getMouthText = monthFormat.format(new Date(1000L * (long) entity.getTime()));
       fragment.monthText.setText(getMouthText);
       // The weekday comes from the device clock, not getTime, so it can disagree with the shown
       // day and month.

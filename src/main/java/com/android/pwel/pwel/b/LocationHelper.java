@@ -30,7 +30,7 @@ public class LocationHelper implements AMapLocationListener {
         if (instance != null) {
             return instance;
         } else {
-            return new LocationHelper(context);
+            return instance = new LocationHelper(context);
         }
     }
 

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.android.pwel.pwel.R;
-import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -85,11 +84,6 @@ public class SimpleSampleActivity extends Activity {
 		return d;
 	}
 
-	private void displayImage(String url, ImageView iv) {
-		ImageLoader.getInstance().displayImage(url, iv,
-				new ImageDisplayListener(SimpleSampleActivity.this));
-	}
-
 	/**
 	 * Created while the activity is constructed on the main thread, so its messages are handled
 	 * there.
@@ -105,7 +99,7 @@ public class SimpleSampleActivity extends Activity {
 		// mAttacher is set only after the image arrives, so it is still null if the activity
 		// closes first.
 		if (null != mAttacher) {
-			mAttacher.b();
+			mAttacher.cleanup();
 		}
 	}
 

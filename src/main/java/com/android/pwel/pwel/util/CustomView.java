@@ -133,6 +133,7 @@ public class CustomView extends View {
         }
 
         // Rotating 255 degrees moves the top tick to the 165-degree arc start.
+        canvas.save();
         canvas.rotate(255f, getMeasuredWidth() / 2, getMeasuredHeight() / 2);
         // Eleven labels 21 degrees apart span 10 x 21 = 210 degrees, matching the arc sweep. Odd i
         // are the numeric labels, drawn brighter.
