@@ -3,7 +3,7 @@ package com.android.pwel.pwel.food.history;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ai;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.SparseArray;
 import android.view.View;
@@ -26,12 +26,6 @@ public class FoodRecommendFragment extends BaseFragment implements View.OnClickL
     private static final int PAGE_HISTORY = 0;
     private static final int PAGE_MINE = 1;
     private static final int PAGE_USER_DEFINED = 2;
-
-    /**
-     * Static, so the fragment built for PAGE_HISTORY outlives this fragment and is reused by every
-     * later pager.
-     */
-    public static BaseFragment cachedMineFragment;
 
     private ViewPager viewPager;
     private FoodPagerAdapter pagerAdapter;
@@ -176,7 +170,7 @@ public class FoodRecommendFragment extends BaseFragment implements View.OnClickL
         }
     }
 
-    class FoodPagerAdapter extends ai {
+    class FoodPagerAdapter extends FragmentStatePagerAdapter {
 
         public FoodPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -193,14 +187,14 @@ public class FoodRecommendFragment extends BaseFragment implements View.OnClickL
 
             switch (index) {
                 case PAGE_HISTORY:
-                    // Built once and then shared through the static field, so later pagers keep
-                    // the meal id read at first creation.
-                    if (cachedMineFragment == null) {
+                    // Built once and then shared through FoodCache, so later pagers keep the
+                    // meal id read at first creation until the cache is cleared.
+                    if (FoodCache.cachedMineFragment == null) {
                         fragment = FoodHistoryFragment.newInstance(PWApplication.getApplication().getFindFoodMid());
-                        cachedMineFragment = fragment;
+                        FoodCache.cachedMineFragment = fragment;
 
                     } else {
-                        fragment = cachedMineFragment;
+                        fragment = FoodCache.cachedMineFragment;
                     }
                     break;
 
