@@ -120,14 +120,14 @@ public class PeoPleHeathActivity extends BaseActivity implements View.OnClickLis
         NetworkRequest.post("http://api.example/account/profile/", map, ZhengZhuangModel.class, new Response.Listener<ZhengZhuangModel>() {
             @Override
             public void onResponse(ZhengZhuangModel response) {
-                // The dialog is dismissed here only for status 0. The error listener dismisses it
-                // on a failed request.
+                // The dialog is dismissed for any status. The error listener dismisses it on a
+                // failed request.
+                try {
+                    AndTools.dismissDialog(dialog);
+                } catch (Exception e) {
+                    Log.e("ghj", "progressDialogeeeeeee");
+                }
                 if (response.getStatus() == 0) {
-                    try {
-                        AndTools.dismissDialog(dialog);
-                    } catch (Exception e) {
-                        Log.e("ghj", "progressDialogeeeeeee");
-                    }
                     mZhengZhuangList.clear();
                     mZhengZhuangUrlList.clear();
                     mZhengZhuangListModels.clear();
