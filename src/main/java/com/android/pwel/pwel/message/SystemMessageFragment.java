@@ -168,6 +168,12 @@ class ViewHolder {
    String url;
 }
 @Override
+public void onDestroyView() {
+	super.onDestroyView();
+	// initViews opens the helper again for each new view.
+	closeHelper();
+}
+@Override
 public void onRefresh() {
 	// The load runs inside this call, so the spinner is switched on and off again before it
 	// returns.
