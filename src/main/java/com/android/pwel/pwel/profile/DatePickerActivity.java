@@ -240,11 +240,11 @@ public class DatePickerActivity extends BaseActivity {
 		}else{
 			userp = PWApplication.getApplication().getCurrentUserProfile();
 		}
-		userp.setPre_production(timeInSecond);
 		if(mRequestCodeNum == REQUEST_CHANGE_BIRTHDAY){
 			
 			setBirthday(timeInSecond);
 		}else{
+			userp.setPre_production(timeInSecond);
 			setPre_production(timeInSecond);
 		}
 		PWApplication.getApplication().saveUserProfile(userp);
