@@ -42,7 +42,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 		mTitleBar = findViewById(R.id.base_title_bar);
 		mTitleTv = (TextView) findViewById(R.id.base_title);
 		mRightImage = (ImageView) findViewById(R.id.base_right_image);
-		mRightText = (TextView) findViewById(R.id.base_right_text);
+		mRightText = (TextView) findViewById(R.id.right_text);
 		mDeleImage = (ImageView) findViewById(R.id.base_dele_image);
 		findViewById(R.id.base_back).setOnClickListener(this);
 	}

@@ -172,7 +172,7 @@ public class CookBookActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * Page count and titles follow mTagList; the pager must be notified after that list changes.
 	 */
-	class TagPagerAdapter extends android.support.v4.app.ai {
+	class TagPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 		/**
 		 * Maps position to the live fragment, kept only between instantiateItem and destroyItem.
 		 */

@@ -64,7 +64,7 @@ public class CookBookAdapter2 extends BaseAdapter {
     }
 
     private void loadImage(String img, ImageView imageView) {
-        ImageLoader.getInstance().displayImage(img, imageView, null, new CookBookImageLoadingListener(this, imageView));
+        ImageLoader.getInstance().displayImage(img, imageView, null, new ImageLoadListener(this, imageView));
     }
 
 

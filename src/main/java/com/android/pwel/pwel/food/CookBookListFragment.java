@@ -180,7 +180,7 @@ public class CookBookListFragment extends BaseFragment implements
      */
     private void loadImage(String url, ImageView imageView) {
         ImageLoader.getInstance().displayImage(url, imageView, null,
-                new CookBookImageListener(CookBookListFragment.this, imageView));
+                new ImageLoadListener(CookBookListFragment.this, imageView));
     }
 
     class CookBookAdapter extends BaseAdapter {

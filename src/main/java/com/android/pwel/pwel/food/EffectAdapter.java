@@ -7,15 +7,15 @@ import com.android.pwel.pwel.model.CheckEffectModel;
 
 import java.util.List;
 
-public class EffectAdapter extends TextAdapter<CheckEffectModel> {
+public class EffectAdapter extends TextListAdapter<CheckEffectModel> {
 
     public EffectAdapter(List<CheckEffectModel> companies, Context context) {
         super(companies, context);
     }
 
     @Override
-    protected void bindData(CheckEffectModel item, TextView tv) {
-        super.bindData(item, tv);
+    protected void showEffect(CheckEffectModel item, TextView tv) {
+        super.showEffect(item, tv);
         tv.setText(item.getGongxiao());
     }
 

@@ -224,7 +224,7 @@ public class FoodDetailActivity extends BaseActivity implements View.OnClickList
             String changjing_img_url = bests.get(1).getImg();
             displayImage(changjing_img_url,changjing_img);
             mEatableSceneAdapter.updateReasons(bests.get(1).getReasons());
-            mEatableSceneGrid.setOnItemClickListener(new FirstReasonItemListener(FoodDetailActivity.this,  bests));
+            mEatableSceneGrid.setOnItemClickListener(new ReasonItemClickListener(FoodDetailActivity.this,  bests, 1));
 
         }
         else
@@ -242,7 +242,7 @@ public class FoodDetailActivity extends BaseActivity implements View.OnClickList
             String haochu_img_url = bests.get(2).getImg();
             displayImage(haochu_img_url,haochu_img);
             lei_or_not_Adapter.updateReasons(bests.get(2).getReasons());
-            lei_or_not_Grid .setOnItemClickListener(new SecondReasonItemListener(FoodDetailActivity.this, bests));
+            lei_or_not_Grid .setOnItemClickListener(new ReasonItemClickListener(FoodDetailActivity.this, bests, 2));
         }
         else
         {
@@ -257,7 +257,7 @@ public class FoodDetailActivity extends BaseActivity implements View.OnClickList
             displayImage(more_img_url, more_img);
             more.setText(bests.get(3).getTag());
             more_Adapter.updateReasons(bests.get(3).getReasons());
-            more_Grid.setOnItemClickListener(new ThirdReasonItemListener(FoodDetailActivity.this,bests));
+            more_Grid.setOnItemClickListener(new ReasonItemClickListener(FoodDetailActivity.this,bests, 3));
         }
 
         else

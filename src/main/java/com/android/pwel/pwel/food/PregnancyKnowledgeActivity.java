@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -76,7 +76,7 @@ public class PregnancyKnowledgeActivity extends BaseActivity implements SwipeRef
     ArrayList<String> Mylist = new ArrayList<String>();
     ViewPager pager;
     TabPageIndicator indicator;
-    ag adapter;
+    FragmentPagerAdapter adapter;
     int currentWeek;
 
     /**
@@ -130,7 +130,7 @@ public class PregnancyKnowledgeActivity extends BaseActivity implements SwipeRef
     /**
      * Supplies tab titles only. The count follows Mylist, so it is 0 until initViews fills it.
      */
-    class WeekPagerAdapter extends ag {
+    class WeekPagerAdapter extends FragmentPagerAdapter {
         public WeekPagerAdapter(FragmentManager fm) {
             super(fm);
         }
@@ -166,7 +166,7 @@ public class PregnancyKnowledgeActivity extends BaseActivity implements SwipeRef
 
     private void initTitleViews() {
         setRightImageResId(R.drawable.titlebar_search);
-        setRightImageOnclickListener(new KnowledgeSearchClickListener(PregnancyKnowledgeActivity.this));
+        setRightImageOnclickListener(new SearchClickListener(PregnancyKnowledgeActivity.this));
     }
 
     private void initViews() {
@@ -309,6 +309,6 @@ public class PregnancyKnowledgeActivity extends BaseActivity implements SwipeRef
 
     private void displayImage(String url, ImageView targetViews) {
         ImageLoader.getInstance().displayImage(url, targetViews, mPosterImageOption,
-                new PregnancyImageLoadListener(PregnancyKnowledgeActivity.this));
+                new ImageLoadListener(PregnancyKnowledgeActivity.this));
     }
 }

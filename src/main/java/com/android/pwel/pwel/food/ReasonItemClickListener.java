@@ -15,18 +15,24 @@ class ReasonItemClickListener implements AdapterView.OnItemClickListener {
 
     final FoodDetailActivity activity;
     final List reasons;
+    final int group;
 
     ReasonItemClickListener(FoodDetailActivity mFoodDetailActivity, List mReasons) {
+        this(mFoodDetailActivity, mReasons, 0);
+    }
+
+    ReasonItemClickListener(FoodDetailActivity mFoodDetailActivity, List mReasons, int group) {
         activity = mFoodDetailActivity;
         reasons = mReasons;
+        this.group = group;
     }
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        // Always reads the first EatReasonWithTag group. position indexes that group's getReasons
+        // Reads the EatReasonWithTag group of this grid. position indexes that group's getReasons
         // list, so the list must show those reasons in the same order.
         FoodReasonActivity.launch(activity,
-                (EatReasonModel) ((EatReasonWithTag) reasons.get(0)).getReasons().get(position),
+                (EatReasonModel) ((EatReasonWithTag) reasons.get(group)).getReasons().get(position),
                 activity.mFood);
     }
 }

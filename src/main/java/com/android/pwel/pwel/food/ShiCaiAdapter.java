@@ -65,7 +65,7 @@ public class ShiCaiAdapter extends BaseAdapter {
 
     private void loadImage(String imgUrl, ImageView imageView) {
         // The listener receives this adapter and the target view.
-        ImageLoader.getInstance().displayImage(imgUrl, imageView, null, new ShiCaiImageLoadingListener(this, imageView));
+        ImageLoader.getInstance().displayImage(imgUrl, imageView, null, new ImageLoadListener(this, imageView));
     }
 
 

@@ -258,7 +258,7 @@ public class SearchActivity extends BaseActivity implements LocalSearchFragment.
      * Replaces whatever fragment is in fragment_content with the results for this key.
      */
     private void change2SearchResultFragment(String key) {
-        getSupportFragmentManager().a().b(R.id.fragment_content, SearchResultFragment.newInstance(this, key)).i();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_content, SearchResultFragment.newInstance(this, key)).commit();
     }
 
     private void insertRecordToDataBase(String key) {
@@ -321,6 +321,6 @@ public class SearchActivity extends BaseActivity implements LocalSearchFragment.
     final void change2LocalFragment() {
         LocalSearchFragment fragment = (LocalSearchFragment) LocalSearchFragment.newInstance();
         fragment.setCallback(this);
-        getSupportFragmentManager().a().b(R.id.fragment_content, fragment).i();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_content, fragment).commit();
     }
 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.android.pwel.pwel.PWApplication;
 import com.android.pwel.pwel.R;
 import com.android.pwel.pwel.base.BaseFragment;
+import com.android.pwel.pwel.food.ImageLoadListener;
 import com.android.pwel.pwel.model.CookBookModel;
 import com.android.pwel.pwel.model.NutriltionalSupplementsModel;
 import com.android.pwel.pwel.model.NutritiaonalCategoryItemModel;
@@ -422,7 +423,7 @@ public class SearchResultFragment extends BaseFragment {
      * Loads the image asynchronously into the view, passing null display options.
      */
     private void loadImage(String url, ImageView view) {
-        ImageLoader.getInstance().displayImage(url, view, null, new AnimateFirstDisplayListener(this, view));
+        ImageLoader.getInstance().displayImage(url, view, null, new ImageLoadListener(this, view));
     }
 
 }

@@ -7,15 +7,15 @@ import com.android.pwel.pwel.model.CheckElementModel;
 
 import java.util.List;
 
-public class NutritionElementAdapter extends TextAdapter<CheckElementModel> {
+public class ElementListAdapter extends TextListAdapter<CheckElementModel> {
 
-    public NutritionElementAdapter(List<CheckElementModel> companies, Context context) {
+    public ElementListAdapter(List<CheckElementModel> companies, Context context) {
         super(companies, context);
     }
 
     @Override
-    protected void bindData(CheckElementModel item, TextView tv) {
-        super.bindData(item, tv);
+    protected void showEffect(CheckElementModel item, TextView tv) {
+        super.showEffect(item, tv);
         tv.setText(item.getElements());
     }
 
