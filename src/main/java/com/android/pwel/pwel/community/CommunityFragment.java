@@ -96,7 +96,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
 
 		// The adapter is created once per fragment instance and reused if the view is rebuilt.
 		if(pagerAdapter == null) {
-			pagerAdapter = new CommunityPagerAdapter(getFragmentManager());
+			pagerAdapter = new CommunityPagerAdapter(getChildFragmentManager());
 		}
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setCurrentItem(currentTab);
@@ -170,6 +170,8 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	private void initTabLayouts() {
+		// A rebuilt view brings new tab layouts, so the old ones are dropped.
+		tabLayouts.clear();
 		RelativeLayout calendarLayout = (RelativeLayout) mFragmentView.findViewById(R.id.community_week_layout);
 		// Tags equal the TAB_ constants and the add order below. TabSwitchClickListener is given
 		// the layout itself.
