@@ -465,6 +465,6 @@ public class NutriActivity extends BaseActivity implements GestureDetector.OnGes
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        return false;
+        return mGestureDetector.onTouchEvent(event);
     }
 }
