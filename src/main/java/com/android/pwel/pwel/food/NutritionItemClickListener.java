@@ -1,0 +1,23 @@
+package com.android.pwel.pwel.food;
+
+import android.view.View;
+
+import com.android.pwel.pwel.nutritional.JsWebviewActivity;
+import com.android.pwel.pwel.widget.ItemAdapterView;
+
+/**
+ * A symptom chip of the week: opens its page, whose URL sits at the same position.
+ */
+class NutritionItemClickListener implements ItemAdapterView.ItemClickListener {
+
+    final PregnancyKnowledgeActivity activity;
+
+    NutritionItemClickListener(PregnancyKnowledgeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(ItemAdapterView<?> parent, View view, int position, long id) {
+        JsWebviewActivity.launch(activity, activity.mZhengzhaungUrl.get(position), null);
+    }
+}
