@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.widget.DatePicker;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -83,6 +84,11 @@ public class StartTest {
 				yesterday.get(Calendar.DAY_OF_MONTH));
 		assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_MONTH), datePicker.getDayOfMonth());
 
+		LocalServer.User user = new LocalServer.User();
+		user.id = 7;
+		server.users.put(user.id, user);
+		server.sessions.put("t7", user.id);
+		PreferenceManager.getDefaultSharedPreferences(picker).edit().putString("login_sn", "login_sn=t7;user=7").commit();
 		Calendar due = Calendar.getInstance();
 		due.add(Calendar.MONTH, 5);
 		datePicker.updateDate(due.get(Calendar.YEAR), due.get(Calendar.MONTH), due.get(Calendar.DAY_OF_MONTH));
@@ -90,6 +96,7 @@ public class StartTest {
 		UserProfile profile = PWApplication.getApplication().getCurrentUserProfile();
 		assertEquals(due.getTimeInMillis() / 1000.0, profile.getPre_production(), 86400);
 		assertTrue(picker.isFinishing());
+		TestServer.waitFor(() -> user.pre_production == profile.getPre_production());
 
 		shadowOf(splash).receiveResult(pickerIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 		assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
