@@ -26,9 +26,7 @@ import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicLong;
 
 public class LocalServer {
 
@@ -38,7 +36,6 @@ public class LocalServer {
 		public final Map<String, String> params;
 		/** The signed-in user named by the Cookie header, or null. */
 		public final User user;
-		final Map<String, String> responseHeaders = new HashMap<>();
 
 		Request(String path, Map<String, String> params, User user) {
 			this.path = path;
@@ -63,22 +60,13 @@ public class LocalServer {
 	/** A user account; each area keeps the rest of a user's data in maps of its own. */
 	public static class User {
 		public long id;
-		public String phone;
-		public String password;
-		public String nick = "";
-		public String avatar = "";
 		public double pre_production;
-		public double birthday;
-		public float tizhong;
-		public float fuwei;
 	}
 
 	public final Map<Long, User> users = new ConcurrentHashMap<>();
 	public final Map<String, Long> sessions = new ConcurrentHashMap<>();
-	public final AtomicLong ids = new AtomicLong(1000);
 	public final Path data;
 	private final Map<String, Action> actions = new HashMap<>();
-	private final Map<String, byte[]> images = new ConcurrentHashMap<>();
 	private final HttpServer http;
 	private final Gson gson = new Gson();
 
@@ -108,24 +96,10 @@ public class LocalServer {
 		actions.put(key(path, action), handler);
 	}
 
-	/** Signs a user in: the answer carries the session cookie the app keeps. */
-	public void signIn(Request request, User user) {
-		String token = UUID.randomUUID().toString().replace("-", "");
-		sessions.put(token, user.id);
-		request.responseHeaders.put("Set-Cookie", "login_sn=" + token + ";user=" + user.id);
-	}
-
 	/** A catalogue file of stubs/server/data, with "${server}" replaced by this server's URL. */
 	public JsonElement json(String file) throws IOException {
 		String text = new String(Files.readAllBytes(data.resolve(file)), StandardCharsets.UTF_8);
 		return JsonParser.parseString(text.replace("${server}", url()));
-	}
-
-	/** Keeps an uploaded image and gives the URL it is served at. */
-	public String keepImage(byte[] bytes) {
-		String name = "upload-" + ids.incrementAndGet() + ".png";
-		images.put(name, bytes);
-		return url() + "/images/" + name;
 	}
 
 	public static Map<String, Object> status(int status, String message) {
@@ -168,9 +142,6 @@ public class LocalServer {
 				action = actions.get(key(path, null));
 			}
 			Object answer = action == null ? status(404, "未知的请求") : action.answer(request);
-			for (Map.Entry<String, String> header : request.responseHeaders.entrySet()) {
-				exchange.getResponseHeaders().add(header.getKey(), header.getValue());
-			}
 			send(exchange, 200, "application/json; charset=utf-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -192,15 +163,11 @@ public class LocalServer {
 	}
 
 	private void serveImage(HttpExchange exchange, String name) throws IOException {
-		byte[] bytes = images.get(name);
 		Path file = data.resolve("images").resolve(name);
-		if (bytes == null && !name.contains("..") && Files.exists(file)) {
-			bytes = Files.readAllBytes(file);
-		}
-		if (bytes == null) {
+		if (name.contains("..") || !Files.exists(file)) {
 			send(exchange, 404, "text/plain", new byte[0]);
 		} else {
-			send(exchange, 200, "image/png", bytes);
+			send(exchange, 200, "image/png", Files.readAllBytes(file));
 		}
 	}
 
