@@ -8,7 +8,9 @@
 package localserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -23,10 +25,17 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class LocalServer {
 
@@ -36,6 +45,8 @@ public class LocalServer {
 		public final Map<String, String> params;
 		/** The signed-in user named by the Cookie header, or null. */
 		public final User user;
+		/** Headers to send with the answer, e.g. Set-Cookie. */
+		public final Map<String, String> replyHeaders = new LinkedHashMap<>();
 
 		Request(String path, Map<String, String> params, User user) {
 			this.path = path;
@@ -60,11 +71,66 @@ public class LocalServer {
 	/** A user account; each area keeps the rest of a user's data in maps of its own. */
 	public static class User {
 		public long id;
+		public String phone;
+		public String password;
+		public String nick;
+		public String avatar;
+		/** Due date and birthday in seconds. */
 		public double pre_production;
+		public double birthday;
+	}
+
+	/** A community post; is_like, is_collection and the author's name are worked out per answer. */
+	public static class Post {
+		public long yunshi_id;
+		public long user_id;
+		public String yunshi_name;
+		public String yunshi_content;
+		public List<String> yunshi_tags = new ArrayList<>();
+		public String yunshi_img;
+		public String yunshi_bg_img;
+		public long yunshi_time;
+		/** Place of the post; lati/longi 0 when it has none. */
+		public double lati;
+		public double longi;
+		public String yunshi_district = "";
+		public int yunshi_score = -1;
+		/** 1 when made from an eat record. */
+		public int source;
+		public int critic_number;
+		/** Who liked it, newest first, and who collected it. */
+		public final List<Long> likers = new CopyOnWriteArrayList<>();
+		public final Set<Long> collectors = ConcurrentHashMap.newKeySet();
+	}
+
+	/** A notice about one of the user's posts (someone commented or liked it). */
+	public static class Notice {
+		public long yunshi_id;
+		public String img;
+		public String name;
+		public String content;
+	}
+
+	/** A food recorded in a meal (mid) of a day (local midnight, seconds). */
+	public static class Record {
+		public long day;
+		public int mid;
+		public String foodKey;
+		public String unitName;
+		public double count;
 	}
 
 	public final Map<Long, User> users = new ConcurrentHashMap<>();
 	public final Map<String, Long> sessions = new ConcurrentHashMap<>();
+	/** Whom each user follows. */
+	public final Map<Long, Set<Long>> follows = new ConcurrentHashMap<>();
+	/** Each user's unread notices, newest first. */
+	public final Map<Long, List<Notice>> notices = new ConcurrentHashMap<>();
+	public final List<Post> posts = new CopyOnWriteArrayList<>();
+	/** Weights and belly girths by day (local midnight, seconds). */
+	public final Map<Long, TreeMap<Long, Double>> tizhong = new ConcurrentHashMap<>();
+	public final Map<Long, TreeMap<Long, Double>> fuwei = new ConcurrentHashMap<>();
+	public final Map<Long, List<Record>> records = new ConcurrentHashMap<>();
 	public final Path data;
 	private final Map<String, Action> actions = new HashMap<>();
 	private final HttpServer http;
@@ -75,6 +141,8 @@ public class LocalServer {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::handle);
 		new CoreActions(this);
+		new HealthActions(this);
+		new DietCore(this);
 	}
 
 	public LocalServer start() {
@@ -100,6 +168,54 @@ public class LocalServer {
 	public JsonElement json(String file) throws IOException {
 		String text = new String(Files.readAllBytes(data.resolve(file)), StandardCharsets.UTF_8);
 		return JsonParser.parseString(text.replace("${server}", url()));
+	}
+
+	/** A catalogue file that holds a JSON array. */
+	public JsonArray list(String file) throws IOException {
+		return json(file).getAsJsonArray();
+	}
+
+	/** A food of foods.json by its key or its name, or null. */
+	public JsonObject food(String keyOrName) throws IOException {
+		for (JsonElement food : list("foods.json")) {
+			JsonObject object = food.getAsJsonObject();
+			if (object.get("foodKey").getAsString().equals(keyOrName) || object.get("shicai").getAsString().equals(keyOrName)) {
+				return object;
+			}
+		}
+		return null;
+	}
+
+	/** Makes an account with the next free id. */
+	public synchronized User newUser(String phone, String password) {
+		User user = new User();
+		user.id = users.size() + 1;
+		while (users.containsKey(user.id)) {
+			user.id++;
+		}
+		user.phone = phone;
+		user.password = password;
+		user.nick = phone;
+		users.put(user.id, user);
+		return user;
+	}
+
+	/** Opens a session for the user; the answer is the cookie the app keeps and sends back. */
+	public String signIn(User user) {
+		String token = UUID.randomUUID().toString().replace("-", "");
+		sessions.put(token, user.id);
+		return "login_sn=" + token + ";user=" + user.id;
+	}
+
+	/** The local midnight, in seconds, of the day that holds the given second. */
+	public static long day(long seconds) {
+		Calendar calendar = Calendar.getInstance();
+		calendar.setTimeInMillis(seconds * 1000);
+		calendar.set(Calendar.HOUR_OF_DAY, 0);
+		calendar.set(Calendar.MINUTE, 0);
+		calendar.set(Calendar.SECOND, 0);
+		calendar.set(Calendar.MILLISECOND, 0);
+		return calendar.getTimeInMillis() / 1000;
 	}
 
 	public static Map<String, Object> status(int status, String message) {
@@ -130,7 +246,11 @@ public class LocalServer {
 		try {
 			String path = exchange.getRequestURI().getPath();
 			if (path.startsWith("/images/")) {
-				serveImage(exchange, path.substring("/images/".length()));
+				serveFile(exchange, "images", path.substring("/images/".length()), "image/png");
+				return;
+			}
+			if (path.startsWith("/pages/")) {
+				serveFile(exchange, "pages", path.substring("/pages/".length()), "text/html; charset=utf-8");
 				return;
 			}
 			Map<String, String> params = new HashMap<>();
@@ -142,6 +262,7 @@ public class LocalServer {
 				action = actions.get(key(path, null));
 			}
 			Object answer = action == null ? status(404, "未知的请求") : action.answer(request);
+			request.replyHeaders.forEach(exchange.getResponseHeaders()::set);
 			send(exchange, 200, "application/json; charset=utf-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -162,12 +283,12 @@ public class LocalServer {
 		return null;
 	}
 
-	private void serveImage(HttpExchange exchange, String name) throws IOException {
-		Path file = data.resolve("images").resolve(name);
+	private void serveFile(HttpExchange exchange, String folder, String name, String type) throws IOException {
+		Path file = data.resolve(folder).resolve(name);
 		if (name.contains("..") || !Files.exists(file)) {
 			send(exchange, 404, "text/plain", new byte[0]);
 		} else {
-			send(exchange, 200, "image/png", Files.readAllBytes(file));
+			send(exchange, 200, type, Files.readAllBytes(file));
 		}
 	}
 

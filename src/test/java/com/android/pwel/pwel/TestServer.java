@@ -4,6 +4,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.android.pwel.pwel.model.UserProfile;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -24,6 +27,24 @@ public final class TestServer {
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/**
+	 * Makes an account on the server and signs the app in as it, as a login does: the session
+	 * cookie and the profile are saved. The due date is 100 days ahead.
+	 */
+	public static LocalServer.User signIn(LocalServer server, String phone) {
+		LocalServer.User user = server.newUser(phone, "123456");
+		user.pre_production = System.currentTimeMillis() / 1000 + 100 * 86400;
+		PWApplication app = PWApplication.getApplication();
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("login_sn", server.signIn(user)).commit();
+		UserProfile profile = new UserProfile();
+		profile.setId(user.id);
+		profile.setPhone(phone);
+		profile.setNick(user.nick);
+		profile.setPre_production(user.pre_production);
+		app.saveUserProfile(profile);
+		return user;
 	}
 
 	/** Runs the main looper until the condition holds, at most ten seconds. */
