@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.android.pwel.pwel.FeedBackActivity;
@@ -85,7 +86,7 @@ public class AccountTest {
 	/** The 我的 tab of a fresh home screen. */
 	private static HomeActivity mineTab() {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		((android.widget.TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(3);
+		((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(3);
 		shadowOf(Looper.getMainLooper()).idle();
 		return home;
 	}
