@@ -143,6 +143,7 @@ public class LocalServer {
 		new CoreActions(this);
 		new HealthActions(this);
 		new DietCore(this);
+		new ProfileActions(this);
 	}
 
 	public LocalServer start() {
