@@ -68,6 +68,11 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         super.onResume();
         long newTime = System.currentTimeMillis()/1000;
         long lastTime = PWApplication.getApplication().getProfileTime();
+        // A due date just picked is saved locally at once; the server's copy comes with the next fetch.
+        UserProfile profile = PWApplication.getApplication().getCurrentUserProfile();
+        if (profile != null) {
+            mProductionTimeTv.setText(AndTools.getStrTime(profile.getPre_production()));
+        }
         if (PWApplication.getApplication().getProChangeed() || (newTime - lastTime) > 60 * 60 * 24 ){
             fetchData();
             PWApplication.getApplication().setProChangeed(false);
