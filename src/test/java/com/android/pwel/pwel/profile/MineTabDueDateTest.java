@@ -115,4 +115,20 @@ public class MineTabDueDateTest {
 		assertEquals(Calendar.SEPTEMBER, date.getMonth());
 		assertEquals(11, date.getDayOfMonth());
 	}
+
+	@Test
+	public void aBirthdayIsSavedWithoutTouchingTheDueDate() {
+		LocalServer.User me = TestServer.signIn(server, "13800000001");
+		double due = me.pre_production;
+		Intent intent = new Intent(PWApplication.getApplication(), DatePickerActivity.class)
+				.putExtra(DatePickerActivity.DATAPICKER_TIME_KEY, "1990-05-01")
+				.putExtra(DatePickerActivity.CHANGE_BIRTHDAY_KEY, 10023);
+		DatePickerActivity picker = Robolectric.buildActivity(DatePickerActivity.class, intent).setup().get();
+		assertEquals(android.view.View.GONE, picker.findViewById(R.id.production_calculator_tv).getVisibility());
+		picker.findViewById(R.id.save).performClick();
+		TestServer.waitFor(() -> me.birthday > 0);
+		assertEquals("1990-05-01", AndTools.getStrTime(me.birthday));
+		assertEquals(due, me.pre_production, 0);
+		assertEquals(due, PWApplication.getApplication().getCurrentUserProfile().getPre_production(), 0);
+	}
 }
