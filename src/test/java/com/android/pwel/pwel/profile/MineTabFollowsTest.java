@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -88,7 +89,7 @@ public class MineTabFollowsTest {
 		assertTrue(mine.contains(fan.id));
 
 		attention.onRefresh();
-		TestServer.waitFor(() -> !((android.support.v4.widget.SwipeRefreshLayout) attention
+		TestServer.waitFor(() -> !((SwipeRefreshLayout) attention
 				.findViewById(R.id.swipe_container)).isRefreshing());
 		following.getAdapter().getView(10, null, following).performClick();
 		TestServer.waitFor(() -> following.getAdapter().getCount() == 12 + 1);

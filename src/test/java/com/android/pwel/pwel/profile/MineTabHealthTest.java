@@ -19,9 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.TreeMap;
 
 import localserver.LocalServer;
@@ -46,15 +48,15 @@ public class MineTabHealthTest {
 	public void aWeightJoinsTheChartAndPickedSymptomsShow() throws Exception {
 		LocalServer.User me = TestServer.signIn(server, "13800000001");
 		long today = LocalServer.day(System.currentTimeMillis() / 1000);
-		server.tizhong.put(me.id, new TreeMap<>(java.util.Map.of(today - 86400, 60.0)));
+		server.tizhong.put(me.id, new TreeMap<>(Map.of(today - 86400, 60.0)));
 		// The symptom catalogue, as the catalogue's /shicai action lists it.
 		server.on("/shicai", "get_zhengzhuang_list", request -> {
-			java.util.Map<String, Object> answer = LocalServer.ok();
+			Map<String, Object> answer = LocalServer.ok();
 			answer.put("zhengzhuang_list", server.list("symptoms.json"));
 			return answer;
 		});
 		PeoPleHeathActivity health = Robolectric.buildActivity(PeoPleHeathActivity.class,
-				new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PeoPleHeathActivity.class)).setup().get();
+				new Intent(RuntimeEnvironment.getApplication(), PeoPleHeathActivity.class)).setup().get();
 		TestServer.waitFor(() -> health.mWeightChart.getData().getXValCount() == 1);
 
 		health.findViewById(R.id.add_weight_tv).performClick();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.android.pwel.pwel.HomeActivity;
@@ -28,6 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import localserver.LocalServer;
 
@@ -51,7 +53,7 @@ public class MineTabTest {
 	/** Home as the app opens it, on the 我的 tab. */
 	static ActivityController<HomeActivity> profileTab() {
 		ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
-		((android.widget.TabHost) home.get().findViewById(android.R.id.tabhost)).getTabWidget().getChildAt(3).performClick();
+		((TabHost) home.get().findViewById(android.R.id.tabhost)).getTabWidget().getChildAt(3).performClick();
 		TestServer.waitFor(() -> home.get().findViewById(R.id.people_name_tv) != null);
 		return home;
 	}
@@ -77,7 +79,7 @@ public class MineTabTest {
 		server.follows.computeIfAbsent(other.id, id -> ConcurrentHashMap.newKeySet()).add(me.id);
 		LocalServer.User fan = server.newUser("13800000003", "123456");
 		server.follows.computeIfAbsent(fan.id, id -> ConcurrentHashMap.newKeySet()).add(me.id);
-		server.notices.computeIfAbsent(me.id, id -> new java.util.concurrent.CopyOnWriteArrayList<>())
+		server.notices.computeIfAbsent(me.id, id -> new CopyOnWriteArrayList<>())
 				.add(new LocalServer.Notice());
 		PWApplication.getApplication().setProChangeed(true);
 
