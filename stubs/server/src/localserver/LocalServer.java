@@ -144,6 +144,7 @@ public class LocalServer {
 		new HealthActions(this);
 		new DietCore(this);
 		new AccountActions(this);
+		new ProfileActions(this);
 	}
 
 	public LocalServer start() {
