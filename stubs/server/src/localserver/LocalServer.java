@@ -143,6 +143,8 @@ public class LocalServer {
 		new CoreActions(this);
 		new HealthActions(this);
 		new DietCore(this);
+		new SearchActions(this);
+		new DiscoveryActions(this);
 	}
 
 	public LocalServer start() {
@@ -261,7 +263,15 @@ public class LocalServer {
 			if (action == null) {
 				action = actions.get(key(path, null));
 			}
+			if (action == null) {
+				// a resource under a registered path, e.g. /v1shicai/<name>
+				action = actions.get(key(path.substring(0, path.lastIndexOf('/') + 1), null));
+			}
 			Object answer = action == null ? status(404, "未知的请求") : action.answer(request);
+			if (answer == null) {
+				send(exchange, 404, "text/plain", new byte[0]);
+				return;
+			}
 			request.replyHeaders.forEach(exchange.getResponseHeaders()::set);
 			send(exchange, 200, "application/json; charset=utf-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
 		} catch (Exception e) {
