@@ -1,12 +1,13 @@
 package com.android.pwel.pwel.search;
 
 import com.iflytek.cloud.RecognizerResult;
+import com.android.pwel.pwel.util.AndTools;
 import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.ui.RecognizerDialogListener;
 
 /**
  * Each result callback, partial or final, updates the box and runs a search, because isLast is not
- * checked. Errors are ignored.
+ * checked. An error shows its description.
  */
 class SpeechResultListener implements RecognizerDialogListener{
     final SearchActivity activity;
@@ -23,6 +24,7 @@ class SpeechResultListener implements RecognizerDialogListener{
 
     @Override
     public void onError(SpeechError error) {
+        AndTools.showToast(error.getErrorDescription());
     }
 
 }
