@@ -137,7 +137,8 @@ public class PregnancyKnowledgeActivity extends BaseActivity implements SwipeRef
 
         @Override
         public Fragment getItem(int arg0) {
-            return null;
+            // pages are never shown, but the adapter cannot take null
+            return new Fragment();
         }
 
         @Override
