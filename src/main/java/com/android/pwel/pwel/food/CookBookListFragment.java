@@ -147,12 +147,14 @@ public class CookBookListFragment extends BaseFragment implements
     }
 
     /**
-     * Restores "load more" after showLoading replaced it with "loading". The no-data markers are
-     * not hidden here.
+     * Restores "load more" after showLoading replaced it with "loading", and hides the no-data
+     * markers a refresh after the end of data leaves behind.
      */
     final void showLoadMore() {
         loadMoreText.setVisibility(View.VISIBLE);
-        
+        noDataText.setVisibility(View.GONE);
+        rightNoDataText.setVisibility(View.GONE);
+        leftNoDataText.setVisibility(View.GONE);
         loadMoreText.setText(R.string.load_more);
         tipsText.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);

@@ -151,6 +151,10 @@ public class FoodDetailTest {
 		scroll.onScrollStateChanged(breakfast.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		TestServer.waitFor(() -> breakfast.loadMoreText.getVisibility() == View.GONE);
 		assertEquals(6, breakfast.cookBookAdapter.getCount());
+		breakfast.onRefresh();
+		TestServer.waitFor(() -> breakfast.loadMoreText.getVisibility() == View.VISIBLE);
+		assertEquals(5, breakfast.cookBookAdapter.getCount());
+		assertEquals(View.GONE, breakfast.getView().findViewById(R.id.no_data).getVisibility());
 
 		breakfast.listView.performItemClick(breakfast.listView.getChildAt(0), 0, 0);
 		assertEquals(server.url() + "/pages/recipe3.html", shadowOf(recipes).getNextStartedActivity().getStringExtra("url_key"));
