@@ -49,12 +49,6 @@ public class MineTabHealthTest {
 		LocalServer.User me = TestServer.signIn(server, "13800000001");
 		long today = LocalServer.day(System.currentTimeMillis() / 1000);
 		server.tizhong.put(me.id, new TreeMap<>(Map.of(today - 86400, 60.0)));
-		// The symptom catalogue, as the catalogue's /shicai action lists it.
-		server.on("/shicai", "get_zhengzhuang_list", request -> {
-			Map<String, Object> answer = LocalServer.ok();
-			answer.put("zhengzhuang_list", server.list("symptoms.json"));
-			return answer;
-		});
 		PeoPleHeathActivity health = Robolectric.buildActivity(PeoPleHeathActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), PeoPleHeathActivity.class)).setup().get();
 		TestServer.waitFor(() -> health.mWeightChart.getData().getXValCount() == 1);
