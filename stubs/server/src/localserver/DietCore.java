@@ -18,9 +18,11 @@ class DietCore {
 	static final String[] MEALS = {"早餐", "午餐", "晚餐", "上午加餐", "下午加餐", "晚上加餐"};
 
 	private final LocalServer server;
+	private final DietActions diet;
 
-	DietCore(LocalServer server) {
+	DietCore(LocalServer server, DietActions diet) {
 		this.server = server;
+		this.diet = diet;
 		server.on("/dietRecord", "getMealInfo", this::mealInfo);
 	}
 
@@ -61,8 +63,8 @@ class DietCore {
 				if (record.mid != mid) {
 					continue;
 				}
-				JsonObject food = server.food(record.foodKey);
-				gramsByCategory.merge(food.get("category").getAsString(), grams(food, record), Double::sum);
+				JsonObject food = diet.food(record.foodKey);
+				diet.categoryGrams(food, grams(food, record)).forEach((name, grams) -> gramsByCategory.merge(name, grams, Double::sum));
 				Map<String, Object> row = new LinkedHashMap<>();
 				row.put("foodKey", record.foodKey);
 				row.put("foodName", food.get("shicai").getAsString());

@@ -142,7 +142,7 @@ public class LocalServer {
 		http.createContext("/", this::handle);
 		new CoreActions(this);
 		new HealthActions(this);
-		new DietCore(this);
+		new DietActions(this);
 	}
 
 	public LocalServer start() {

@@ -140,7 +140,7 @@ public class userdefFoodActivity extends BaseActivity {
 				parms.put("action", "get_food_info");
 				parms.put("food_id", food_key);
 			} else {
-				parms.put("action", " get_food_info_by_name");
+				parms.put("action", "get_food_info_by_name");
 				parms.put("food_name", search_key);
 			}
 			NetworkRequest.post("http://diet-api.example/diyFood",

@@ -103,6 +103,10 @@ public class EatHistoryActivity extends BaseLoginCheckActivity  {
 	 */
 	private void fetchData() {
 		Calendar calendar = Calendar.getInstance();
+		if (yestoday==1) { 
+			// The same moment yesterday, so the title shows yesterday's month on the 1st.
+			calendar.add(Calendar.DAY_OF_MONTH, -1);
+		}
 		int year = calendar.get(Calendar.YEAR);
 		int month = calendar.get(Calendar.MONTH) + 1;
 		setmActionBarTtile(year + getString(R.string.year) + month
@@ -110,10 +114,6 @@ public class EatHistoryActivity extends BaseLoginCheckActivity  {
 		// Current moment in whole seconds, e.g. 1500000000123 ms becomes 1500000000. Unlike
 		// onCurrentDayChange, this is not midnight of the day.
 		mTime = Integer.valueOf(String.valueOf(calendar.getTime().getTime() / 1000));
-		if (yestoday==1) { 
-			// 86400 s is one day, so the time becomes the same moment yesterday.
-			mTime -= 86400;
-		}
 		mEatHistoryFragment = EatHistoryFragment.newInstance(mTime);
 		getSupportFragmentManager().beginTransaction().replace(R.id.content, mEatHistoryFragment).commit();
 	}
