@@ -2,7 +2,11 @@ package com.android.pwel.pwel.food.history;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -80,7 +84,24 @@ public class FoodCategoryFragment extends BaseFragment implements View.OnClickLi
 		RelativeLayout add_userdefined_food=(RelativeLayout) mFragmentView.findViewById(R.id.self_defined_food);
 		mFragmentView.findViewById(R.id.self_defined_food).setVisibility(View.VISIBLE);
         add_userdefined_food.setOnClickListener(new OpenUserDefFoodListener(this));
+        // A saved own food or a newly collected one reloads the list from page 1.
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(reloadReceiver,
+                new IntentFilter(getAction() == "get_diy_food_list" ? "user_defined_food" : "colect_key"));
         loadData();
+	}
+
+	private final BroadcastReceiver reloadReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			page = 0;
+			loadData();
+		}
+	};
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(reloadReceiver);
 	}
 
 	/**
