@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -17,6 +18,7 @@ import com.android.pwel.pwel.R;
 import com.android.pwel.pwel.TestServer;
 import com.android.pwel.pwel.food.history.FoodCache;
 import com.android.pwel.pwel.profile.EatHistoryActivity;
+import com.android.pwel.pwel.profile.EatHistoryFoodDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,6 +69,19 @@ public class FoodFindTest {
 		meals.getExpandableListAdapter().getGroupView(0, true, null, meals).findViewById(R.id.plus_icon).performClick();
 		Intent intent = shadowOf(history).getNextStartedActivity();
 		return Robolectric.buildActivity(FoodFindActivity.class, intent).setup().get();
+	}
+
+	/** The page of the food finder's tabs at a position (0 历史, 1 收藏, 2 自定义), after tapping its tab. */
+	static View page(FoodFindActivity find, int tab, int position) {
+		find.findViewById(tab).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ViewPager pager = (ViewPager) find.findViewById(R.id.view_pager);
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			if (pager.getChildAt(i).getLeft() == position * (pager.getWidth() + pager.getPageMargin())) {
+				return pager.getChildAt(i);
+			}
+		}
+		throw new AssertionError("no page " + position);
 	}
 
 	static List<String> names(ListView list) {
@@ -136,5 +151,24 @@ public class FoodFindTest {
 		assertEquals("咖啡", ((TextView) first.findViewById(R.id.search_result_text)).getText().toString());
 		assertEquals(2, words.getAdapter().getCount() - words.getFooterViewsCount());
 		assertTrue(find.findViewById(R.id.fragment_content).findViewById(R.id.category_detail_listview) == null);
+	}
+
+	@Test
+	public void aFoundFoodOpensItsDetailWhoseStarListsItUnderCollected() {
+		FoodFindActivity find = openBreakfast();
+		((EditText) find.findViewById(R.id.editext_content)).setText("牛奶");
+		find.findViewById(R.id.search).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView results = (ListView) find.findViewById(R.id.fragment_content).findViewById(R.id.category_detail_listview);
+		until(() -> names(results).equals(List.of("牛奶")));
+		shadowOf(results).performItemClick(results.getHeaderViewsCount());
+		Intent intent = shadowOf(find).getNextStartedActivity();
+		EatHistoryFoodDetailActivity detail = Robolectric.buildActivity(EatHistoryFoodDetailActivity.class, intent).setup().get();
+		until(() -> "牛奶".equals(((TextView) detail.findViewById(R.id.name)).getText().toString()));
+		detail.findViewById(R.id.collect).performClick();
+		until(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+
+		ListView collected = (ListView) page(openBreakfast(), R.id.mine, 1).findViewById(R.id.category_detail_listview);
+		until(() -> names(collected).equals(List.of("牛奶")));
 	}
 }

@@ -2,6 +2,7 @@ package com.android.pwel.pwel.food;
 
 import static com.android.pwel.pwel.food.FoodFindTest.names;
 import static com.android.pwel.pwel.food.FoodFindTest.openBreakfast;
+import static com.android.pwel.pwel.food.FoodFindTest.page;
 import static com.android.pwel.pwel.food.FoodFindTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -51,20 +52,6 @@ public class UserFoodTest {
 		server.stop();
 	}
 
-	/** The 自定义 page of the food finder. */
-	private static View ownFoods(FoodFindActivity find) {
-		find.findViewById(R.id.user_defined).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) find.findViewById(R.id.view_pager);
-		for (int i = 0; i < pager.getChildCount(); i++) {
-			View page = pager.getChildAt(i);
-			if (page.getLeft() == 2 * (pager.getWidth() + pager.getPageMargin())) {
-				return page;
-			}
-		}
-		throw new AssertionError("no 自定义 page");
-	}
-
 	private static userdefFoodActivity next(Activity from) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(userdefFoodActivity.class.getName(), intent.getComponent().getClassName());
@@ -82,7 +69,7 @@ public class UserFoodTest {
 	@Test
 	public void anOwnFoodIsMadeListedEatenEditedAndDeleted() {
 		FoodFindActivity find = openBreakfast();
-		View page = ownFoods(find);
+		View page = page(find, R.id.user_defined, 2);
 		ListView list = (ListView) page.findViewById(R.id.category_detail_listview);
 		page.findViewById(R.id.self_defined_food).performClick();
 		userdefFoodActivity form = next(find);
@@ -127,7 +114,7 @@ public class UserFoodTest {
 	@Test
 	public void aMissingFieldOrAWordForAnAmountIsRefused() {
 		FoodFindActivity find = openBreakfast();
-		ownFoods(find).findViewById(R.id.self_defined_food).performClick();
+		page(find, R.id.user_defined, 2).findViewById(R.id.self_defined_food).performClick();
 		userdefFoodActivity form = next(find);
 		form.findViewById(R.id.right_text).performClick();
 		assertEquals("您有未输入的选项", ShadowToast.getTextOfLatestToast());

@@ -208,11 +208,16 @@ public class EatHistoryTest {
 		LocalServer.Record saved = server.records.get(user.id).get(0);
 		assertEquals("克", saved.unitName);
 		assertEquals(150, saved.count, 0);
+		// Shared by default: a post made from the record.
+		assertEquals(1, server.posts.get(0).source);
+		assertEquals("早餐：米饭150.0克", server.posts.get(0).yunshi_content);
 
 		until(() -> foods(history).contains("米饭"));
 		shadowOf(mealList(history, 0)).performItemClick(0);
 		EatHistoryFoodDetailActivity again = next(history, EatHistoryFoodDetailActivity.class);
 		TestServer.waitFor(() -> again.findViewById(R.id.base_dele_image).getVisibility() == View.VISIBLE);
+		again.findViewById(R.id.toggleButton_StartOnBoot).performClick();
+		assertEquals(1, com.android.pwel.pwel.PWApplication.getApplication().getShare());
 		again.findViewById(R.id.collect).performClick();
 		TestServer.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 		again.findViewById(R.id.base_dele_image).performClick();
