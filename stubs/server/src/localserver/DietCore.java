@@ -1,6 +1,7 @@
 /*
  * Local server: a day's meals (dietRecord getMealInfo) from the diet records the server keeps,
- * with each food category's share of its daily amount and advice for what is short.
+ * with each food category's share of its daily amount and advice for what is short. Foods are
+ * looked up through DietActions, so a user's own foods count too (by their ingredients' categories).
  */
 package localserver;
 

@@ -226,9 +226,6 @@ public class EatHistoryActivity extends BaseLoginCheckActivity  {
 		mCalendarPager.setCurrentPage(CalendarViewPager.positionOf(mInitDateInt),
 				false);
 		mCalendarPager.refreshDate(mInitDateInt);
-		if(yestoday==1){
-			navToDate(CalendarDateUtil.millisToCode(CalendarDateUtil.codeToMillis(mInitDateInt) - 86400000L), true);
-		}
 
 		new Handler().postDelayed(new Runnable() {
 
@@ -331,6 +328,11 @@ public class EatHistoryActivity extends BaseLoginCheckActivity  {
 						onCurrentPageChange(position);
 					}
 				});
+		// After the page listener is set: on the 1st, yesterday lies on another page, which reports
+		// back through it.
+		if(yestoday==1){
+			navToDate(CalendarDateUtil.millisToCode(CalendarDateUtil.codeToMillis(mInitDateInt) - 86400000L), true);
+		}
 
 		mCalendarHeight = mCalendarPager.getLayoutParams().height;
 		// Six rows share the pager height, e.g. 600 px gives 100 px rows. The layout height must
