@@ -142,7 +142,7 @@ public class LocalServer {
 		http.createContext("/", this::handle);
 		new CoreActions(this);
 		new HealthActions(this);
-		new DietCore(this);
+		new DietActions(this);
 		new AccountActions(this);
 		new ProfileActions(this);
 		new SearchActions(this);

@@ -138,15 +138,15 @@ class ProfileActions {
 		return zhengzhuang.getOrDefault(user.id, Collections.emptyList());
 	}
 
-	/** The page of a symptom: its catalogue url where it has one, else the server's page by its name. */
+	/** The page of a symptom, as the catalogue gives it. */
 	private String url(String name) throws Exception {
 		for (JsonElement symptom : server.list("symptoms.json")) {
 			JsonObject object = symptom.getAsJsonObject();
-			if (object.get("zhengzhuang").getAsString().equals(name) && object.has("url")) {
+			if (object.get("zhengzhuang").getAsString().equals(name)) {
 				return object.get("url").getAsString();
 			}
 		}
-		return server.url() + "/pages/" + name + ".html";
+		return null;
 	}
 
 	/** Whom the user follows, by id. */

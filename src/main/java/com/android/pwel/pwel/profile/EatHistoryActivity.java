@@ -103,6 +103,10 @@ public class EatHistoryActivity extends BaseLoginCheckActivity  {
 	 */
 	private void fetchData() {
 		Calendar calendar = Calendar.getInstance();
+		if (yestoday==1) { 
+			// The same moment yesterday, so the title shows yesterday's month on the 1st.
+			calendar.add(Calendar.DAY_OF_MONTH, -1);
+		}
 		int year = calendar.get(Calendar.YEAR);
 		int month = calendar.get(Calendar.MONTH) + 1;
 		setmActionBarTtile(year + getString(R.string.year) + month
@@ -110,10 +114,6 @@ public class EatHistoryActivity extends BaseLoginCheckActivity  {
 		// Current moment in whole seconds, e.g. 1500000000123 ms becomes 1500000000. Unlike
 		// onCurrentDayChange, this is not midnight of the day.
 		mTime = Integer.valueOf(String.valueOf(calendar.getTime().getTime() / 1000));
-		if (yestoday==1) { 
-			// 86400 s is one day, so the time becomes the same moment yesterday.
-			mTime -= 86400;
-		}
 		mEatHistoryFragment = EatHistoryFragment.newInstance(mTime);
 		getSupportFragmentManager().beginTransaction().replace(R.id.content, mEatHistoryFragment).commit();
 	}
@@ -226,9 +226,6 @@ public class EatHistoryActivity extends BaseLoginCheckActivity  {
 		mCalendarPager.setCurrentPage(CalendarViewPager.positionOf(mInitDateInt),
 				false);
 		mCalendarPager.refreshDate(mInitDateInt);
-		if(yestoday==1){
-			navToDate(CalendarDateUtil.millisToCode(CalendarDateUtil.codeToMillis(mInitDateInt) - 86400000L), true);
-		}
 
 		new Handler().postDelayed(new Runnable() {
 
@@ -331,6 +328,11 @@ public class EatHistoryActivity extends BaseLoginCheckActivity  {
 						onCurrentPageChange(position);
 					}
 				});
+		// After the page listener is set: on the 1st, yesterday lies on another page, which reports
+		// back through it.
+		if(yestoday==1){
+			navToDate(CalendarDateUtil.millisToCode(CalendarDateUtil.codeToMillis(mInitDateInt) - 86400000L), true);
+		}
 
 		mCalendarHeight = mCalendarPager.getLayoutParams().height;
 		// Six rows share the pager height, e.g. 600 px gives 100 px rows. The layout height must

@@ -83,6 +83,6 @@ public class MineTabHealthTest {
 
 		strip.performItemClick(null, 1, 1);
 		Intent page = shadowOf(health).getNextStartedActivity();
-		assertEquals(server.url() + "/pages/水肿.html", page.getStringExtra("url_key"));
+		assertEquals(server.url() + "/pages/symptom4.html", page.getStringExtra("url_key"));
 	}
 }
