@@ -143,6 +143,7 @@ public class LocalServer {
 		new CoreActions(this);
 		new HealthActions(this);
 		new DietCore(this);
+		new CommunityActions(this);
 	}
 
 	public LocalServer start() {

@@ -35,8 +35,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
 	private static final int TAB_ATTENTION = 2;
 
 	/**
-	 * Kept in step with the pager by onPageSelected. getItem also overwrites it whenever it
-	 * creates a page fragment.
+	 * Kept in step with the pager by onPageSelected.
 	 */
 	int currentTab = TAB_WEEK;
 	private RelativeLayout topLayout;
@@ -229,15 +228,12 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
 			}
 			switch (arg0) {
 			case 0:
-				currentTab = TAB_WEEK;
 				currentFragment = SameWeekYunshiFragment.newInstance();
 				break;
 			case 1:
-				currentTab = TAB_NEARBY;
 				currentFragment = NearbyYunshiFragment.newInstance();
 				break;
 			case 2:
-				currentTab = TAB_ATTENTION;
 				currentFragment = FollowYunshiFragment.newInstance();
 				break;
 			default :
