@@ -131,6 +131,8 @@ public class LocalServer {
 	public final Map<Long, TreeMap<Long, Double>> tizhong = new ConcurrentHashMap<>();
 	public final Map<Long, TreeMap<Long, Double>> fuwei = new ConcurrentHashMap<>();
 	public final Map<Long, List<Record>> records = new ConcurrentHashMap<>();
+	/** Pictures posted to the server by name, served at /uploads/<name>. */
+	public final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
 	public final Path data;
 	private final Map<String, Action> actions = new HashMap<>();
 	private final HttpServer http;
@@ -143,7 +145,7 @@ public class LocalServer {
 		new CoreActions(this);
 		new HealthActions(this);
 		new DietCore(this);
-		new CommunityActions(this);
+		new CommunityWriteActions(this, new CommunityActions(this));
 	}
 
 	public LocalServer start() {
@@ -252,6 +254,11 @@ public class LocalServer {
 			}
 			if (path.startsWith("/pages/")) {
 				serveFile(exchange, "pages", path.substring("/pages/".length()), "text/html; charset=utf-8");
+				return;
+			}
+			if (path.startsWith("/uploads/")) {
+				byte[] upload = uploads.get(path.substring("/uploads/".length()));
+				send(exchange, upload == null ? 404 : 200, "image/png", upload == null ? new byte[0] : upload);
 				return;
 			}
 			Map<String, String> params = new HashMap<>();

@@ -29,12 +29,13 @@ class PublishResponseListener implements Response.Listener {
         } catch (Exception e) {
             Log.e("ghj", "progressDialogeeeeeee");
         }
-        // Only status 0 counts as success and closes the screen. Any other status only shows a
-        // toast.
+        // Only status 0 counts as success and closes the screen. Any other status shows a toast
+        // and lets the user send again.
         if (datas.getStatus() == 0) {
             AndTools.showToast(R.string.push_succeed);
             activity.finish();
         } else {
+            activity.setmRightTextEnable(true);
             AndTools.showToast(R.string.push_error);
         }
     }

@@ -42,6 +42,9 @@ class SendCommentClickListener implements View.OnClickListener {
         activity.mListView.setSelection(0);
 
         activity.mEditText.setText("");
+        // A reply answers one comment only; the next comment is a plain one again.
+        activity.mReplyFlag = 0;
+        activity.mEditText.setHint("");
 
     }
 }

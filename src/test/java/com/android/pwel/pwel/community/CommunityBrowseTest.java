@@ -76,7 +76,7 @@ public class CommunityBrowseTest {
 		return post;
 	}
 
-	private static void guest() {
+	static void guest() {
 		UserProfile profile = new UserProfile();
 		profile.setPre_production(NOW + 100 * 86400);
 		PWApplication.getApplication().saveUserProfile(profile);
