@@ -246,9 +246,13 @@ public class CommunityBrowseTest {
 	public void onlyMyOwnPostCanBeDeleted() {
 		LocalServer.User me = TestServer.signIn(server, "13800000009");
 		LocalServer.Post mine = post(server, me, "我的", 1);
-		post(server, user(server, "13800000001", 100), "别人的", 2);
-		YunshiListFragment week = page(community(), 0);
-		TestServer.waitFor(() -> week.yunshiList.size() == 2);
+		LocalServer.User other = user(server, "13800000001", 100);
+		post(server, other, "别人的", 2);
+		server.follows.put(me.id, new java.util.HashSet<>(java.util.List.of(other.id)));
+		CommunityFragment community = community();
+		YunshiListFragment week = page(community, 0);
+		YunshiListFragment follow = page(community, 2);
+		TestServer.waitFor(() -> week.yunshiList.size() == 2 && follow.yunshiList.size() == 1);
 		assertEquals(View.GONE, row(week, 1).findViewById(R.id.iv_delete).getVisibility());
 		View delete = row(week, 0).findViewById(R.id.iv_delete);
 		assertEquals(View.VISIBLE, delete.getVisibility());
@@ -257,6 +261,8 @@ public class CommunityBrowseTest {
 		TestServer.waitFor(() -> week.yunshiList.size() == 1);
 		assertEquals("别人的", week.yunshiList.get(0).getYunshi_name());
 		assertFalse(server.posts.contains(mine));
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		assertEquals(1, follow.yunshiList.size());
 	}
 
 	@Test
@@ -313,6 +319,13 @@ public class CommunityBrowseTest {
 				shadowOf(home.get()).getNextStartedActivity()).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
 		assertEquals(View.GONE, mine.mAttentionTv.getVisibility());
+
+		PWApplication.getApplication().clearUserProfile();
+		PeopleInformationActivity guest = Robolectric.buildActivity(PeopleInformationActivity.class,
+				person.getIntent()).setup().get();
+		TestServer.waitFor(() -> guest.mAttentionTv.getVisibility() == View.VISIBLE);
+		guest.mAttentionTv.performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
