@@ -28,7 +28,6 @@ import com.android.pwel.pwel.R;
 import com.android.pwel.pwel.RealTabHost;
 import com.android.pwel.pwel.TestServer;
 import com.android.pwel.pwel.profile.LoginActivity;
-import com.android.pwel.pwel.search.SearchActivity;
 import com.android.pwel.pwel.wxapi.WXEntryActivity;
 
 import org.junit.After;
@@ -39,7 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,8 +47,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import localserver.LocalServer;
 
@@ -143,7 +139,7 @@ public class CommunityWriteTest {
 
 	@Test
 	public void publishStoresThePostWithItsPictureAndTheSendButtonWorksAgainAfterARefusal() throws Exception {
-		LocalServer.User me = TestServer.signIn(server, "13800000009");
+		TestServer.signIn(server, "13800000009");
 		PWApplication.getApplication().saveLati("39.9");
 		PWApplication.getApplication().saveLongi("116.4");
 		PWApplication.getApplication().saveAddress("北京东城区");
@@ -154,6 +150,7 @@ public class CommunityWriteTest {
 		TextView sendButton = (TextView) compile.findViewById(R.id.right_text);
 		assertEquals("北京东城区", ((TextView) compile.findViewById(R.id.tv_position)).getText().toString());
 		sendButton.performClick();
+		assertTrue(ShadowToast.showedToast("请填写标题"));
 		assertEquals("请添加一张图片", ShadowToast.getTextOfLatestToast());
 
 		((EditText) compile.findViewById(R.id.et_name)).setText("番茄炒蛋");
@@ -164,10 +161,8 @@ public class CommunityWriteTest {
 		assertEquals("[微笑]", ((EditText) compile.findViewById(R.id.et_content)).getText().toString());
 		compile.findViewById(R.id.iv_img).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.album).performClick();
-		File picture = File.createTempFile("album", ".png");
-		Files.copy(Paths.get("stubs/server/data/images/food.png"), picture.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
 		shadowOf(compile).receiveResult(shadowOf(compile).getNextStartedActivity(), Activity.RESULT_OK,
-				new Intent().setData(Uri.fromFile(picture)));
+				new Intent().setData(Uri.fromFile(new File("stubs/server/data/images/food.png"))));
 
 		java.util.Map<String, Long> sessions = new java.util.HashMap<>(server.sessions);
 		server.sessions.clear();
