@@ -143,6 +143,7 @@ public class LocalServer {
 		new CoreActions(this);
 		new HealthActions(this);
 		new DietCore(this);
+		new HomeActions(this);
 	}
 
 	public LocalServer start() {

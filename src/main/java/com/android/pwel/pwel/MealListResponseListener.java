@@ -17,13 +17,14 @@ class MealListResponseListener implements Response.Listener {
       List<MealList> list = model.getUserMealList();
       // analyseId updates on any status-0 response, even when the list is empty.
       fragment.analyseId = model.getDaytime();
-      // A null or empty list keeps the old meals, and onRequestFinished is then not called.
+      // A null or empty list keeps the old meals.
       if ((list != null) && (list.size() > 0)) {
         fragment.mealList.clear();
         fragment.mealList.addAll(list);
         fragment.showMeals(fragment.mealList);
-        fragment.onRequestFinished();
       }
     }
+    // Runs for every status, so the request always ends.
+    fragment.onRequestFinished();
   }
 }

@@ -238,8 +238,9 @@ public class NutriActivity extends BaseActivity implements GestureDetector.OnGes
             }
             lastTime = list.get(i).getTime();
         }
-        // The last run gets a white fill, unlike the red fill of the runs closed earlier.
-        if (Entries.size() > 1) {
+        // The last run gets a white fill, unlike the red fill of the runs closed earlier. A run of
+        // one record is drawn too, so a single day still shows.
+        if (Entries.size() > 0) {
             LineDataSet dataSet1 = new LineDataSet(Entries, "");
             dataSet1.setCircleColor(getResources().getColor(R.color.red));
             dataSet1.setColor(getResources().getColor(R.color.red));//设置折线的线条颜色
@@ -248,9 +249,8 @@ public class NutriActivity extends BaseActivity implements GestureDetector.OnGes
             dataSets.add(dataSet1);
         }
         ArrayList<Entry> FirstNutri = new ArrayList<Entry>();
-        // Builds the dashed red line at y=1 over the first set. dataSets.get(0) needs at least one
-        // set, so the history must hold two or more records.
-        for (int j = 0; j < dataSets.get(0).getEntryCount(); j++) {
+        // Builds the dashed red line at y=1 over the first set; an empty history has no set.
+        for (int j = 0; !dataSets.isEmpty() && j < dataSets.get(0).getEntryCount(); j++) {
             FirstNutri.add(new Entry(1, dataSets.get(0).getEntryForXIndex(j).getXIndex()));
         }
         if (FirstNutri.size() > 0) {
