@@ -175,6 +175,11 @@ public class HomeTabTest {
 			fragment.mFragmentView.findViewById(id).performClick();
 			assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
 		}
+		// The meals and score requests answer a guest with status 1; the spinner still stops.
+		SwipeRefreshLayout swipe = (SwipeRefreshLayout) fragment.mFragmentView.findViewById(R.id.swipe_container);
+		TestServer.waitFor(() -> !swipe.isRefreshing());
+		pull(swipe, fragment);
+		TestServer.waitFor(() -> !swipe.isRefreshing());
 	}
 
 	@Test
@@ -263,17 +268,21 @@ public class HomeTabTest {
 		TestServer.waitFor(() -> !swipe.isRefreshing());
 		assertEquals(View.VISIBLE, fragment.mFragmentView.findViewById(R.id.tv_header_null_food).getVisibility());
 
-		swipe.setRefreshing(true);
-		fragment.onRefresh();
+		pull(swipe, fragment);
 		TestServer.waitFor(() -> !swipe.isRefreshing());
 		assertEquals(0, fragment.foodList.size());
 
 		record(server, user, 0, 2, "f4", "把", 1);
-		swipe.setRefreshing(true);
-		fragment.onRefresh();
+		pull(swipe, fragment);
 		TestServer.waitFor(() -> !swipe.isRefreshing());
 		assertEquals("菠菜", fragment.foodList.get(0).getFoodName());
 		assertEquals(View.GONE, fragment.mFragmentView.findViewById(R.id.tv_header_null_food).getVisibility());
+	}
+
+	/** What the layout does when the list is pulled down: it shows the spinner and calls its listener. */
+	private static void pull(SwipeRefreshLayout swipe, HomeFragment fragment) {
+		swipe.setRefreshing(true);
+		fragment.onRefresh();
 	}
 
 	@Test
