@@ -58,9 +58,12 @@ class WeekResponseListener implements Response.Listener {
       spannable.setSpan(new ForegroundColorSpan(0xFFFF0000), 3, fragment.unusedCounterZ + 3,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       spannable.setSpan(new ForegroundColorSpan(0xFFFF0000), fragment.unusedCounterZ + 4, fragment.unusedCounterZ + 4 + fragment.unusedCounterY,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       fragment.titleText.setText(spannable);
+      // A status 1 answer before this one hid the title and image.
+      fragment.titleText.setVisibility(View.VISIBLE);
       fragment.subtitleText = (TextView) fragment.mFragmentView.findViewById(R.id.content);
       fragment.subtitleText.setText(entity.getzhaiyao());
       fragment.iconView = (ImageView) fragment.mFragmentView.findViewById(R.id.baby_week);
+      fragment.iconView.setVisibility(View.VISIBLE);
       fragment.loadImage(entity.getImg(), fragment.iconView);
       final String img_bg = entity.getImg_bg();
       fragment.iconView.setOnClickListener(new WeekImageClickListener(this, img_bg));

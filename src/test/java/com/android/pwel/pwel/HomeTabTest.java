@@ -127,6 +127,13 @@ public class HomeTabTest {
 		assertEquals("预产期不在孕期内，请重新设置预产期", text(fragment, R.id.content));
 		assertEquals(View.GONE, fragment.mFragmentView.findViewById(R.id.title).getVisibility());
 		assertEquals(View.GONE, fragment.mFragmentView.findViewById(R.id.baby_week).getVisibility());
+
+		// A due date set right afterwards brings the card back on the next refresh.
+		guestProfile(System.currentTimeMillis() / 1000.0 + 100 * 86400);
+		pull((SwipeRefreshLayout) fragment.mFragmentView.findViewById(R.id.swipe_container), fragment);
+		TestServer.waitFor(() -> text(fragment, R.id.content).equals("胎儿开始长脂肪。"));
+		assertEquals(View.VISIBLE, fragment.mFragmentView.findViewById(R.id.title).getVisibility());
+		assertEquals(View.VISIBLE, fragment.mFragmentView.findViewById(R.id.baby_week).getVisibility());
 	}
 
 	@Test
@@ -274,7 +281,7 @@ public class HomeTabTest {
 
 		record(server, user, 0, 2, "f4", "把", 1);
 		pull(swipe, fragment);
-		TestServer.waitFor(() -> !swipe.isRefreshing());
+		TestServer.waitFor(() -> !swipe.isRefreshing() && fragment.foodList.size() == 1);
 		assertEquals("菠菜", fragment.foodList.get(0).getFoodName());
 		assertEquals(View.GONE, fragment.mFragmentView.findViewById(R.id.tv_header_null_food).getVisibility());
 	}
