@@ -1,8 +1,6 @@
 package com.android.pwel.pwel;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -77,7 +75,7 @@ public class HomeTabTest {
 		server.records.computeIfAbsent(user.id, id -> new ArrayList<>()).add(record);
 	}
 
-	/** A guest with a saved due date 100 days ahead, as the splash leaves it. */
+	/** A guest with a saved due date, as the splash leaves it. */
 	private static void guestProfile(double dueSeconds) {
 		UserProfile profile = new UserProfile();
 		profile.setPre_production(dueSeconds);
