@@ -50,7 +50,10 @@ public class HomeScreensTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws InterruptedException {
+		// The answers still on their way land in this test, not cut off by the stop in the next one.
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
 		server.stop();
 	}
 

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
+import android.os.Looper;
 import android.location.LocationManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.Spanned;
@@ -60,7 +61,10 @@ public class HomeTabTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws InterruptedException {
+		// The answers still on their way land in this test, not cut off by the stop in the next one.
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
 		server.stop();
 	}
 
