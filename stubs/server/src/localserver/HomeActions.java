@@ -204,7 +204,6 @@ class HomeActions {
 	private static Map<String, Object> row(JsonObject food) {
 		Map<String, Object> row = new LinkedHashMap<>();
 		row.put("shicai", food.get("shicai").getAsString());
-		row.put("suitable", food.get("suitable").getAsInt());
 		return row;
 	}
 }
