@@ -64,7 +64,6 @@ class DietActions {
 		server.on("/dietRecord", "getMyCollection", signedIn(this::myCollection));
 		server.on("/dietRecord", "getMyHistoryFood", signedIn(this::myHistory));
 		server.on("/dietRecord", "searchFood", signedIn(this::search));
-		server.on("/dietRecord", "getHistoryDetail", signedIn(this::analysis));
 		server.on("/diyFood", "get_diy_food_list", signedIn(this::diyList));
 		server.on("/diyFood", "delete_food", signedIn(this::deleteDiy));
 		server.on("/diyFood", "create_food", signedIn(this::createDiy));
@@ -501,23 +500,13 @@ class DietActions {
 	// ---------------------------------------------------------------- analysis
 
 	/**
-	 * The analysis of one day (daytime given) or of the seven days before today: per nutrient the
-	 * mean daily amount of the days with records against the need (nutriNum, 1 = enough), with a
-	 * flag and advice naming good foods rich in it; for one day also per food category. The score
-	 * is the mean of the nutrients' fulfilment.
+	 * The analysis of one day (getHistoryDetail with a daytime, from HomeActions): per nutrient the
+	 * day's amount against the need (nutriNum, 1 = enough), with a flag and advice naming good
+	 * foods rich in it, and per food category. The score is the mean of the nutrients' fulfilment.
 	 */
-	private Object analysis(LocalServer.Request request) throws IOException {
-		String daytime = request.param("daytime");
-		long today = LocalServer.day(System.currentTimeMillis() / 1000);
+	Object analysis(LocalServer.Request request) throws IOException {
 		List<Long> days = new ArrayList<>();
-		boolean oneDay = daytime != null && !daytime.isEmpty() && !"0".equals(daytime);
-		if (oneDay) {
-			days.add(LocalServer.day((long) Double.parseDouble(daytime)));
-		} else {
-			for (int i = 1; i <= 7; i++) {
-				days.add(LocalServer.day(today - i * 86400L + 43200));
-			}
-		}
+		days.add(LocalServer.day((long) Double.parseDouble(request.param("daytime"))));
 		Map<String, Double> nutrients = new LinkedHashMap<>();
 		Map<String, Double> categories = new LinkedHashMap<>();
 		Set<Long> recorded = new LinkedHashSet<>();
@@ -544,12 +533,10 @@ class DietActions {
 				nutriList.add(analysed(name, ratio, richIn(name)));
 			}
 			fulfilment /= nutriList.size();
-			if (oneDay) {
-				for (JsonElement element : server.list("categories.json")) {
-					String name = element.getAsJsonObject().get("category").getAsString();
-					double ratio = categories.getOrDefault(name, 0.0) / element.getAsJsonObject().get("daily").getAsDouble();
-					nutriList.add(analysed(name, ratio, inCategory(name)));
-				}
+			for (JsonElement element : server.list("categories.json")) {
+				String name = element.getAsJsonObject().get("category").getAsString();
+				double ratio = categories.getOrDefault(name, 0.0) / element.getAsJsonObject().get("daily").getAsDouble();
+				nutriList.add(analysed(name, ratio, inCategory(name)));
 			}
 		}
 		Map<String, Object> answer = LocalServer.ok();

@@ -144,12 +144,13 @@ public class LocalServer {
 		http.createContext("/", this::handle);
 		new CoreActions(this);
 		new HealthActions(this);
-		new DietActions(this);
+		DietActions diet = new DietActions(this);
 		new AccountActions(this);
 		new ProfileActions(this);
 		new SearchActions(this);
 		new DiscoveryActions(this);
 		new CommunityWriteActions(this, new CommunityActions(this));
+		new HomeActions(this, diet);
 	}
 
 	public LocalServer start() {
