@@ -92,10 +92,6 @@ public class ForgetPasswordActivity extends BaseActivity implements SecurityCode
     }
 
     private void onResgisterClick() {
-        if (!TextUtils.equals(mPassWord.getEditableText().toString(), mMakesurePassword.getEditableText().toString())) {
-            AndTools.showToast(R.string.input_same_new_password);
-            return;
-        }
         register();
 
     }
@@ -163,14 +159,14 @@ public class ForgetPasswordActivity extends BaseActivity implements SecurityCode
                         if (response != null && response.getStatus() == 0) {
                             registerSuccess();
                         } else {
-                            registerFail(response != null ? response.getMessage() : "重置密码失败");
+                            registerFail(response != null ? response.getMessage() : "注册失败");
                         }
                     }
                 }, new Response.ErrorListener() {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        registerFail("重置密码失败");
+                        registerFail("注册失败");
                     }
                 });
     }

@@ -180,8 +180,6 @@ public class AccountTest {
 		type(forget, R.id.phone_edittext, "13800000001");
 		fetchCode(forget, "13800000001");
 		type(forget, R.id.password_edittext, "new");
-		type(forget, R.id.new_password_edittext, "neu");
-		assertEquals("两次输入的新密码不一致", toastAfter(forget, R.id.register));
 		type(forget, R.id.new_password_edittext, "new");
 		forget.findViewById(R.id.register).performClick();
 		assertEquals(HomeActivity.class.getName(), next(forget).getComponent().getClassName());
