@@ -274,8 +274,8 @@ public class HomeTabTest {
 		LocalServer.User user = TestServer.signIn(server, "13800000007");
 		HomeFragment fragment = startHome();
 		SwipeRefreshLayout swipe = (SwipeRefreshLayout) fragment.mFragmentView.findViewById(R.id.swipe_container);
-		TestServer.waitFor(() -> !swipe.isRefreshing());
-		assertEquals(View.VISIBLE, fragment.mFragmentView.findViewById(R.id.tv_header_null_food).getVisibility());
+		View noFood = fragment.mFragmentView.findViewById(R.id.tv_header_null_food);
+		TestServer.waitFor(() -> !swipe.isRefreshing() && noFood.getVisibility() == View.VISIBLE);
 
 		pull(swipe, fragment);
 		TestServer.waitFor(() -> !swipe.isRefreshing());
