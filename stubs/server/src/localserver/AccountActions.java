@@ -1,22 +1,15 @@
 /*
  * Local server actions of the account: sign-in, register with an SMS code, password reset and
  * change, bound phone change, nickname, and the feedback mailbox. The SMS gateway is a stand-in:
- * it only records each code in SMS (and prints it), where a test or a person can read it.
+ * it only records each code in the server's sms map (and prints it), where a test or a person can read it.
  */
 package localserver;
 
-import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 public class AccountActions {
-
-	/** The SMS gateway stand-in: the last text sent to each phone. */
-	public static final Map<String, String> SMS = new ConcurrentHashMap<>();
-	/** The suggestions received: phone, qq and content of each. */
-	public static final List<Map<String, String>> SUGGESTIONS = new CopyOnWriteArrayList<>();
 
 	/** The code last sent to each phone; a code is used once. */
 	private final Map<String, String> codes = new ConcurrentHashMap<>();
@@ -40,7 +33,7 @@ public class AccountActions {
 			String phone = request.param("phone");
 			String code = String.format("%06d", random.nextInt(1000000));
 			codes.put(phone, code);
-			SMS.put(phone, code);
+			server.sms.put(phone, code);
 			System.out.println("SMS to +" + request.param("zone", "86") + " " + phone + ": 验证码 " + code);
 			return LocalServer.ok();
 		});
@@ -105,7 +98,7 @@ public class AccountActions {
 			return LocalServer.ok();
 		});
 		server.on("/account/modify", "put_suggestion", request -> {
-			SUGGESTIONS.add(Map.of("phone", request.param("phone", ""), "qq", request.param("qq", ""),
+			server.suggestions.add(Map.of("phone", request.param("phone", ""), "qq", request.param("qq", ""),
 					"content", request.param("content", "")));
 			System.out.println("suggestion: " + request.param("content"));
 			return LocalServer.ok();

@@ -131,6 +131,10 @@ public class LocalServer {
 	public final Map<Long, TreeMap<Long, Double>> tizhong = new ConcurrentHashMap<>();
 	public final Map<Long, TreeMap<Long, Double>> fuwei = new ConcurrentHashMap<>();
 	public final Map<Long, List<Record>> records = new ConcurrentHashMap<>();
+	/** The SMS gateway stand-in: the last text sent to each phone. */
+	public final Map<String, String> sms = new ConcurrentHashMap<>();
+	/** The suggestions received: phone, qq and content of each. */
+	public final List<Map<String, String>> suggestions = new CopyOnWriteArrayList<>();
 	/** Pictures posted to the server by name, served at /uploads/<name>. */
 	public final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
 	public final Path data;

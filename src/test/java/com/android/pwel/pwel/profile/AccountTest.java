@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-import localserver.AccountActions;
 import localserver.LocalServer;
 
 /** Sign-in, register, password reset and change, account management, settings and feedback. */
@@ -92,14 +91,14 @@ public class AccountTest {
 	}
 
 	/** Asks for an SMS code through the dialog and types the code the gateway recorded. */
-	private static void fetchCode(Activity activity, String phone) {
-		AccountActions.SMS.remove(phone);
+	private void fetchCode(Activity activity, String phone) {
+		server.sms.remove(phone);
 		activity.findViewById(R.id.send_verification).performClick();
 		PopupWindow dialog = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		dialog.getContentView().findViewById(R.id.confirm).performClick();
 		TestServer.waitFor(() -> !dialog.isShowing());
 		assertFalse(activity.findViewById(R.id.send_verification).isEnabled());
-		type(activity, R.id.verification, AccountActions.SMS.get(phone));
+		type(activity, R.id.verification, server.sms.get(phone));
 	}
 
 	@Test
@@ -281,7 +280,7 @@ public class AccountTest {
 		assertTrue(feedback.findViewById(R.id.commit).isEnabled());
 		assertEquals("提交成功，感谢您的反馈", toastAfter(feedback, R.id.commit));
 		assertTrue(feedback.isFinishing());
-		assertTrue(AccountActions.SUGGESTIONS.stream().anyMatch(s -> s.get("content").equals("希望增加更多食谱")
+		assertTrue(server.suggestions.stream().anyMatch(s -> s.get("content").equals("希望增加更多食谱")
 				&& s.get("qq").equals("10001")));
 	}
 
