@@ -68,11 +68,6 @@ public class GoodEatSymptomaticListFragment extends BaseFragment {
             }
 
             @Override
-            String getTag(HomeFoodModel item) {
-                return null;
-            }
-
-            @Override
             String getSummary(HomeFoodModel item) {
                 return null;
             }

@@ -18,12 +18,12 @@ public class LectureVideoActivity extends ZhuanTiListActivity {
     }
 
     @Override
-    protected String getListTitle() {
+    String getListTitle() {
         return getString(R.string.lecture_video);
     }
 
     @Override
-    protected String getAction() {
+    String getAction() {
         return "get_video_list";
     }
 }

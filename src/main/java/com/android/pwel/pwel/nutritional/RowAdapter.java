@@ -34,7 +34,10 @@ abstract class RowAdapter<T> extends BaseAdapter {
 
     abstract String getName(T item);
 
-    abstract String getTag(T item);
+    /** The tag line; none unless a screen gives one. */
+    String getTag(T item) {
+        return null;
+    }
 
     abstract String getSummary(T item);
 
