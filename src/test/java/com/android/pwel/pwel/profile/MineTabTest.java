@@ -105,7 +105,7 @@ public class MineTabTest {
 	}
 
 	@Test
-	public void avatarMyDietAndMyCollectionOpenWithMe() {
+	public void theCardsRowsOpenTheirScreensWithMe() {
 		LocalServer.User me = TestServer.signIn(server, "13800000001");
 		me.avatar = server.url() + "/images/food.png";
 		HomeActivity home = profileTab().get();
@@ -125,6 +125,12 @@ public class MineTabTest {
 		home.findViewById(R.id.mine_collect_layout).performClick();
 		assertEquals(CollectionActivity.class.getName(),
 				shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		int[] rows = {R.id.attention_layout, R.id.fans_layout, R.id.mine_health_layout, R.id.profile_message_img};
+		Class<?>[] screens = {AttentionActivity.class, FansActivity.class, PeoPleHeathActivity.class, MineMessageActivity.class};
+		for (int i = 0; i < rows.length; i++) {
+			home.findViewById(rows[i]).performClick();
+			assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		}
 		assertTrue(PWApplication.getApplication().isLogin());
 	}
 }
