@@ -305,7 +305,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                 new Response.Listener<ProfileEntity>() {
                     @Override
                     public void onResponse(ProfileEntity response) {
-                        PWApplication.getApplication().setProChangeed(true);
+                        if (isAdded()) fetchData();
                     }
                 },
                 new Response.ErrorListener() {

@@ -97,10 +97,7 @@ public class MineTabTest {
 		me.pre_production = 0;
 		PWApplication.getApplication().setProChangeed(true);
 		controller.pause().resume();
-		TestServer.waitFor(() -> text(home, R.id.baby_week_num_tv).equals("孕0周"));
-		TestServer.waitFor(() -> PWApplication.getApplication().getProChangeed());
-		assertEquals(due, me.pre_production, 0);
-		controller.pause().resume();
+		TestServer.waitFor(() -> me.pre_production == due);
 		TestServer.waitFor(() -> text(home, R.id.baby_week_num_tv).equals("孕25周"));
 	}
 
