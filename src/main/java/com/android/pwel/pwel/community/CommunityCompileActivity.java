@@ -102,8 +102,8 @@ public class CommunityCompileActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_community_compile_layout);
 		initActionBarTitle();
-		initView();
 		initLocationManager();
+		initView();
 	}
 	@Override
 	protected void onDestroy() {

@@ -12,7 +12,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -27,6 +30,7 @@ import com.android.pwel.pwel.PWApplication;
 import com.android.pwel.pwel.R;
 import com.android.pwel.pwel.RealTabHost;
 import com.android.pwel.pwel.TestServer;
+import com.android.pwel.pwel.b.LocationHelper;
 import com.android.pwel.pwel.profile.LoginActivity;
 import com.android.pwel.pwel.search.SearchActivity;
 import com.android.pwel.pwel.wxapi.WXEntryActivity;
@@ -39,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -177,6 +182,32 @@ public class CommunityWriteTest {
 		TestServer.waitFor(() -> week.yunshiList.size() == 1);
 		assertEquals("番茄炒蛋", text(row(week, 0), R.id.tv_yunshi_name));
 		assertEquals(post.yunshi_img, week.yunshiList.get(0).getYunshi_img());
+	}
+
+	@Test
+	public void withNoSavedPlaceThePublishScreenLocatesItself() {
+		TestServer.signIn(server, "13800000009");
+		ReflectionHelpers.setStaticField(LocationHelper.class, "instance", null);
+		PWApplication app = PWApplication.getApplication();
+		shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+				android.Manifest.permission.ACCESS_COARSE_LOCATION);
+		LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+		fix.setLatitude(39.9);
+		fix.setLongitude(116.3);
+		YunshiListFragment week = week();
+		// The fix answers the home screen's own request first.
+		shadowOf(manager).simulateLocation(fix);
+		shadowOf(Looper.getMainLooper()).idle();
+		week.getParentFragment().getView().findViewById(R.id.compile).performClick();
+		CommunityCompileActivity compile = Robolectric.buildActivity(CommunityCompileActivity.class,
+				shadowOf(home.get()).getNextStartedActivity()).create().start().resume().get();
+		TextView place = compile.findViewById(R.id.tv_position);
+		assertEquals("正在定位…", place.getText().toString());
+		shadowOf(Looper.getMainLooper()).idle();
+		// No geocoder answers here, so the place is the empty city and district.
+		assertEquals("", place.getText().toString());
 	}
 
 	@Test
