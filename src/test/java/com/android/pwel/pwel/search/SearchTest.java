@@ -129,6 +129,10 @@ public class SearchTest {
 
 		search(search, "鸡蛋");
 		assertEquals(List.of("饮食建议", "相关菜谱"), groups(search));
+		// With a word in the box the voice icon hides: the word keeps its room and 删除 sits at the right.
+		View delete = search.findViewById(R.id.image_delete);
+		assertEquals(((View) delete.getParent()).getWidth(), delete.getRight());
+		assertEquals(delete.getLeft(), search.mEditText.getRight());
 
 		search.mEditText.setText("西瓜");
 		search.mEditText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
