@@ -138,6 +138,15 @@ public class DiscoveryTest {
 		((ViewGroup) tabs.getChildAt(0)).getChildAt(3).performClick();
 		categories.findViewById(R.id.shaoshi).performClick();
 		assertNames(List.of("螃蟹"), root(categories), R.id.category_detail_listview);
+		// A tap changes only which tab is drawn on top: 宜吃, 少吃, 禁吃 keep their places.
+		shadowOf(Looper.getMainLooper()).idle();
+		int[] at = new int[2];
+		int left = -1;
+		for (int id : new int[] {R.id.yichi, R.id.shaoshi, R.id.jinchi}) {
+			categories.findViewById(id).getLocationInWindow(at);
+			assertTrue(at[0] > left);
+			left = at[0];
+		}
 
 		ListView foods = categories.findViewById(R.id.category_detail_listview);
 		foods.performItemClick(foods.getChildAt(0), 0, 0);
