@@ -144,9 +144,9 @@ public class EatHistoryActivity extends BaseLoginCheckActivity  {
 
 		};
 		IntentFilter filter = new IntentFilter();
-		// Only local broadcasts with exactly this action inside the app process reach the
-		// receiver.
+		// Only local broadcasts with these actions inside the app process reach the receiver.
 		filter.addAction("ADD_FOOD_ACTION");
+		filter.addAction("history_deletefood_action");
 		mLocalBroadcastManager = LocalBroadcastManager.getInstance(this);
 		mLocalBroadcastManager.registerReceiver(mReceiver, filter);
 

@@ -223,6 +223,7 @@ public class EatHistoryTest {
 		again.findViewById(R.id.base_dele_image).performClick();
 		TestServer.waitFor(again::isFinishing);
 		assertTrue(server.records.get(user.id).isEmpty());
+		until(() -> !foods(history).contains("米饭"));
 	}
 
 	@Test
