@@ -1,14 +1,13 @@
 package com.android.pwel.pwel.model;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One page of fans or followed users. The list is empty until set, also when an answer lacks it.
+ * One page of fans or followed users. The list is null until set.
  */
 public class FansEntity {
     private int status;
-    private List<FansModel> user_list = new ArrayList<FansModel>();
+    private List<FansModel> user_list;
 
     public int getStatus() {
         return status;

@@ -3,11 +3,11 @@ package com.android.pwel.pwel.model;
 import java.util.ArrayList;
 
 /**
- * The user's waist values (fuwei), the twin of TizhongEntiy for weights. The list is empty until set, also when an answer lacks it.
+ * The user's waist values (fuwei), the twin of TizhongEntiy for weights. The list is null until set.
  */
 public class FuweiEntiy {
     private int status;
-    private ArrayList<OneFuweiEntity> fuwei_list = new ArrayList<OneFuweiEntity>();
+    private ArrayList<OneFuweiEntity> fuwei_list;
 
     public int getStatus() {
         return status;

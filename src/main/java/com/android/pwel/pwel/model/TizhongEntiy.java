@@ -9,10 +9,10 @@ public class TizhongEntiy {
 
     private int status;
     /**
-     * Typed as ArrayList, not List, so the setter needs that concrete class. The list is empty
-     * until set, also when an answer lacks it.
+     * Typed as ArrayList, not List, so the setter needs that concrete class. The list is null
+     * until set.
      */
-    private ArrayList<OneTizhongEntity> tizhong_list = new ArrayList<OneTizhongEntity>();
+    private ArrayList<OneTizhongEntity> tizhong_list;
     public int getStatus() {
         return status;
     }
