@@ -508,8 +508,6 @@ public class EatHistoryFoodDetailActivity extends BaseActivity implements SwipeR
 
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // Kept as the settings screen keeps it: 0 shares.
-                PWApplication.getApplication().saveShare(isChecked ? 0 : 1);
                 if (isChecked) {
                     imgParams.addRule(RelativeLayout.ALIGN_LEFT, -1);
                     imgParams.addRule(RelativeLayout.ALIGN_RIGHT, R.id.toggle_StartOnBoot);

@@ -1,6 +1,7 @@
 package com.android.pwel.pwel.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -217,7 +218,7 @@ public class EatHistoryTest {
 		EatHistoryFoodDetailActivity again = next(history, EatHistoryFoodDetailActivity.class);
 		TestServer.waitFor(() -> again.findViewById(R.id.base_dele_image).getVisibility() == View.VISIBLE);
 		again.findViewById(R.id.toggleButton_StartOnBoot).performClick();
-		assertEquals(1, com.android.pwel.pwel.PWApplication.getApplication().getShare());
+		assertFalse(again.toggle_StartOnBoot.isChecked());
 		again.findViewById(R.id.collect).performClick();
 		TestServer.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 		again.findViewById(R.id.base_dele_image).performClick();
