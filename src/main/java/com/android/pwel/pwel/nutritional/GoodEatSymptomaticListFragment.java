@@ -1,21 +1,12 @@
 package com.android.pwel.pwel.nutritional;
 
 import android.os.Bundle;
-import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ListView;
 
-import com.android.pwel.pwel.R;
 import com.android.pwel.pwel.base.BaseFragment;
 import com.android.pwel.pwel.food.FoodDetailActivity;
 import com.android.pwel.pwel.model.HomeFoodEntity;
 import com.android.pwel.pwel.model.HomeFoodModel;
-import com.android.pwel.pwel.util.AndTools;
-import com.android.pwel.pwel.util.NetworkRequest;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -23,11 +14,8 @@ import java.util.Map;
 /**
  * The foods good to eat with one symptom (宜吃). Tapping a food opens its detail.
  */
-public class GoodEatSymptomaticListFragment extends BaseFragment {
+public class GoodEatSymptomaticListFragment extends RowListFragment<HomeFoodModel, HomeFoodEntity> {
     static final String SYMPTOM_KEY = "symptom_key";
-
-    private final List<HomeFoodModel> mItems = new ArrayList<HomeFoodModel>();
-    private RowAdapter<HomeFoodModel> mAdapter;
 
     public static BaseFragment newInstance(String symptom) {
         return withSymptom(new GoodEatSymptomaticListFragment(), symptom);
@@ -48,15 +36,26 @@ public class GoodEatSymptomaticListFragment extends BaseFragment {
     }
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.fragment_nutriltional_category_layout;
+    Map<String, String> getRequestParams() {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("action", "get_zhengzhuang_shicai_list");
+        params.put("zhengzhuang", getArguments().getString(SYMPTOM_KEY));
+        return params;
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
-        ListView listView = (ListView) mFragmentView.findViewById(R.id.category_detail_listview);
-        mAdapter = new RowAdapter<HomeFoodModel>(mItems) {
+    Class<HomeFoodEntity> getAnswerClass() {
+        return HomeFoodEntity.class;
+    }
+
+    @Override
+    List<HomeFoodModel> getRows(HomeFoodEntity answer) {
+        return pickList(answer);
+    }
+
+    @Override
+    RowAdapter<HomeFoodModel> newAdapter(List<HomeFoodModel> items) {
+        return new RowAdapter<HomeFoodModel>(items) {
             @Override
             String getImg(HomeFoodModel item) {
                 return null;
@@ -72,36 +71,10 @@ public class GoodEatSymptomaticListFragment extends BaseFragment {
                 return null;
             }
         };
-        listView.setAdapter(mAdapter);
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                FoodDetailActivity.launch(getActivity(), mItems.get(position).getShicai(), null);
-            }
-        });
-        loadFoods();
     }
 
-    private void loadFoods() {
-        Map<String, String> params = new HashMap<String, String>();
-        params.put("action", "get_zhengzhuang_shicai_list");
-        params.put("zhengzhuang", getArguments().getString(SYMPTOM_KEY));
-        NetworkRequest.post("http://nutrition.example/shicai/", params, HomeFoodEntity.class,
-                new Response.Listener<HomeFoodEntity>() {
-                    @Override
-                    public void onResponse(HomeFoodEntity response) {
-                        List<HomeFoodModel> list = pickList(response);
-                        if (list != null) {
-                            mItems.clear();
-                            mItems.addAll(list);
-                            mAdapter.notifyDataSetChanged();
-                        }
-                    }
-                }, new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        AndTools.showToast(R.string.network_error);
-                    }
-                });
+    @Override
+    void onRowClick(HomeFoodModel item) {
+        FoodDetailActivity.launch(getActivity(), item.getShicai(), null);
     }
 }

@@ -1,21 +1,12 @@
 package com.android.pwel.pwel.nutritional;
 
 import android.os.Bundle;
-import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ListView;
 
-import com.android.pwel.pwel.R;
 import com.android.pwel.pwel.base.BaseFragment;
 import com.android.pwel.pwel.food.FoodDetailActivity;
 import com.android.pwel.pwel.model.NutritiaonalCategoryItemEntity;
 import com.android.pwel.pwel.model.NutritiaonalCategoryItemModel;
-import com.android.pwel.pwel.util.AndTools;
-import com.android.pwel.pwel.util.NetworkRequest;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,12 +15,10 @@ import java.util.Map;
  * The foods of one category with one suitability, tabType 0 禁吃, 1 少食, 2 宜吃. Tapping a food
  * opens its detail.
  */
-public class NutriltionalCategoryFragment extends BaseFragment {
+public class NutriltionalCategoryFragment
+        extends RowListFragment<NutritiaonalCategoryItemModel, NutritiaonalCategoryItemEntity> {
     private static final String CATEGORY_KEY = "category_key";
     private static final String TYPE_KEY = "type_key";
-
-    private final List<NutritiaonalCategoryItemModel> mItems = new ArrayList<NutritiaonalCategoryItemModel>();
-    private RowAdapter<NutritiaonalCategoryItemModel> mAdapter;
 
     public static BaseFragment newInstance(String category, int tabType) {
         NutriltionalCategoryFragment fragment = new NutriltionalCategoryFragment();
@@ -41,15 +30,27 @@ public class NutriltionalCategoryFragment extends BaseFragment {
     }
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.fragment_nutriltional_category_layout;
+    Map<String, String> getRequestParams() {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("action", "get_category_shicai_list");
+        params.put("category", getArguments().getString(CATEGORY_KEY));
+        params.put("type", String.valueOf(getArguments().getInt(TYPE_KEY)));
+        return params;
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
-        ListView listView = (ListView) mFragmentView.findViewById(R.id.category_detail_listview);
-        mAdapter = new RowAdapter<NutritiaonalCategoryItemModel>(mItems) {
+    Class<NutritiaonalCategoryItemEntity> getAnswerClass() {
+        return NutritiaonalCategoryItemEntity.class;
+    }
+
+    @Override
+    List<NutritiaonalCategoryItemModel> getRows(NutritiaonalCategoryItemEntity answer) {
+        return answer.getShicai_list();
+    }
+
+    @Override
+    RowAdapter<NutritiaonalCategoryItemModel> newAdapter(List<NutritiaonalCategoryItemModel> items) {
+        return new RowAdapter<NutritiaonalCategoryItemModel>(items) {
             @Override
             String getImg(NutritiaonalCategoryItemModel item) {
                 return item.getImg();
@@ -70,37 +71,10 @@ public class NutriltionalCategoryFragment extends BaseFragment {
                 return item.getZhaiyao();
             }
         };
-        listView.setAdapter(mAdapter);
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                NutritiaonalCategoryItemModel model = mItems.get(position);
-                FoodDetailActivity.launch(getActivity(), model.getShicai(), model.getImg());
-            }
-        });
-        loadFoods();
     }
 
-    private void loadFoods() {
-        Map<String, String> params = new HashMap<String, String>();
-        params.put("action", "get_category_shicai_list");
-        params.put("category", getArguments().getString(CATEGORY_KEY));
-        params.put("type", String.valueOf(getArguments().getInt(TYPE_KEY)));
-        NetworkRequest.post("http://nutrition.example/shicai/", params, NutritiaonalCategoryItemEntity.class,
-                new Response.Listener<NutritiaonalCategoryItemEntity>() {
-                    @Override
-                    public void onResponse(NutritiaonalCategoryItemEntity response) {
-                        if (response.getShicai_list() != null) {
-                            mItems.clear();
-                            mItems.addAll(response.getShicai_list());
-                            mAdapter.notifyDataSetChanged();
-                        }
-                    }
-                }, new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        AndTools.showToast(R.string.network_error);
-                    }
-                });
+    @Override
+    void onRowClick(NutritiaonalCategoryItemModel item) {
+        FoodDetailActivity.launch(getActivity(), item.getShicai(), item.getImg());
     }
 }
