@@ -211,7 +211,6 @@ class CommunityActions {
 	private static Map<String, Object> list(List<Map<String, Object>> rows) {
 		Map<String, Object> answer = LocalServer.ok();
 		answer.put("yunshi_list", rows);
-		answer.put("is_self", 0);
 		return answer;
 	}
 
