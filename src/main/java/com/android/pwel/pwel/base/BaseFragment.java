@@ -11,17 +11,17 @@ import android.view.ViewGroup;
  */
 public abstract class BaseFragment extends Fragment {
 
-	public View mFragmentView;
+    public View mFragmentView;
 
-	protected abstract int getLayoutId();
+    protected abstract int getLayoutId();
 
-	protected void initViews() {
-	}
+    protected void initViews() {
+    }
 
-	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		mFragmentView = inflater.inflate(getLayoutId(), container, false);
-		initViews();
-		return mFragmentView;
-	}
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mFragmentView = inflater.inflate(getLayoutId(), container, false);
+        initViews();
+        return mFragmentView;
+    }
 }

@@ -11,15 +11,15 @@ import com.android.pwel.pwel.profile.LoginActivity;
  */
 public class BaseLoginCheckActivity extends BaseActivity {
 
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		if (!PWApplication.getApplication().isLogin()) {
-			new Handler().post(new LoginRedirectTask(this));
-		}
-	}
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (!PWApplication.getApplication().isLogin()) {
+            new Handler().post(new LoginRedirectTask(this));
+        }
+    }
 
-	void navigator2LoginActivity() {
-		LoginActivity.launch(this, getClass().getName());
-	}
+    void navigator2LoginActivity() {
+        LoginActivity.launch(this, getClass().getName());
+    }
 }

@@ -11,15 +11,15 @@ import android.os.Bundle;
  */
 public class CropImage extends Activity {
 
-	public static final String IMAGE_URI = "image_uri";
+    public static final String IMAGE_URI = "image_uri";
 
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		Uri imageUri = getIntent().getParcelableExtra(IMAGE_URI);
-		Intent intent = new Intent();
-		intent.putExtra(IMAGE_URI, imageUri);
-		setResult(RESULT_OK, intent);
-		finish();
-	}
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Uri imageUri = getIntent().getParcelableExtra(IMAGE_URI);
+        Intent intent = new Intent();
+        intent.putExtra(IMAGE_URI, imageUri);
+        setResult(RESULT_OK, intent);
+        finish();
+    }
 }

@@ -5,16 +5,16 @@ package com.android.pwel.pwel.util;
  */
 public class StringUtils {
 
-	public static boolean isNumeric(String str) {
-		return str != null && str.matches("\\d+");
-	}
+    public static boolean isNumeric(String str) {
+        return str != null && str.matches("\\d+");
+    }
 
-	/** A mainland mobile number: 11 digits starting with 1 and 3 to 9. */
-	public static boolean phoneCheck(String phone) {
-		return phone != null && phone.matches("1[3-9]\\d{9}");
-	}
+    /** A mainland mobile number: 11 digits starting with 1 and 3 to 9. */
+    public static boolean phoneCheck(String phone) {
+        return phone != null && phone.matches("1[3-9]\\d{9}");
+    }
 
-	public static boolean isFloat(String str) {
-		return str != null && str.matches("\\d+(\\.\\d+)?");
-	}
+    public static boolean isFloat(String str) {
+        return str != null && str.matches("\\d+(\\.\\d+)?");
+    }
 }
