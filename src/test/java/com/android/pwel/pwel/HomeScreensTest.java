@@ -50,10 +50,9 @@ public class HomeScreensTest {
 	}
 
 	@After
-	public void tearDown() throws InterruptedException {
+	public void tearDown() {
 		// The answers still on their way land in this test, not cut off by the stop in the next one.
-		Thread.sleep(300);
-		shadowOf(Looper.getMainLooper()).idle();
+		TestServer.waitForAnswers();
 		server.stop();
 	}
 

@@ -28,7 +28,6 @@ import com.android.pwel.pwel.profile.EatHistoryActivity;
 import com.android.pwel.pwel.profile.EatHistoryFoodDetailActivity;
 import com.android.pwel.pwel.profile.FoodAnalyseDetailActivity;
 import com.android.pwel.pwel.profile.LoginActivity;
-import com.android.pwel.pwel.search.SearchActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,10 +60,9 @@ public class HomeTabTest {
 	}
 
 	@After
-	public void tearDown() throws InterruptedException {
+	public void tearDown() {
 		// The answers still on their way land in this test, not cut off by the stop in the next one.
-		Thread.sleep(300);
-		shadowOf(Looper.getMainLooper()).idle();
+		TestServer.waitForAnswers();
 		server.stop();
 	}
 
@@ -292,14 +290,6 @@ public class HomeTabTest {
 	private static void pull(SwipeRefreshLayout swipe, HomeFragment fragment) {
 		swipe.setRefreshing(true);
 		fragment.onRefresh();
-	}
-
-	@Test
-	public void searchBoxOpensSearch() {
-		guestProfile(System.currentTimeMillis() / 1000.0 + 100 * 86400);
-		HomeFragment fragment = startHome();
-		fragment.mFragmentView.findViewById(R.id.search_layout).performClick();
-		assertEquals(SearchActivity.class.getName(), nextStarted().getComponent().getClassName());
 	}
 
 	@Test

@@ -7,8 +7,12 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.android.pwel.pwel.model.UserProfile;
+import com.android.pwel.pwel.util.NetworkRequest;
+
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import localserver.LocalServer;
@@ -45,6 +49,17 @@ public final class TestServer {
 		profile.setPre_production(user.pre_production);
 		app.saveUserProfile(profile);
 		return user;
+	}
+
+	/** Runs the main looper until every request the app has sent is answered and handled. */
+	public static void waitForAnswers() {
+		Set<?> current = ReflectionHelpers.getField(
+				ReflectionHelpers.getStaticField(NetworkRequest.class, "sQueue"), "mCurrentRequests");
+		waitFor(() -> {
+			synchronized (current) {
+				return current.isEmpty();
+			}
+		});
 	}
 
 	/** Runs the main looper until the condition holds, at most ten seconds. */

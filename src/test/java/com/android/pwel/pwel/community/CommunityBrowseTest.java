@@ -18,6 +18,7 @@ import com.android.pwel.pwel.PWApplication;
 import com.android.pwel.pwel.R;
 import com.android.pwel.pwel.RealTabHost;
 import com.android.pwel.pwel.TestServer;
+import com.android.pwel.pwel.b.LocationHelper;
 import com.android.pwel.pwel.model.UserProfile;
 import com.android.pwel.pwel.photoview.SimpleSampleActivity;
 import com.android.pwel.pwel.profile.CollectionActivity;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 
 import localserver.LocalServer;
@@ -158,6 +160,8 @@ public class CommunityBrowseTest {
 		guest();
 		PWApplication.getApplication().saveLati("39.9");
 		PWApplication.getApplication().saveLongi("116.4");
+		// A fresh start of the app's process: no location helper with an earlier fix.
+		ReflectionHelpers.setStaticField(LocationHelper.class, "instance", null);
 		YunshiListFragment nearby = page(community(), 1);
 		TestServer.waitFor(() -> nearby.yunshiList.size() == 2);
 		assertEquals("就在附近", text(row(nearby, 0), R.id.tv_distance));
