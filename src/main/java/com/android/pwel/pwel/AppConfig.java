@@ -19,5 +19,5 @@ public final class AppConfig {
     public static final boolean ENABLE_ANALYTICS = false;
 
     /** Base server URL. */
-    public static final String SERVER_URL        = "http://server.example/";
+    public static final String SERVER_URL        = "https://server.example/";
 }

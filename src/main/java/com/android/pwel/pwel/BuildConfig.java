@@ -11,5 +11,5 @@ public final class BuildConfig {
   public static final int VERSION_CODE = 2;
   public static final String VERSION_NAME = "2.0";
   public static final boolean LOG_DEBUG = false;
-  public static final String URL_HOST = "http://app-host.example/";
+  public static final String URL_HOST = "https://app-host.example/";
 }

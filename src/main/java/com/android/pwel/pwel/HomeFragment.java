@@ -226,7 +226,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private void loadMealInfo() {
         Map<String, String> value = new Hashtable<>();
         value.put("action", "getMealInfo");
-        NetworkRequest.post("http://api.example/dietRecord", value, MealListModel.class,
+        NetworkRequest.post("https://api.example/dietRecord", value, MealListModel.class,
                 new MealListResponseListener(this), new MealListErrorListener(this));
     }
 
@@ -295,7 +295,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private void loadHistoryDetail() {
         Map<String, String> value = new HashMap<>();
         value.put("action", "getHistoryDetail");
-        NetworkRequest.post("http://api.example/dietRecord", value, HistoryDetailModel.class,
+        NetworkRequest.post("https://api.example/dietRecord", value, HistoryDetailModel.class,
                 new HistoryDetailResponseListener(this), new WeekErrorListener(this));
     }
 
@@ -340,7 +340,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         if (PWApplication.getApplication().getCurrentUserProfile() != null) {
             value.put("pre_production", PWApplication.getApplication().getCurrentUserProfile().getPre_production() + "");
         }
-        NetworkRequest.post("http://api.example/yunfu_weeks", value, WeekEntity.class,
+        NetworkRequest.post("https://api.example/yunfu_weeks", value, WeekEntity.class,
                 new WeekResponseListener(this), new NetworkErrorListener(this));
     }
 
@@ -566,7 +566,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         Map<String, String> setBmi = new HashMap<>();
         setBmi.put("action", "set_fuwei");
         setBmi.put("fuwei", value);
-        NetworkRequest.post("http://api.example/account/profile/", setBmi, FuweiEntiy.class,
+        NetworkRequest.post("https://api.example/account/profile/", setBmi, FuweiEntiy.class,
                 new FuweiResponseListener(this), new FuweiErrorListener(this));
     }
 
@@ -574,7 +574,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         Map<String, String> setWeight = new HashMap<>();
         setWeight.put("action", "set_tizhong");
         setWeight.put("tizhong", value);
-        NetworkRequest.post("http://api.example/account/profile/", setWeight, TizhongEntiy.class,
+        NetworkRequest.post("https://api.example/account/profile/", setWeight, TizhongEntiy.class,
                 new TizhongResponseListener(this), new TizhongErrorListener(this));
     }
 

@@ -44,7 +44,7 @@ public class CollectProfileFragment extends YunshiListFragment {
         Map<String, String> params = new HashMap<String, String>();
         params.put("action", "get_collection_yunshi_list");
         params.put("page", String.valueOf(page));
-        NetworkRequest.post("http://api.example/social_yunshi", params, FreshPregantEntity.class,
+        NetworkRequest.post("https://api.example/social_yunshi", params, FreshPregantEntity.class,
                 new CollectResponseForwarder(this, responseListener),
                 new CollectProfileErrorForwarder(this, errorListener));
     }
@@ -55,7 +55,7 @@ public class CollectProfileFragment extends YunshiListFragment {
         Map<String, String> params = new HashMap<String, String>();
         params.put("action", "get_collection_yunshi_list");
         params.put("page", String.valueOf(page));
-        NetworkRequest.post("http://api.example/social_yunshi", params, FreshPregantEntity.class,
+        NetworkRequest.post("https://api.example/social_yunshi", params, FreshPregantEntity.class,
                 new ForwardingResponseListener(this, responseListener),
                 new CollectProfileErrorRelay(this, errorListener));
     }
@@ -116,7 +116,7 @@ public class CollectProfileFragment extends YunshiListFragment {
         params.put("action", "cancel_collection_yunshi");
         params.put("yunshi_id", String.valueOf(yunshiList.get(position)
                 .getYunshi_id()));
-        NetworkRequest.post("http://api.example/social_yunshi", params, NetWorkStatusModel.class,
+        NetworkRequest.post("https://api.example/social_yunshi", params, NetWorkStatusModel.class,
                 new DeleteResponseListener(this, position),
                 new CollectProfileErrorListener(this));
     }

@@ -173,7 +173,7 @@ public class CommunityCommentAvtivity extends BaseActivity {
         Map<String, String> params = new HashMap<String, String>();
         params.put("action", "get_yunshi_like");
         params.put("yunshi_id", String.valueOf(mYunshiId));
-        NetworkRequest.post("http://service.example/social_yunshi", params, CommentLikeModel.class,
+        NetworkRequest.post("https://service.example/social_yunshi", params, CommentLikeModel.class,
                 new CommentLikeListResponseListener(this), new SilentErrorListener2(this));
     }
 
@@ -184,7 +184,7 @@ public class CommunityCommentAvtivity extends BaseActivity {
         Map<String, String> params = new HashMap<String, String>();
         params.put("action", "get_yunshi_by_id");
         params.put("yunshi_id", String.valueOf(mYunshiId));
-        NetworkRequest.post("http://service.example/social_yunshi", params, SingleCommentModel.class,
+        NetworkRequest.post("https://service.example/social_yunshi", params, SingleCommentModel.class,
                 new SingleCommentResponseListener(this), new CommentActionErrorListener(this));
     }
 
@@ -196,7 +196,7 @@ public class CommunityCommentAvtivity extends BaseActivity {
         Map<String, String> params = new HashMap<String, String>();
         params.put("query", caii);
         params.put("query_type", "caipu");
-        NetworkRequest.post("http://service.example/search/", params, SearchEnttiy.class, new CaipuSearchResponseListener(
+        NetworkRequest.post("https://service.example/search/", params, SearchEnttiy.class, new CaipuSearchResponseListener(
                 this, caii), new SilentErrorListener(this));
     }
 
@@ -375,7 +375,7 @@ public class CommunityCommentAvtivity extends BaseActivity {
         Map<String, String> params = new HashMap<String, String>();
         params.put("action", dataAction);
         params.put("yunshi_id", String.valueOf(mYunshiId));
-        NetworkRequest.post("http://service.example/social_yunshi", params, SendCriticModel.class,
+        NetworkRequest.post("https://service.example/social_yunshi", params, SendCriticModel.class,
                 new CriticResponseListener3(this, dataAction), new NetworkErrorListener2(this));
     }
 
@@ -430,7 +430,7 @@ public class CommunityCommentAvtivity extends BaseActivity {
         if (mReplyFlag == REPLY_TRUE) {
             params.put("reply_critic_id", String.valueOf(mCriticId));
         }
-        NetworkRequest.post("http://service.example/social_yunshi", params, SendCriticModel.class,
+        NetworkRequest.post("https://service.example/social_yunshi", params, SendCriticModel.class,
                 new SendCriticResponseListener(this), new IgnoreErrorListener(this));
     }
 
@@ -515,7 +515,7 @@ public class CommunityCommentAvtivity extends BaseActivity {
             params.put("critic_time", String.valueOf(mBeforeTime));
         }
 
-        NetworkRequest.post("http://service.example/social_yunshi", params, CommunityCriticModel.class,
+        NetworkRequest.post("https://service.example/social_yunshi", params, CommunityCriticModel.class,
                 new CriticResponseListener(this, type), new LoadMoreErrorListener(this));
     }
 
@@ -733,7 +733,7 @@ public class CommunityCommentAvtivity extends BaseActivity {
         params.put("action", "cancel_yunshi_critic");
         params.put("yunshi_id", String.valueOf(mYunshiId));
         params.put("critic_id", String.valueOf(mCriticId));
-        NetworkRequest.post("http://service.example/social_yunshi", params, AllResultModel.class,
+        NetworkRequest.post("https://service.example/social_yunshi", params, AllResultModel.class,
                 new DeleteCriticResponseListener(this), new CommentFetchErrorListener(this));
     }
 

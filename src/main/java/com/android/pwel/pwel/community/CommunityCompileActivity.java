@@ -171,7 +171,7 @@ public class CommunityCompileActivity extends BaseActivity{
         }
         params.put("img_content", bitmapContent);
         params.put("img_type", "jpg");
-        NetworkRequest.post("http://api.example/social_yunshi", params,
+        NetworkRequest.post("https://api.example/social_yunshi", params,
             AllResultModel.class,
             new PublishResponseListener(this), new PublishErrorListener(this));
 	}

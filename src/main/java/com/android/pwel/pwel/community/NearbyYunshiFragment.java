@@ -113,7 +113,7 @@ public class NearbyYunshiFragment extends YunshiListFragment {
             // becomes "1.45E9".
             params.put("yunshi_time", String.valueOf(yunshiTime));
         }
-        NetworkRequest.post("http://app.example/social_yunshi",
+        NetworkRequest.post("https://app.example/social_yunshi",
                 params, FreshPregantEntity.class,
                 new NearbyResponseForwarder(this, successListener),
                 new NearbyErrorForwarder(this, errorListener));

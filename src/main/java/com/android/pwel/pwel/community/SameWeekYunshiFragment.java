@@ -62,7 +62,7 @@ public class SameWeekYunshiFragment extends YunshiListFragment {
         if (refreshType != 0) {
             params.put("yunshi_time", String.valueOf(yunshiTime));
         }
-        NetworkRequest.post("http://app.example/social_yunshi",
+        NetworkRequest.post("https://app.example/social_yunshi",
                 params, FreshPregantEntity.class,
                 new SameWeekResponseForwarder(this, successListener),
                 new SameWeekErrorForwarder(this, errorListener));

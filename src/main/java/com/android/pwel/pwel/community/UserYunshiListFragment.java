@@ -76,7 +76,7 @@ public class UserYunshiListFragment extends YunshiListFragment {
         params.put("action", "get_yunshi_list_by_user_id");
         params.put("user_id", String.valueOf(userId));
         params.put("page", String.valueOf(page));
-        NetworkRequest.post("http://app.example/social_yunshi",
+        NetworkRequest.post("https://app.example/social_yunshi",
                 params, FreshPregantEntity.class,
                 new UserYunshiResponseForwarder(this, successListener),
                 new UserYunshiErrorForwarder(this, errorListener));

@@ -504,7 +504,7 @@ public abstract class YunshiListFragment extends BaseFragment
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("action", action);
 		params.put("yunshi_id", String.valueOf(yunshiId));
-		NetworkRequest.post("http://api.example/social_yunshi", params,
+		NetworkRequest.post("https://api.example/social_yunshi", params,
 				SendCriticModel.class, new CriticResponseListener2(this), new NetworkErrorListener(this));
 	}
 
@@ -553,7 +553,7 @@ public abstract class YunshiListFragment extends BaseFragment
 		params.put("action", "cancel_yunshi");
 		params.put("yunshi_id", String.valueOf(yunshiList.get(position)
 				.getYunshi_id()));
-		NetworkRequest.post("http://api.example/social_yunshi", params, NetWorkStatusModel.class,
+		NetworkRequest.post("https://api.example/social_yunshi", params, NetWorkStatusModel.class,
 				new DeleteResponseHandler(this, position), new RequestErrorHandler(this));
 	}
 

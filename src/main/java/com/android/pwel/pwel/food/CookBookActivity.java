@@ -60,7 +60,7 @@ public class CookBookActivity extends BaseActivity implements View.OnClickListen
 	private void fechData() {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("action", "get_caipu_tag_list");
-		NetworkRequest.post("http://recipes.example/caipu", map,
+		NetworkRequest.post("https://recipes.example/caipu", map,
 				CookBookTagModel.class, new CookBookTagResponseListener(this),
 				new CookBookTagErrorListener(this));
 

@@ -127,7 +127,7 @@ public class CookBookListFragment extends BaseFragment implements
         params.put("tag", tag);
         params.put("page", String.valueOf(pageNumber));
 
-        NetworkRequest.post("http://api.example/caipu",
+        NetworkRequest.post("https://api.example/caipu",
                 params, CookBookFoodListModel.class,
                 new CookBookFoodResponseListener(CookBookListFragment.this), new CookBookFoodErrorListener(
                 CookBookListFragment.this));

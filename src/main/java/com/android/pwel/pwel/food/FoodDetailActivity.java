@@ -180,7 +180,7 @@ public class FoodDetailActivity extends BaseActivity implements View.OnClickList
 
     FoodDetailEntity mFoodDetailEntity;
     private void getFoodDetails(){
-        NetworkRequest.get("http://api.foodguide.example/v1shicai/" + URLEncoder.encode(mFood),
+        NetworkRequest.get("https://api.foodguide.example/v1shicai/" + URLEncoder.encode(mFood),
                 FoodDetailEntity.class, new FoodDetailResponseListener(this), new FoodDetailErrorListener(this));
     }
 

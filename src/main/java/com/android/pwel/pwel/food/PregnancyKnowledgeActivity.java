@@ -239,7 +239,7 @@ public class PregnancyKnowledgeActivity extends BaseActivity implements SwipeRef
         Map params = new HashMap();
         params.put("action", "get_complete_yunfu_week");
         params.put("week", week + "");
-        NetworkRequest.post("http://api.example/yunfu_weeks/", params, CompleteYunfuWeekModel.class,
+        NetworkRequest.post("https://api.example/yunfu_weeks/", params, CompleteYunfuWeekModel.class,
                 new WeekDataResponseListener(PregnancyKnowledgeActivity.this), new WeekDataErrorListener(
                 PregnancyKnowledgeActivity.this));
     }

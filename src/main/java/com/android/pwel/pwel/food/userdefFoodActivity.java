@@ -143,7 +143,7 @@ public class userdefFoodActivity extends BaseActivity {
 				parms.put("action", "get_food_info_by_name");
 				parms.put("food_name", search_key);
 			}
-			NetworkRequest.post("http://diet-api.example/diyFood",
+			NetworkRequest.post("https://diet-api.example/diyFood",
 					parms, DefinedFoodInfoModel.class,
 					new DefinedFoodResponseListener(this),
 					new DefinedFoodErrorListener(this));
@@ -261,7 +261,7 @@ public class userdefFoodActivity extends BaseActivity {
 			parms.put("shicai_list", gson1.toJson(shicai));
 			// Empty when the screen was opened without a food key.
 			parms.put("food_id", food_key);
-			NetworkRequest.post("http://diet-api.example/diyFood", parms,
+			NetworkRequest.post("https://diet-api.example/diyFood", parms,
 					NetWorkStatusModel.class,
 					new SaveFoodResponseListener(this),
 					new SaveFoodErrorListener(this));

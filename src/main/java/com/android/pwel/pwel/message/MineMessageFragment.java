@@ -96,7 +96,7 @@ public class MineMessageFragment extends BaseFragment implements
         if (cancelAll == 0) {
             params.put("yunshi_id", String.valueOf(this.yunshiId));
         }
-        String url = "http://api.example/social_yunshi";
+        String url = "https://api.example/social_yunshi";
         NetworkRequest.post(url, params, AllResultModel.class, new CancelResponseListener(this, yunshiId), new CancelErrorListener(this));
     }
 
@@ -156,7 +156,7 @@ public class MineMessageFragment extends BaseFragment implements
         final Map<String, String> params = new HashMap<String, String>();
         params.put("action", "get_notice_yunshi_list");
         params.put("page", String.valueOf(currentPage));
-        String url = "http://api.example/social_yunshi";
+        String url = "https://api.example/social_yunshi";
         NetworkRequest.post(url, params, MineMessageModel.class, new LoadResponseListener(this), new LoadErrorListener(this));
     }
 

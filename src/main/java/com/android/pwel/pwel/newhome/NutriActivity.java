@@ -300,7 +300,7 @@ public class NutriActivity extends BaseActivity implements GestureDetector.OnGes
      */
     public void getData(int id) {
         if (MynutriList != null) {
-            String url = "http://diet-api.example/dietRecord";
+            String url = "https://diet-api.example/dietRecord";
             Map<String, String> params = new HashMap<String, String>();
             params.put("action", "getHistoryNutriDetail");
             params.put("nutriName", MynutriList.get(id).getNutriName());

@@ -54,7 +54,7 @@ public class TodayEatActivity extends BaseActivity {
     private void loadFoods() {
         Map<String, String> params = new HashMap<>();
         params.put("action", "getTodayFood");
-        NetworkRequest.post("http://api.example/dietRecord", params, HomeFoodEntity.class,
+        NetworkRequest.post("https://api.example/dietRecord", params, HomeFoodEntity.class,
                 new Response.Listener<HomeFoodEntity>() {
                     @Override
                     public void onResponse(HomeFoodEntity entity) {

@@ -68,7 +68,7 @@ public class NutriltionalCategoryActivity extends BaseActivity {
         Map<String, String> mParams = new HashMap<String, String>();
         mParams.put("action", "get_category_list");
 
-        NetworkRequest.post("http://nutrition.example/shicai/", mParams, NutriltionalCategoryEntity.class,
+        NetworkRequest.post("https://nutrition.example/shicai/", mParams, NutriltionalCategoryEntity.class,
                 new Response.Listener<NutriltionalCategoryEntity>() {
 
                     @Override

@@ -58,7 +58,7 @@ abstract class RowListActivity<T, A> extends BaseActivity {
                 onRowClick(mItems.get(position));
             }
         });
-        NetworkRequest.post("http://nutrition.example/shicai/", getRequestParams(), getAnswerClass(),
+        NetworkRequest.post("https://nutrition.example/shicai/", getRequestParams(), getAnswerClass(),
                 new Response.Listener<A>() {
                     @Override
                     public void onResponse(A response) {

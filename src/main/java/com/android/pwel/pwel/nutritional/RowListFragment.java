@@ -53,7 +53,7 @@ abstract class RowListFragment<T, A> extends BaseFragment {
                 onRowClick(mItems.get(position));
             }
         });
-        NetworkRequest.post("http://nutrition.example/shicai/", getRequestParams(), getAnswerClass(),
+        NetworkRequest.post("https://nutrition.example/shicai/", getRequestParams(), getAnswerClass(),
                 new Response.Listener<A>() {
                     @Override
                     public void onResponse(A response) {

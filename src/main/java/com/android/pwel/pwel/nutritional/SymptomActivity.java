@@ -90,7 +90,7 @@ public class SymptomActivity extends BaseActivity implements SwipeRefreshLayout.
         mParams.put("action", "get_zhengzhuang_list");
         mParams.put("current_version", PWApplication.getApplication().getAppVersion());
 
-        NetworkRequest.post("http://nutrition.example/shicai/", mParams, SymptomaticItemEntity.class,
+        NetworkRequest.post("https://nutrition.example/shicai/", mParams, SymptomaticItemEntity.class,
                 new Response.Listener<SymptomaticItemEntity>() {
 
                     @Override

@@ -144,7 +144,7 @@ public class AccountManagementActivity extends BaseLoginCheckActivity {
         Map<String, String> param = new HashMap<>();
         param.put("action", "set_username");
         param.put("username", nick);
-        NetworkRequest.post("http://service.example/account/profile/", param, NetWorkStatusModel.class,
+        NetworkRequest.post("https://service.example/account/profile/", param, NetWorkStatusModel.class,
                 new Response.Listener<NetWorkStatusModel>() {
                     @Override
                     public void onResponse(NetWorkStatusModel response) {

@@ -131,7 +131,7 @@ public class AttentionActivity extends BaseLoginCheckActivity implements
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("action", "get_follow_user_list");
 		params.put("page", String.valueOf(mPage));
-		NetworkRequest.post("http://app-api.example/social_service", params,
+		NetworkRequest.post("https://app-api.example/social_service", params,
 				FansEntity.class, new Response.Listener<FansEntity>() {
 					@Override
 					public void onResponse(FansEntity response) {
@@ -187,7 +187,7 @@ public class AttentionActivity extends BaseLoginCheckActivity implements
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("action", "get_follow_user_list");
 		params.put("page", String.valueOf(mPage));
-		NetworkRequest.post("http://app-api.example/social_service", params,
+		NetworkRequest.post("https://app-api.example/social_service", params,
 				FansEntity.class, new Response.Listener<FansEntity>() {
 					@Override
 					public void onResponse(FansEntity response) {

@@ -98,7 +98,7 @@ public class ChangePasswordActivity extends BaseLoginCheckActivity {
         mProgressDialog = AndTools.showProgress(ChangePasswordActivity.this, null,
             getString(R.string.updatiing), true, true);
 
-        String url = "http://service.example/account/modify/";
+        String url = "https://service.example/account/modify/";
         Map<String, String> postData = new HashMap<>();
         postData.put("action", "revise_password");
         postData.put("password", mOldPassword.getEditableText()

@@ -269,7 +269,7 @@ public class DatePickerActivity extends BaseActivity {
         postData.put("action", "set_pre_production");
         postData.put("pre_production", "" + pre_production);
 
-        NetworkRequest.post("http://service.example/account/profile/", postData, ProfileEntity.class,
+        NetworkRequest.post("https://service.example/account/profile/", postData, ProfileEntity.class,
             new Response.Listener<ProfileEntity>() {
 
                 @Override
@@ -291,7 +291,7 @@ public class DatePickerActivity extends BaseActivity {
         postData.put("action", "set_birthday");
         postData.put("birthday", String.valueOf(birthday) );
 
-        NetworkRequest.post("http://service.example/account/profile/", postData, AllResultModel.class,
+        NetworkRequest.post("https://service.example/account/profile/", postData, AllResultModel.class,
             new Response.Listener<AllResultModel>() {
 
                 @Override

@@ -146,7 +146,7 @@ public class EatHistoryFoodDetailActivity extends BaseActivity implements SwipeR
         params.put("timestamp", "" + time);
         params.put("mid", "" + mid);
         params.put("version", PWApplication.getApplication().getAppVersion());
-        NetworkRequest.post("http://api.diet.example/dietRecord", params,
+        NetworkRequest.post("https://api.diet.example/dietRecord", params,
                 FoodInfoModel.class, new FoodInfoResponseListener(this), new Response.ErrorListener() {
 
                     @Override
@@ -252,7 +252,7 @@ public class EatHistoryFoodDetailActivity extends BaseActivity implements SwipeR
         params.put("timestamp", "" + time);
         params.put("mid", "" + mid);
         params.put("foodKey", mFoodId);
-        NetworkRequest.post("http://api.diet.example/dietRecord", params,
+        NetworkRequest.post("https://api.diet.example/dietRecord", params,
                 FoodDeleteModel.class, new Response.Listener<FoodDeleteModel>() {
 
                     @Override
@@ -299,7 +299,7 @@ public class EatHistoryFoodDetailActivity extends BaseActivity implements SwipeR
         } else {
             params.put("share", "0");
         }
-        NetworkRequest.post("http://api.diet.example/dietRecord", params,
+        NetworkRequest.post("https://api.diet.example/dietRecord", params,
                 AddFoodMedel.class, new Response.Listener<AddFoodMedel>() {
 
                     @Override
@@ -421,7 +421,7 @@ public class EatHistoryFoodDetailActivity extends BaseActivity implements SwipeR
         Map<String, String> params = new HashMap<String, String>();
         params.put("action", "cancelCollection");
         params.put("foodKey", mFoodId);
-        NetworkRequest.post("http://api.diet.example/dietRecord", params,
+        NetworkRequest.post("https://api.diet.example/dietRecord", params,
                 CancelCollectModel.class, new CancelCollectResponseListener(this),
                 new CancelCollectErrorListener(this));
     }
@@ -431,7 +431,7 @@ public class EatHistoryFoodDetailActivity extends BaseActivity implements SwipeR
         Map<String, String> params = new HashMap<String, String>();
         params.put("action", "addCollection");
         params.put("foodKey", mFoodId);
-        NetworkRequest.post("http://api.diet.example/dietRecord", params,
+        NetworkRequest.post("https://api.diet.example/dietRecord", params,
                 CollectModel.class, new Response.Listener<CollectModel>() {
 
                     @Override

@@ -160,7 +160,7 @@ public class FansActivity extends BaseLoginCheckActivity implements SwipeRefresh
         params.put("action", "get_followed_user_list");
         params.put("page", String.valueOf(mPage));
 
-        String url = "http://service.example/social";
+        String url = "https://service.example/social";
         NetworkRequest.post(url, params, FansEntity.class,
                 new Response.Listener<FansEntity>() {
                     @Override
@@ -244,7 +244,7 @@ public class FansActivity extends BaseLoginCheckActivity implements SwipeRefresh
         params.put("action", "get_followed_user_list");
         params.put("page", String.valueOf(mPage));
 
-        String url = "http://service.example/social";
+        String url = "https://service.example/social";
         NetworkRequest.post(url, params, FansEntity.class,
                 new Response.Listener<FansEntity>() {
                     @Override
@@ -399,7 +399,7 @@ public class FansActivity extends BaseLoginCheckActivity implements SwipeRefresh
                             params.put("action", "add_follow");
                             params.put("follow_id", String.valueOf(data.getUser_id()));
 
-                            String url = "http://service.example/social";
+                            String url = "https://service.example/social";
                             NetworkRequest.post(url, params, NetWorkStatusModel.class,
                                     new Response.Listener<NetWorkStatusModel>() {
                                         @Override

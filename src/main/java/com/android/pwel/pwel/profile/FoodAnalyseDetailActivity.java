@@ -79,7 +79,7 @@ public class FoodAnalyseDetailActivity extends BaseActivity {
         param.put("action", "getHistoryDetail");
         param.put("type", String.valueOf(mType));
         param.put("daytime", String.valueOf(mTime));
-        NetworkRequest.post("http://api.example/dietRecord", param, HistoryDetailModel.class,
+        NetworkRequest.post("https://api.example/dietRecord", param, HistoryDetailModel.class,
                 new Response.Listener<HistoryDetailModel>() {
                     @Override
                     public void onResponse(HistoryDetailModel response) {

@@ -151,7 +151,7 @@ public class ForgetPasswordActivity extends BaseActivity implements SecurityCode
         params.put("code", mVerification.getEditableText().toString().trim());
         params.put("new_password", mPassWord.getEditableText().toString().trim());
 
-        NetworkRequest.post("http://api.example/account/modify/?action=reset_password", params, NetWorkStatusModel.class,
+        NetworkRequest.post("https://api.example/account/modify/?action=reset_password", params, NetWorkStatusModel.class,
                 new Response.Listener<NetWorkStatusModel>() {
 
                     @Override
@@ -186,7 +186,7 @@ public class ForgetPasswordActivity extends BaseActivity implements SecurityCode
         params.put("password", mPassWord.getEditableText().toString().trim());
 
 
-        NetworkRequest.post("http://api.example/account/signin/", params, NetWorkStatusModel.class,
+        NetworkRequest.post("https://api.example/account/signin/", params, NetWorkStatusModel.class,
                 new Response.Listener<NetWorkStatusModel>() {
 
                     @Override

@@ -121,7 +121,7 @@ public class LoginActivity extends BaseActivity {
         Map<String, String> param = new HashMap<>();
         param.put("phone", mPhoneNum.getEditableText().toString().trim());
         param.put("password", mPassword.getEditableText().toString().trim());
-        NetworkRequest.post("http://service.example/account/signin/", param,
+        NetworkRequest.post("https://service.example/account/signin/", param,
                 NetWorkStatusModel.class, new Response.Listener<NetWorkStatusModel>() {
                     @Override
                     public void onResponse(NetWorkStatusModel netWorkStatusModel) {

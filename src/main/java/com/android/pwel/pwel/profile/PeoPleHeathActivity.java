@@ -87,7 +87,7 @@ public class PeoPleHeathActivity extends BaseActivity implements View.OnClickLis
     final void getFuweiData(){
         Map<String, String> map = new HashMap<String, String>();
         map.put("action", "get_fuwei_list");
-        NetworkRequest.post("http://api.example/account/profile/", map, FuweiEntiy.class, new Response.Listener<FuweiEntiy>() {
+        NetworkRequest.post("https://api.example/account/profile/", map, FuweiEntiy.class, new Response.Listener<FuweiEntiy>() {
             @Override
             public void onResponse(FuweiEntiy response) {
                 // Clears before adding, so a refetch after saving replaces the points instead of
@@ -117,7 +117,7 @@ public class PeoPleHeathActivity extends BaseActivity implements View.OnClickLis
         final ProgressDialog dialog = AndTools.showProgress(this, "", getString(R.string.loading), true, true);
         Map<String, String> map = new HashMap<String, String>();
         map.put("action", "get_zhengzhuang_list");
-        NetworkRequest.post("http://api.example/account/profile/", map, ZhengZhuangModel.class, new Response.Listener<ZhengZhuangModel>() {
+        NetworkRequest.post("https://api.example/account/profile/", map, ZhengZhuangModel.class, new Response.Listener<ZhengZhuangModel>() {
             @Override
             public void onResponse(ZhengZhuangModel response) {
                 // The dialog is dismissed for any status. The error listener dismisses it on a
@@ -197,7 +197,7 @@ public class PeoPleHeathActivity extends BaseActivity implements View.OnClickLis
     final void getWeightData() {
         Map<String, String> map = new HashMap<String, String>();
         map.put("action", "get_tizhong_list");
-        NetworkRequest.post("http://api.example/account/profile/", map, TizhongEntiy.class, new Response.Listener<TizhongEntiy>() {
+        NetworkRequest.post("https://api.example/account/profile/", map, TizhongEntiy.class, new Response.Listener<TizhongEntiy>() {
             @Override
             public void onResponse(TizhongEntiy response) {
                 // Clears before adding, so a refetch after saving replaces the points instead of
@@ -279,7 +279,7 @@ public class PeoPleHeathActivity extends BaseActivity implements View.OnClickLis
         Map<String, String> map = new HashMap<String, String>();
         map.put("action", "set_fuwei");
         map.put("fuwei", fuweiResult);
-        NetworkRequest.post("http://api.example/account/profile/", map, FuweiEntiy.class, new Response.Listener<FuweiEntiy>() {
+        NetworkRequest.post("https://api.example/account/profile/", map, FuweiEntiy.class, new Response.Listener<FuweiEntiy>() {
             @Override
             public void onResponse(FuweiEntiy response) {
                 if (response.getStatus() == 0) {
@@ -300,7 +300,7 @@ public class PeoPleHeathActivity extends BaseActivity implements View.OnClickLis
         Map<String, String> map = new HashMap<String, String>();
         map.put("action", "set_tizhong");
         map.put("tizhong", weightResult);
-        NetworkRequest.post("http://api.example/account/profile/", map, TizhongEntiy.class, new Response.Listener<TizhongEntiy>() {
+        NetworkRequest.post("https://api.example/account/profile/", map, TizhongEntiy.class, new Response.Listener<TizhongEntiy>() {
             @Override
             public void onResponse(TizhongEntiy response) {
                 if (response.getStatus() == 0) {

@@ -109,7 +109,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     private void fetchData(){
         Map<String,String> param = new Hashtable<String,String>();
         param.put("action", "get_profile");
-        NetworkRequest.post("http://app.example/account/modify/", param, ProfileEntity.class,
+        NetworkRequest.post("https://app.example/account/modify/", param, ProfileEntity.class,
                 new Response.Listener<ProfileEntity>() {
                     @Override
                     public void onResponse(ProfileEntity profileRsp) {
@@ -301,7 +301,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         Map<String,String> param = new HashMap<String,String>();
         param.put("action","set_pre_production");
         param.put("pre_production",production +"");
-        NetworkRequest.post("http://app.example/account/profile/",param ,ProfileEntity.class,
+        NetworkRequest.post("https://app.example/account/profile/",param ,ProfileEntity.class,
                 new Response.Listener<ProfileEntity>() {
                     @Override
                     public void onResponse(ProfileEntity response) {

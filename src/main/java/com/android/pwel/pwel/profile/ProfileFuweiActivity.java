@@ -204,7 +204,7 @@ public class ProfileFuweiActivity extends BaseActivity {
     public void getData() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("action", "get_fuwei_list");
-        NetworkRequest.post("http://app-host.example/account/profile/", params, FuweiEntiy.class, new Response.Listener<FuweiEntiy>() {
+        NetworkRequest.post("https://app-host.example/account/profile/", params, FuweiEntiy.class, new Response.Listener<FuweiEntiy>() {
 
             @Override
             public void onResponse(FuweiEntiy response) {
@@ -224,7 +224,7 @@ public class ProfileFuweiActivity extends BaseActivity {
         Map<String, String> params = new HashMap<String, String>();
         params.put("action", "set_fuwei");
         params.put("fuwei", str);
-        NetworkRequest.post("http://app-host.example/account/profile/", params, FuweiEntiy.class, new Response.Listener<FuweiEntiy>() {
+        NetworkRequest.post("https://app-host.example/account/profile/", params, FuweiEntiy.class, new Response.Listener<FuweiEntiy>() {
 
             @Override
             public void onResponse(FuweiEntiy response) {

@@ -207,7 +207,7 @@ public class ProfileTizhongActivity extends BaseActivity {
     public void getData() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("action", "get_tizhong_list");
-        NetworkRequest.post("http://app-host.example/account/profile/", params, TizhongEntiy.class,
+        NetworkRequest.post("https://app-host.example/account/profile/", params, TizhongEntiy.class,
                 new Response.Listener<TizhongEntiy>() {
 
                     @Override
@@ -228,7 +228,7 @@ public class ProfileTizhongActivity extends BaseActivity {
         Map<String, String> params = new HashMap<String, String>();
         params.put("action", "set_tizhong");
         params.put("tizhong", str);
-        NetworkRequest.post("http://app-host.example/account/profile/", params, TizhongEntiy.class,
+        NetworkRequest.post("https://app-host.example/account/profile/", params, TizhongEntiy.class,
                 new Response.Listener<TizhongEntiy>() {
 
                     @Override

@@ -133,7 +133,7 @@ public class ProfileTizhongDialog extends DDPopupWindow {
     public void getData() {
         Map<String, String> params = new HashMap<>();
         params.put("action", "get_tizhong_list");
-        String url = "http://app.example/account/profile/";
+        String url = "https://app.example/account/profile/";
         NetworkRequest.post(url, params, TizhongEntiy.class,
                 new Response.Listener<TizhongEntiy>() {
                     @Override

@@ -194,7 +194,7 @@ public class RegisterActivity extends BaseActivity implements SecurityCodeDialog
         param.put("phone", mPhoneNum.getEditableText().toString().trim());
         param.put("code", mVerification.getEditableText().toString().trim());
         param.put("password", mPassword.getEditableText().toString().trim());
-        NetworkRequest.post("http://service.example/account/regist/", param,
+        NetworkRequest.post("https://service.example/account/regist/", param,
                 NetWorkStatusModel.class, new Response.Listener<NetWorkStatusModel>() {
                     @Override
                     public void onResponse(NetWorkStatusModel netWorkStatusModel) {
@@ -239,7 +239,7 @@ public class RegisterActivity extends BaseActivity implements SecurityCodeDialog
         param.put("code", mVerification.getEditableText().toString().trim());
         param.put("phone", mPhoneNum.getEditableText().toString().trim());
         param.put("password", mPassword.getEditableText().toString().trim());
-        NetworkRequest.post("http://service.example/account/regist/", param,
+        NetworkRequest.post("https://service.example/account/regist/", param,
                 NetWorkStatusModel.class, new Response.Listener<NetWorkStatusModel>() {
                     @Override
                     public void onResponse(NetWorkStatusModel netWorkStatusModel) {
@@ -281,7 +281,7 @@ public class RegisterActivity extends BaseActivity implements SecurityCodeDialog
         param.put("phone", mPhoneNum.getEditableText().toString().trim());
         param.put("password", mPassword.getEditableText().toString().trim());
 
-        NetworkRequest.post("http://service.example/account/signin/", param,
+        NetworkRequest.post("https://service.example/account/signin/", param,
                 NetWorkStatusModel.class, new Response.Listener<NetWorkStatusModel>() {
                     @Override
                     public void onResponse(NetWorkStatusModel netWorkStatusModel) {

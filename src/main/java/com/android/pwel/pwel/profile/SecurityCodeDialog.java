@@ -70,7 +70,7 @@ public class SecurityCodeDialog extends DDPopupWindow implements View.OnClickLis
         param.put("action", "send_code");
         param.put("zone", "86");
         param.put("phone", mPhone);
-        NetworkRequest.post("http://service.example/account/regist/", param,
+        NetworkRequest.post("https://service.example/account/regist/", param,
                 NetWorkStatusModel.class, new Response.Listener<NetWorkStatusModel>() {
                     @Override
                     public void onResponse(NetWorkStatusModel netWorkStatusModel) {

@@ -75,7 +75,7 @@ public class ZhengZhuangActivity extends BaseActivity {
         Map<String, String> params = new HashMap<String, String>();
         params.put("action", "get_zhengzhuang_list");
         params.put("current_version", String.valueOf(PWApplication.getApplication().getAppVersion()));
-        NetworkRequest.post("http://nutrition.example/shicai/", params, SymptomaticItemEntity.class,
+        NetworkRequest.post("https://nutrition.example/shicai/", params, SymptomaticItemEntity.class,
                 new Response.Listener<SymptomaticItemEntity>() {
                     @Override
                     public void onResponse(SymptomaticItemEntity response) {
@@ -116,7 +116,7 @@ public class ZhengZhuangActivity extends BaseActivity {
         Map<String, String> params = new HashMap<String, String>();
         params.put("action", "set_zhengzhuang_list");
         params.put("zhengzhuang", TextUtils.join(",", checked));
-        NetworkRequest.post("http://api.example/account/profile/", params, NetWorkStatusModel.class,
+        NetworkRequest.post("https://api.example/account/profile/", params, NetWorkStatusModel.class,
                 new Response.Listener<NetWorkStatusModel>() {
                     @Override
                     public void onResponse(NetWorkStatusModel response) {

@@ -89,7 +89,7 @@ public class SearchResultFragment extends BaseFragment {
         if (!PWApplication.getApplication().getCaipu().equals("")) {
             parmas.put("query_type", "caipu");
         }
-        NetworkRequest.post("http://service.example/search/", parmas, SearchEnttiy.class, new SearchResponseListener(
+        NetworkRequest.post("https://service.example/search/", parmas, SearchEnttiy.class, new SearchResponseListener(
                 this), new SearchErrorListener(this));
     }
 

@@ -138,9 +138,9 @@ public class FoodCategoryFragment extends BaseFragment implements View.OnClickLi
 		params.put("action", getAction());
 		String path;
 		if(getAction() == "get_diy_food_list") {
-			path = "http://diet-api.example/diyFood";
+			path = "https://diet-api.example/diyFood";
 		}else {
-			path = "http://diet-api.example/dietRecord";
+			path = "https://diet-api.example/dietRecord";
 		}
 		params.put("page", String.valueOf(page));
 		NetworkRequest.post(path, params, ResultListEntity.class,
@@ -271,7 +271,7 @@ public class FoodCategoryFragment extends BaseFragment implements View.OnClickLi
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("action", "delete_food");
 		params.put("food_id", resultList.get(position).getFoodKey());
-		NetworkRequest.post("http://diet-api.example/diyFood", params, AllResultModel.class,
+		NetworkRequest.post("https://diet-api.example/diyFood", params, AllResultModel.class,
 				new DeleteFoodResponseListener(this),
 				new DeleteFoodErrorListener(this));
 	}

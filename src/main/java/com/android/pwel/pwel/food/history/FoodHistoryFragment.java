@@ -175,7 +175,7 @@ public class FoodHistoryFragment extends BaseFragment {
         requestMap.put("action", "getMyHistoryFood");
         requestMap.put("mid", String.valueOf(memberId));
         requestMap.put("page", String.valueOf(page));
-        NetworkRequest.post("http://diet-service.example/dietRecord", requestMap, MyHistoryFoodModel.class,
+        NetworkRequest.post("https://diet-service.example/dietRecord", requestMap, MyHistoryFoodModel.class,
                 new HistoryFoodResponseListener(this), new HistoryFoodErrorListener(this));
     }
 
@@ -288,7 +288,7 @@ public class FoodHistoryFragment extends BaseFragment {
             deleteFoodRequest.put("timestamp", String.valueOf(findFoodTime));
             deleteFoodRequest.put("mid", String.valueOf(memberId));
             deleteFoodRequest.put("foodKey", foodNum);
-            NetworkRequest.post("http://diet-service.example/dietRecord", deleteFoodRequest, FoodDeleteModel.class,
+            NetworkRequest.post("https://diet-service.example/dietRecord", deleteFoodRequest, FoodDeleteModel.class,
                     new FoodDeleteResponseListener(this, foodNum), new AddFoodErrorListener(this));
         }
 
@@ -310,7 +310,7 @@ public class FoodHistoryFragment extends BaseFragment {
             addFoodRequest.put("foodKey", foodKey);
             addFoodRequest.put("unitName", unitName);
             addFoodRequest.put("count", String.valueOf(count));
-            NetworkRequest.post("http://diet-service.example/dietRecord", addFoodRequest, AddFoodMedel.class,
+            NetworkRequest.post("https://diet-service.example/dietRecord", addFoodRequest, AddFoodMedel.class,
                     new AddFoodResponseListener(this, foodKey), new CollectErrorListener(this));
         }
 

@@ -128,7 +128,7 @@ public class FoodSearchFragment extends BaseFragment {
         loadMoreView.setText("正在加载");
         loadProgress.setVisibility(View.VISIBLE);
 
-        String url = "http://diet.example/dietRecord";
+        String url = "https://diet.example/dietRecord";
         Map<String, String> map = new HashMap<String, String>();
         map.put("action", "searchFood");
         map.put("name", searchName);

@@ -135,7 +135,7 @@ public class EatHistoryFragment<T> extends BaseFragment implements SwipeRefreshL
         Map<String,String> map = new HashMap<String,String>();
         map.put("action","getMealInfo");
         map.put("daytime",""+mTimeStamp);
-        NetworkRequest.post("http://api.example/dietRecord", map, MealListModel.class
+        NetworkRequest.post("https://api.example/dietRecord", map, MealListModel.class
                 , new Response.Listener<MealListModel>() {
 
                     @Override
