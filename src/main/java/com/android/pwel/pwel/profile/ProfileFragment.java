@@ -121,6 +121,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         AndTools.showToast(R.string.network_error);
+                        PWApplication.getApplication().setProChangeed(true);
                     }
                 });
     }

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -99,6 +100,21 @@ public class MineTabTest {
 		controller.pause().resume();
 		TestServer.waitFor(() -> me.pre_production == due);
 		TestServer.waitFor(() -> text(home, R.id.baby_week_num_tv).equals("孕25周"));
+	}
+
+	@Test
+	public void aFailedFetchIsAskedAgainOnTheNextVisit() {
+		TestServer.signIn(server, "13800000001");
+		server.stop();
+		ShadowToast.reset();
+		ActivityController<HomeActivity> controller = profileTab();
+		TestServer.waitForAnswers();
+		assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
+
+		server = TestServer.start();
+		TestServer.signIn(server, "13800000001").nick = "小美";
+		controller.pause().resume();
+		TestServer.waitFor(() -> text(controller.get(), R.id.people_name_tv).equals("小美"));
 	}
 
 	@Test
