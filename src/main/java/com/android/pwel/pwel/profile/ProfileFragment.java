@@ -248,8 +248,8 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                 break;
             case R.id.change_production_time_layout:
                 UserProfile userProfile = PWApplication.getApplication().getCurrentUserProfile();
-                double productionNum = userProfile.getPre_production();
-                DatePickerActivity.launchForResult(getActivity(), 10022, AndTools.getStrTime(productionNum));
+                String productionTime = userProfile == null ? null : AndTools.getStrTime(userProfile.getPre_production());
+                DatePickerActivity.launchForResult(getActivity(), 10022, productionTime);
                 break;
             case R.id.attention_layout: // 关注,粉丝
                 if (isLogin()){
