@@ -92,6 +92,11 @@ public class ForgetPasswordActivity extends BaseActivity implements SecurityCode
     }
 
     private void onResgisterClick() {
+        if (!TextUtils.equals(mPassWord.getEditableText().toString().trim(),
+                mMakesurePassword.getEditableText().toString().trim())) {
+            AndTools.showToast(R.string.input_same_new_password);
+            return;
+        }
         register();
 
     }

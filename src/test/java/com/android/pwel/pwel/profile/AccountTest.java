@@ -179,6 +179,9 @@ public class AccountTest {
 		type(forget, R.id.phone_edittext, "13800000001");
 		fetchCode(forget, "13800000001");
 		type(forget, R.id.password_edittext, "new");
+		type(forget, R.id.new_password_edittext, "nwe");
+		assertEquals("两次输入的新密码不一致", toastAfter(forget, R.id.register));
+		assertEquals("old", user.password);
 		type(forget, R.id.new_password_edittext, "new");
 		forget.findViewById(R.id.register).performClick();
 		assertEquals(HomeActivity.class.getName(), next(forget).getComponent().getClassName());
