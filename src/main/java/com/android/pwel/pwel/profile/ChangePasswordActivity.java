@@ -111,12 +111,12 @@ public class ChangePasswordActivity extends BaseLoginCheckActivity {
                 @Override
                 public void onResponse(HomeBannerEnttity result) {
                     AndTools.dismissDialog(mProgressDialog);
-                    if (result.getStatus() == 0) {
+                    if (result != null && result.getStatus() == 0) {
                         AndTools.showToast(getString(R.string.change_password_success));
                         PWApplication.getApplication().setProChangeed(true);
                         ChangePasswordActivity.this.finish();
                     } else {
-                        AndTools.showToast(result.getMessage());
+                        AndTools.showToast(result != null ? result.getMessage() : getString(R.string.change_password_fail));
                     }
                 }
             }, new Response.ErrorListener() {

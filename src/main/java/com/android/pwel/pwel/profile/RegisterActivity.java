@@ -198,11 +198,11 @@ public class RegisterActivity extends BaseActivity implements SecurityCodeDialog
                 NetWorkStatusModel.class, new Response.Listener<NetWorkStatusModel>() {
                     @Override
                     public void onResponse(NetWorkStatusModel netWorkStatusModel) {
-                        if (netWorkStatusModel.getStatus() == 0) {
+                        if (netWorkStatusModel != null && netWorkStatusModel.getStatus() == 0) {
                             AndTools.showToast(netWorkStatusModel.getMessage());
                             resultPhoneNUm();
                         } else {
-                            AndTools.showToast(netWorkStatusModel.getMessage());
+                            AndTools.showToast(netWorkStatusModel != null ? netWorkStatusModel.getMessage() : getString(R.string.network_error));
                         }
                     }
                 },
@@ -249,7 +249,7 @@ public class RegisterActivity extends BaseActivity implements SecurityCodeDialog
                             PWApplication.getApplication().setProChangeed(true);
                         } else {
                             Log.e("devC", "234");
-                            registerFail(netWorkStatusModel.getMessage());
+                            registerFail(netWorkStatusModel != null ? netWorkStatusModel.getMessage() : "注册失败");
                         }
                     }
                 },
@@ -289,7 +289,7 @@ public class RegisterActivity extends BaseActivity implements SecurityCodeDialog
                         if (netWorkStatusModel != null && (netWorkStatusModel.getStatus() == 0)) {
                             loginSuccess();
                         } else {
-                            loginFail(netWorkStatusModel.getMessage());
+                            loginFail(netWorkStatusModel != null ? netWorkStatusModel.getMessage() : "登陆失败");
                         }
                     }
                 },
