@@ -75,6 +75,9 @@ public class RulerSeekBar extends View {
 
 	public void setScaleNum(int scaleNum) {
 		this.scaleNum = scaleNum;
+		minX=screenWidth/scaleNum;
+		tickSpacing=screenWidth/scaleNum-2;
+		setKedu(scaleIndex);
 	}
 
 	public int getKedu(){
@@ -83,6 +86,7 @@ public class RulerSeekBar extends View {
 
 	public void setKedu(int kedu){
 		this.scaleIndex=kedu;
+		lineX=minX+kedu*(tickSpacing+1);
 		invalidate();
 	}
 	/**
@@ -113,7 +117,7 @@ public class RulerSeekBar extends View {
 		        	lineX = maxX;
 		        }
 				// Index is counted from the first tick at minX.
-				scaleIndex=Math.round((lineX-minX )/(tickSpacing));
+				scaleIndex=Math.round((lineX-minX )/(tickSpacing+1));
 			lastTouchX = x;
 			invalidate();
 		}
@@ -162,7 +166,7 @@ public class RulerSeekBar extends View {
         screenWidth = dm.widthPixels;
 		screenHeight = dm.heightPixels;
         // Integer division: with screenWidth 1080 and scaleNum 50, minX is 21 and tickSpacing is
-        // 19. Both use scaleNum as it is here, so a later setScaleNum leaves them unchanged.
+        // 19. setScaleNum computes both again for its count.
         minX=screenWidth/scaleNum;
         tickSpacing=screenWidth/scaleNum-2;
         scratchCanvas=new Canvas();
@@ -244,7 +248,7 @@ public class RulerSeekBar extends View {
                     tickScale = (i  & 1) == 0 ? 1.f : 0.75f;
                 }
                 //绘制文字
-                if(i!=0&&i %( scaleNum /labels. length)==0){
+                if(i!=0&&(i* labels. length)% scaleNum==0){
                    label=labels[(i* labels. length)/ scaleNum -1];
 					Rect mBounds = new Rect();
                     float width =textPaint.measureText(label);
