@@ -59,9 +59,11 @@ public class MoreMenuAdapter extends BaseAdapter {
 		MoreMenuItemModel menuItem = items.get(position);
 		holder.icon.setImageResource(menuItem.getIconId());
 		holder.text.setText(menuItem.getValue());
-		// A message icon id of 0 means none, so the image is left as it is.
+		// A message icon id of 0 means none, so a recycled row's icon is cleared.
 		if (menuItem.getMesId() != 0)
 			holder.messageIcon.setImageResource(menuItem.getMesId());
+		else
+			holder.messageIcon.setImageDrawable(null);
 		
 		return convertView;
 	}
