@@ -137,6 +137,7 @@ public class TuneWheel extends View {
 				break;
 		}
 		invalidate();
+		scroller.forceFinished(true);
 		lastTouchX = 0;
 		scrollOffset = 0;
 		notifyValueChanged();
@@ -250,7 +251,7 @@ public class TuneWheel extends View {
 										getHeight() / 2 + 1.5f * numWidth, labelPaint);
 								break;
 							case MODE_WHOLE:
-								canvas.drawText(String.valueOf((currentValue - i)), xCoordinateL - (strLen * numWidth) / 2,
+								canvas.drawText(String.valueOf((currentValue - i)), xCoordinateL - (String.valueOf(currentValue - i).length() * numWidth) / 2,
 										getHeight() / 2 + 1.5f * numWidth, labelPaint);
 								break;
 						}
