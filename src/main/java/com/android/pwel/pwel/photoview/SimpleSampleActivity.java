@@ -76,6 +76,7 @@ public class SimpleSampleActivity extends Activity {
 
 			InputStream is = conn.getInputStream();
 			d = Drawable.createFromStream(is, "background.jpg");
+			is.close();
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
