@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.location.Location;
 import android.os.Looper;
 import android.location.LocationManager;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -152,6 +155,7 @@ public class HomeTabTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void scoreGaugeRunsToTheServersScoreAndOpensTheEatHistory() {
 		LocalServer.User user = TestServer.signIn(server, "13800000003");
 		// 300 g of rice yesterday: 11%, 1.5%, 26%, 3.6%, 2.1%, 16%, 1.5% and 0% of the daily needs.
@@ -161,6 +165,9 @@ public class HomeTabTest {
 		assertEquals("饮食很差", gauge(fragment, "mResultString"));
 		assertEquals("最近七日分析结果", gauge(fragment, "mTextValue"));
 		assertEquals(View.GONE, fragment.mFragmentView.findViewById(R.id.food_list_Login_tv).getVisibility());
+		// The gauge draws on a canvas of its own, as a hardware-drawn window gives each view.
+		View gauge = fragment.scoreView;
+		gauge.draw(new Canvas(Bitmap.createBitmap(gauge.getWidth(), gauge.getHeight(), Bitmap.Config.ARGB_8888)));
 
 		fragment.scoreView.performClick();
 		assertEquals(EatHistoryActivity.class.getName(), nextStarted().getComponent().getClassName());
