@@ -14,6 +14,7 @@ import com.android.pwel.pwel.R;
 import com.android.pwel.pwel.base.BaseActivity;
 import com.android.pwel.pwel.model.FuweiEntiy;
 import com.android.pwel.pwel.model.OneFuweiEntity;
+import com.android.pwel.pwel.util.AndTools;
 import com.android.pwel.pwel.util.NetworkRequest;
 import com.android.pwel.pwel.util.StringUtils;
 import com.android.volley.Response;
@@ -215,7 +216,8 @@ public class ProfileFuweiActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                chart.setNoDataTextDescription(getString(R.string.network_error));
+                chart.invalidate();
             }
         });
     }
@@ -228,12 +230,21 @@ public class ProfileFuweiActivity extends BaseActivity {
 
             @Override
             public void onResponse(FuweiEntiy response) {
+                // The profile takes the new girth and the form closes only once the server has
+                // kept it; otherwise the form stays open with the value.
+                if (response.getStatus() == 0) {
+                    PWApplication.getApplication().getCurrentUserProfile().setFuwei(Float.valueOf(str));
+                    add_records_layout.setVisibility(View.INVISIBLE);
+                    add_records.setVisibility(View.VISIBLE);
+                } else {
+                    AndTools.showToast(R.string.add_food_no);
+                }
                 getData();
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                AndTools.showToast(R.string.network_error);
             }
         });
     }
@@ -244,11 +255,7 @@ public class ProfileFuweiActivity extends BaseActivity {
         public void onClick(View v) {
             if (add_records_text.getText().toString() != null
                     && StringUtils.isFloat(add_records_text.getText().toString())) {
-                float num = Float.valueOf(add_records_text.getText().toString());
-                PWApplication.getApplication().getCurrentUserProfile().setFuwei(num);
                 setData(add_records_text.getText().toString());
-                add_records_layout.setVisibility(View.INVISIBLE);
-                add_records.setVisibility(View.VISIBLE);
             }
 
         }

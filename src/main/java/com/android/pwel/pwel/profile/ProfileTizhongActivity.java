@@ -14,6 +14,7 @@ import com.android.pwel.pwel.PWApplication;
 import com.android.pwel.pwel.R;
 import com.android.pwel.pwel.model.OneTizhongEntity;
 import com.android.pwel.pwel.model.TizhongEntiy;
+import com.android.pwel.pwel.util.AndTools;
 import com.android.pwel.pwel.base.BaseActivity;
 import com.android.pwel.pwel.util.NetworkRequest;
 import com.android.pwel.pwel.util.StringUtils;
@@ -127,11 +128,7 @@ public class ProfileTizhongActivity extends BaseActivity {
             public void onClick(View v) {
                 if (add_records_text.getText().toString() != null
                         && StringUtils.isFloat(add_records_text.getText().toString())) {
-                    float num = Float.valueOf(add_records_text.getText().toString());
-                    PWApplication.getApplication().getCurrentUserProfile().setTizhong(num);
                     setData(add_records_text.getText().toString());
-                    add_records_layout.setVisibility(View.INVISIBLE);
-                    add_records.setVisibility(View.VISIBLE);
                 }
 
             }
@@ -219,7 +216,8 @@ public class ProfileTizhongActivity extends BaseActivity {
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-
+                        chart.setNoDataTextDescription(getString(R.string.network_error));
+                        chart.invalidate();
                     }
                 });
     }
@@ -233,12 +231,21 @@ public class ProfileTizhongActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(TizhongEntiy response) {
+                        // The profile takes the new weight and the input box closes only once
+                        // the server has kept it; otherwise the box stays open with the value.
+                        if (response.getStatus() == 0) {
+                            PWApplication.getApplication().getCurrentUserProfile().setTizhong(Float.valueOf(str));
+                            add_records_layout.setVisibility(View.INVISIBLE);
+                            add_records.setVisibility(View.VISIBLE);
+                        } else {
+                            AndTools.showToast(R.string.add_food_no);
+                        }
                         getData();
                     }
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-
+                        AndTools.showToast(R.string.network_error);
                     }
                 });
     }

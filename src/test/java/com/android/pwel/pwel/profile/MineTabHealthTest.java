@@ -1,10 +1,16 @@
 package com.android.pwel.pwel.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
+
+import com.android.pwel.pwel.PWApplication;
 
 import com.android.pwel.pwel.R;
 import com.android.pwel.pwel.TestServer;
@@ -20,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -84,5 +91,25 @@ public class MineTabHealthTest {
 		strip.performItemClick(null, 1, 1);
 		Intent page = shadowOf(health).getNextStartedActivity();
 		assertEquals(server.url() + "/pages/symptom4.html", page.getStringExtra("url_key"));
+	}
+
+	@Test
+	public void aWeightOrGirthTheServerNeverGotStaysInItsOpenForm() {
+		for (Class<? extends Activity> type : Arrays.asList(ProfileTizhongActivity.class, ProfileFuweiActivity.class)) {
+			TestServer.signIn(server, "13800000001");
+			Activity screen = Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type)).setup().get();
+			TestServer.waitForAnswers();
+			screen.findViewById(R.id.add_record).performClick();
+			((EditText) screen.findViewById(R.id.add_records_text)).setText("61.5");
+			server.stop();
+			screen.findViewById(R.id.add_record_btn).performClick();
+			TestServer.waitForAnswers();
+			assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
+			assertEquals(View.VISIBLE, screen.findViewById(R.id.add_record_layout).getVisibility());
+			assertEquals("61.5", ((EditText) screen.findViewById(R.id.add_records_text)).getText().toString());
+			assertTrue(PWApplication.getApplication().getCurrentUserProfile().getTizhong() == 0
+					&& PWApplication.getApplication().getCurrentUserProfile().getFuwei() == 0);
+			server = TestServer.start();
+		}
 	}
 }
