@@ -181,6 +181,10 @@ public class AttentionActivity extends BaseLoginCheckActivity implements
 	 * Appends the next page. mPage is advanced before the request is sent.
 	 */
 	final void loadMore() {
+		// Nothing follows the last page, and a page still loading is not asked for again.
+		if (mLoadMore.getVisibility() != View.VISIBLE || mProgressBar.getVisibility() == View.VISIBLE) {
+			return;
+		}
 		mPage++;
 		mSwipeRefreshLayout.setRefreshing(true);
 		mProgressBar.setVisibility(View.VISIBLE);

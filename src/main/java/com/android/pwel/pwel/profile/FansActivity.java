@@ -234,6 +234,10 @@ public class FansActivity extends BaseLoginCheckActivity implements SwipeRefresh
     }
 
     final void loadMore() {
+        // Nothing follows the last page, and a page still loading is not asked for again.
+        if (mLoadMore.getVisibility() != View.VISIBLE || mProgressBar.getVisibility() == View.VISIBLE) {
+            return;
+        }
         mSwipeRefreshLayout.setRefreshing(true);
         mProgressBar.setVisibility(View.VISIBLE);
         // The page advances before the params are built, so after page 2 this request asks for

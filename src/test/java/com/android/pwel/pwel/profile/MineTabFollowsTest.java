@@ -1,9 +1,11 @@
 package com.android.pwel.pwel.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -99,5 +102,30 @@ public class MineTabFollowsTest {
 		Intent person = shadowOf(attention).getNextStartedActivity();
 		assertEquals(PeopleInformationActivity.class.getName(), person.getComponent().getClassName());
 		assertEquals(fan.id, person.getLongExtra("user_id_key", 0));
+	}
+
+	@Test
+	public void theFooterAsksForEachPageOnceAndForNonePastTheLast() {
+		LocalServer.User me = TestServer.signIn(server, "13800000001");
+		for (int i = 0; i < 22; i++) {
+			LocalServer.User other = server.newUser("139000000" + (10 + i), "123456");
+			follow(me, other);
+			follow(other, me);
+		}
+		for (Class<? extends Activity> type : Arrays.asList(AttentionActivity.class, FansActivity.class)) {
+			Activity screen = Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type)).setup().get();
+			ListView list = (ListView) screen.findViewById(R.id.listview);
+			SwipeRefreshLayout swipe = (SwipeRefreshLayout) screen.findViewById(R.id.swipe_container);
+			TestServer.waitFor(() -> list.getAdapter().getCount() == 10 + 1);
+			View footer = list.getAdapter().getView(10, null, list);
+			footer.performClick();
+			footer.performClick();
+			TestServer.waitForAnswers();
+			assertEquals(20 + 1, list.getAdapter().getCount());
+			footer.performClick();
+			TestServer.waitFor(() -> list.getAdapter().getCount() == 22 + 1);
+			footer.performClick();
+			assertFalse(swipe.isRefreshing());
+		}
 	}
 }
