@@ -375,7 +375,9 @@ public class FansActivity extends BaseLoginCheckActivity implements SwipeRefresh
             ImageView statusImage = CommonViewHolder.get(v, R.id.fans_status);// mutual or not
             ProgressBar progressbar = CommonViewHolder.get(v, R.id.progressbar);
             // 0 is fan only and offers a follow, 1 is mutual, and 2 is a local state while
-            // add_follow is in flight. Only state 0 sets the follow click listener.
+            // add_follow is in flight. Only state 0 sets the follow click listener; a recycled
+            // row drops the one it had.
+            statusLayout.setOnClickListener(null);
             switch (data.getIs_mutual()) {
                 case 2:// follow request in progress
                     statusImage.setVisibility(View.GONE);

@@ -128,4 +128,24 @@ public class MineTabFollowsTest {
 			assertFalse(swipe.isRefreshing());
 		}
 	}
+
+	@Test
+	public void aRecycledFanRowFollowsNobodyItNoLongerShows() {
+		LocalServer.User me = TestServer.signIn(server, "13800000001");
+		LocalServer.User friend = server.newUser("13900000000", "123456");
+		follow(me, friend);
+		follow(friend, me);
+		LocalServer.User fan = server.newUser("13700000000", "123456");
+		follow(fan, me);
+
+		FansActivity fans = Robolectric.buildActivity(FansActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), FansActivity.class)).setup().get();
+		ListView fanList = (ListView) fans.findViewById(R.id.listview);
+		TestServer.waitFor(() -> fanList.getAdapter().getCount() == 2 + 1);
+		View row = row(fanList, 1);
+		fanList.getAdapter().getView(0, row, fanList).findViewById(R.id.right_layout).performClick();
+		TestServer.waitForAnswers();
+		assertFalse(server.follows.get(me.id).contains(fan.id));
+		assertEquals(R.drawable.icon_myfans, icon(row(fanList, 1), R.id.fans_status));
+	}
 }
