@@ -366,11 +366,11 @@ public class PeoPleHeathActivity extends BaseActivity implements View.OnClickLis
             // 如果i为0,也就是第一个数据，那么前面一天的数据肯定是有的不用管，所以用上一天数据的时间戳就是秒
             int timelose = 1;
             if (xIndex > -1) {
-                // Whole days between this record and the previous one, with both times in seconds.
-                // For example, a previous record on the 10th and this one on the 13th gives 259200
-                // / 86400 = 3. A gap shorter than one day gives 0: no label is added, xIndex stays
-                // put, and the point goes down the gap branch at the same x as the previous point.
-                timelose = (int) ((mOriginData.get(i).getTime() - lastData) / 24 / 3600);
+                // Calendar days from the previous record's date to this one's, with both times in
+                // seconds. For example, a previous record on the 10th and this one on the 13th
+                // gives 3, and 23:00 on the 10th to 08:00 on the 11th gives 1.
+                timelose = (int) Math.round((AndTools.getTime(AndTools.getStrTime(mOriginData.get(i).getTime()))
+                        - AndTools.getTime(AndTools.getStrTime(lastData))) / 86400000.0);
                 // 判定为当前时间(5/12+1)-上一个数据时间(5/10) =3.
             }
 
@@ -469,7 +469,8 @@ public class PeoPleHeathActivity extends BaseActivity implements View.OnClickLis
             int timelose = 1;
             // Same day-gap rule as the weight chart, here using the fuwei values and colours.
             if (xIndex > -1) {
-                timelose = (int) ((mOriginData.get(i).getTime() - lastData) / 24 / 3600);
+                timelose = (int) Math.round((AndTools.getTime(AndTools.getStrTime(mOriginData.get(i).getTime()))
+                        - AndTools.getTime(AndTools.getStrTime(lastData))) / 86400000.0);
                 // 判定为当前时间-上一个数据时间=相隔的天数
             }
 

@@ -149,7 +149,8 @@ public class ProfileFuweiActivity extends BaseActivity {
         for (int i = 0; i < fuwei_list.size(); i++) {
             int days = 1;
             if (mindex > -1) {
-                days = (int) ((fuwei_list.get(i).getTime() - mLastTime) / 24 / 3600);
+                days = (int) Math.round((AndTools.getTime(AndTools.getStrTime(fuwei_list.get(i).getTime()))
+                        - AndTools.getTime(AndTools.getStrTime(mLastTime))) / 86400000.0);
             }
             for (int j = days - 1; j >= 0; j--) {
                 xVals.add(getStrTime((long) fuwei_list.get(i).getTime() - j * 3600 * 24));

@@ -148,7 +148,8 @@ public class ProfileTizhongActivity extends BaseActivity {
         for (int i = 0; i < tizhong_list.size(); i++) {
             int days = 1;
             if (mindex > -1) {
-                days = (int) ((tizhong_list.get(i).getTime() - mLastTime) / 24 / 3600);
+                days = (int) Math.round((AndTools.getTime(AndTools.getStrTime(tizhong_list.get(i).getTime()))
+                        - AndTools.getTime(AndTools.getStrTime(mLastTime))) / 86400000.0);
             }
             for (int j = days - 1; j >= 0; j--) {
                 xVals.add(getStrTime((long) tizhong_list.get(i).getTime() - j * 3600 * 24));

@@ -16,6 +16,7 @@ import com.android.pwel.pwel.R;
 import com.android.pwel.pwel.TestServer;
 import com.android.pwel.pwel.wheel.WheelView;
 import com.android.pwel.pwel.widget.HListView;
+import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 
@@ -110,6 +111,25 @@ public class MineTabHealthTest {
 			assertTrue(PWApplication.getApplication().getCurrentUserProfile().getTizhong() == 0
 					&& PWApplication.getApplication().getCurrentUserProfile().getFuwei() == 0);
 			server = TestServer.start();
+		}
+	}
+
+	@Test
+	public void readingsOnNextDaysLessThanADayApartTakeADaySlotEach() {
+		LocalServer.User me = TestServer.signIn(server, "13800000001");
+		long day = LocalServer.day(System.currentTimeMillis() / 1000) - 2 * 86400;
+		server.tizhong.put(me.id, new TreeMap<>(Map.of(day + 22 * 3600, 60.0, day + 86400 + 8 * 3600, 60.5)));
+		server.fuwei.put(me.id, new TreeMap<>(Map.of(day + 22 * 3600, 80.0, day + 86400 + 8 * 3600, 80.5)));
+		PeoPleHeathActivity health = Robolectric.buildActivity(PeoPleHeathActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), PeoPleHeathActivity.class)).setup().get();
+		TestServer.waitForAnswers();
+		ProfileFuweiActivity girth = Robolectric.buildActivity(ProfileFuweiActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), ProfileFuweiActivity.class)).setup().get();
+		TestServer.waitForAnswers();
+		for (LineChart chart : Arrays.asList(health.mWeightChart, health.mFuweiChart, (LineChart) girth.findViewById(R.id.chart))) {
+			assertEquals(2, chart.getData().getXValCount());
+			assertEquals(1, chart.getData().getDataSets().size());
+			assertEquals(1, chart.getData().getDataSets().get(0).getYVals().get(1).getXIndex());
 		}
 	}
 }
