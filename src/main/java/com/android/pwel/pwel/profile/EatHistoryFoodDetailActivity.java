@@ -151,7 +151,8 @@ public class EatHistoryFoodDetailActivity extends BaseActivity implements SwipeR
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        mSwipeRefreshLayout.setRefreshing(false);
+                        AndTools.showToast(R.string.network_error);
                     }
                 });
     }

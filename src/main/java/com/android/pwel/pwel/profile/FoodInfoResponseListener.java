@@ -16,6 +16,7 @@ class FoodInfoResponseListener implements Response.Listener<FoodInfoModel> {
     @Override
     public void onResponse(FoodInfoModel response) {
         this$0.mListview.setEmptyView(this$0.mEmptyView);
+        this$0.mSwipeRefreshLayout.setRefreshing(false);
         if (response.getStatus() == 0) {
             this$0.initTitle();
             if (response.getIsEat() == 1) {//是否可以删除当前食物
@@ -40,7 +41,6 @@ class FoodInfoResponseListener implements Response.Listener<FoodInfoModel> {
                 this$0.foodInfoNutriListModels.addAll(nutriList);
                 this$0.mAdapter.notifyDataSetChanged();
             }
-            this$0.mSwipeRefreshLayout.setRefreshing(false);
             List<FoodInfoUnitListModel> unitList = response.getUnitList();
             if (unitList != null && unitList.size() > 0) {
                 //==加载食物数据===============

@@ -228,6 +228,19 @@ public class EatHistoryTest {
 	}
 
 	@Test
+	public void aFoodThatCannotLoadStopsItsSpinnerAndSaysSo() {
+		record(now, 1, "f1", "碗", 1);
+		EatHistoryActivity history = openHistory();
+		until(() -> foods(history).contains("米饭"));
+		server.stop();
+		shadowOf(mealList(history, 0)).performItemClick(0);
+		EatHistoryFoodDetailActivity detail = next(history, EatHistoryFoodDetailActivity.class);
+		TestServer.waitForAnswers();
+		assertFalse(detail.mSwipeRefreshLayout.isRefreshing());
+		assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void theAnalysisOfADayListsNutrientsAndCategories() {
 		record(now, 1, "f1", "碗", 2);
 		record(now, 2, "f11", "克", 200);
