@@ -752,6 +752,7 @@ public class EatHistoryActivity extends BaseLoginCheckActivity  {
 					setTodayBackground();
 				} else {
 					mDateText.setBackgroundDrawable(null);
+					mDateText.setSelected(false);
 				}
 			}
 		}
