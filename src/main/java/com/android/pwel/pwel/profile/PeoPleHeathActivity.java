@@ -99,6 +99,8 @@ public class PeoPleHeathActivity extends BaseActivity implements View.OnClickLis
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                mFuweiChart.setNoDataTextDescription(getString(R.string.network_error));
+                mFuweiChart.invalidate();
             }
         });
     }
@@ -209,6 +211,8 @@ public class PeoPleHeathActivity extends BaseActivity implements View.OnClickLis
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                mWeightChart.setNoDataTextDescription(getString(R.string.network_error));
+                mWeightChart.invalidate();
             }
         });
     }
@@ -292,6 +296,7 @@ public class PeoPleHeathActivity extends BaseActivity implements View.OnClickLis
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                AndTools.showToast(R.string.network_error);
             }
         });
     }
@@ -313,6 +318,7 @@ public class PeoPleHeathActivity extends BaseActivity implements View.OnClickLis
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                AndTools.showToast(R.string.network_error);
             }
         });
     }
