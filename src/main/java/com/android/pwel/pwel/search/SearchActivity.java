@@ -238,7 +238,6 @@ public class SearchActivity extends BaseActivity implements LocalSearchFragment.
         if (TextUtils.isEmpty(key)) {
             AndTools.showToast(R.string.please_input_search_key);
         } else {
-            // Needs a focused view, because getCurrentFocus() is dereferenced.
             hideInputMethod();
             change2SearchResultFragment(key);
 
@@ -304,7 +303,7 @@ public class SearchActivity extends BaseActivity implements LocalSearchFragment.
 
     private void hideInputMethod() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(mEditText.getWindowToken(), 0);
     }
 
     private void displayInputMethod() {

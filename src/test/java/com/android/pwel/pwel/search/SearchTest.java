@@ -188,11 +188,7 @@ public class SearchTest {
 		HomeActivity home = home();
 		PWApplication.getApplication().saveCaipu("鸡蛋");
 		SearchActivity.launch(home);
-		Intent intent = shadowOf(home).getNextStartedActivity();
-		org.robolectric.android.controller.ActivityController<SearchActivity> controller =
-				Robolectric.buildActivity(SearchActivity.class, intent);
-		shadowOf(controller.get()).setCurrentFocus(new View(controller.get()));
-		SearchActivity search = controller.setup().get();
+		SearchActivity search = start(home);
 		assertEquals("鸡蛋", search.mEditText.getText().toString());
 		assertEquals(List.of("相关菜谱"), groups(search));
 		assertEquals("", PWApplication.getApplication().getCaipu());
