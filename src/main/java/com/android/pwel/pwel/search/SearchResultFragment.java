@@ -111,14 +111,15 @@ public class SearchResultFragment extends BaseFragment {
             caipuList = result.getCaipu_list();
             zhuantiList = result.getZhuanti_list();
             // In recipe mode only the recipe list decides whether the "nothing found" toast
-            // appears. Otherwise all five lists must be empty.
+            // appears. Otherwise all five lists must be empty or missing.
             if (!PWApplication.getApplication().getCaipu().equals("")) {
-                if (caipuList.size() == 0) {
+                if (caipuList == null || caipuList.size() == 0) {
                     AndTools.showToast(getString(R.string.null_food), 0);
                 }
             } else {
-                if (zhengzhuangList.size() == 0 && gongxiaoList.size() == 0 && shicaiList.size() == 0 && caipuList.size() == 0
-                        && zhuantiList.size() == 0) {
+                if ((zhengzhuangList == null || zhengzhuangList.size() == 0) && (gongxiaoList == null || gongxiaoList.size() == 0)
+                        && (shicaiList == null || shicaiList.size() == 0) && (caipuList == null || caipuList.size() == 0)
+                        && (zhuantiList == null || zhuantiList.size() == 0)) {
                     AndTools.showToast(getString(R.string.null_food), 0);
                 }
             }

@@ -140,6 +140,18 @@ public class SearchTest {
 	}
 
 	@Test
+	public void aReplyWithoutSomeCategoriesShowsTheOnesItHas() {
+		server.on("/search", null, request -> {
+			java.util.Map<String, Object> answer = LocalServer.ok();
+			answer.put("caipu_list", List.of(java.util.Map.of("caipu", "番茄炒蛋", "link", server.url() + "/pages/recipe1.html")));
+			return answer;
+		});
+		SearchActivity search = openSearch();
+		search(search, "番茄");
+		assertEquals(List.of("相关菜谱"), groups(search));
+	}
+
+	@Test
 	public void historyListsEarlierWordsNewestFirstOnceEachAndClears() {
 		SearchActivity search = openSearch();
 		search(search, "鸡蛋");
