@@ -95,11 +95,12 @@ public class SearchResultFragment extends BaseFragment {
 
     /**
      * The isAdded() check is needed because getString() requires an attached fragment, and the
-     * reply can arrive after the user has left. Groups are appended in a fixed order: symptoms,
-     * foods, effects, recipes, topics.
+     * reply can arrive after the user has left. The groups are made anew, in a fixed order:
+     * symptoms, foods, effects, recipes, topics.
      */
     final void showResults(SearchEnttiy result) {
         if (isAdded()) {
+            groups.clear();
             List<SymptomaticItemModel> zhengzhuangList = new ArrayList<SymptomaticItemModel>();
             List<NutritiaonalCategoryItemModel> shicaiList = new ArrayList<NutritiaonalCategoryItemModel>();
             List<NutriltionalSupplementsModel> gongxiaoList = new ArrayList<NutriltionalSupplementsModel>();
