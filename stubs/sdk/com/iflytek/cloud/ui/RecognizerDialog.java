@@ -2,7 +2,8 @@
  * Stand-in for the iFlytek speech SDK's RecognizerDialog: the "speak now" dialog that records
  * and has the cloud service transcribe. Here there is no microphone and no service: show() takes
  * the words "heard" from the system property iflytek.heard and hands them to the listener in the
- * service's dictation JSON ({"sn":1,"ls":true,"ws":[{"cw":[{"w":"..."}]}]}) as the last result.
+ * service's dictation JSON ({"sn":1,"ls":true,"ws":[{"cw":[{"w":"..."}]}]}), one result for each
+ * part between spaces (sn 1, 2, ...), the last one marked as such.
  * With nothing set it answers through onError with a SpeechError. Every callback comes on the
  * main thread, as the SDK's do.
  */
@@ -56,17 +57,21 @@ public class RecognizerDialog {
                     target.onError(new SpeechError(ERROR_NO_SPEECH, "没有听到说话"));
                     return;
                 }
-                target.onResult(new RecognizerResult(toResultJson(heard)), true);
+                String[] parts = heard.split(" ");
+                for (int i = 0; i < parts.length; i++) {
+                    boolean last = i == parts.length - 1;
+                    target.onResult(new RecognizerResult(toResultJson(parts[i], i + 1, last)), last);
+                }
             }
         });
     }
 
     /** Puts the words into the dictation JSON form: one word slot with one candidate. */
-    private static String toResultJson(String words) {
+    private static String toResultJson(String words, int sn, boolean last) {
         try {
             JSONObject candidate = new JSONObject().put("w", words);
             JSONObject word = new JSONObject().put("cw", new JSONArray().put(candidate));
-            return new JSONObject().put("sn", 1).put("ls", true)
+            return new JSONObject().put("sn", sn).put("ls", last)
                     .put("ws", new JSONArray().put(word)).toString();
         } catch (JSONException e) {
             throw new IllegalStateException(e);

@@ -121,6 +121,7 @@ public class SearchActivity extends BaseActivity implements LocalSearchFragment.
     }
 
     private void onSearchSpeechClick() {
+        mIatResults.clear();
         setparam();
         mIatDialog.setListener(mRecognizerDialogListener);
         mIatDialog.show();
@@ -153,8 +154,8 @@ public class SearchActivity extends BaseActivity implements LocalSearchFragment.
     }
 
     /**
-     * Stores each partial result under its "sn" field and shows all stored parts joined in
-     * insertion order. For example, sn 1 -> "ab" and sn 2 -> "cd" gives "abcd". A repeated sn
+     * Stores each partial result of the session under its "sn" field and shows all stored parts
+     * joined in insertion order. For example, sn 1 -> "ab" and sn 2 -> "cd" gives "abcd". A repeated sn
      * replaces its earlier text in place. If the JSON does not parse, sn stays null and that text
      * is kept under the null key.
      */

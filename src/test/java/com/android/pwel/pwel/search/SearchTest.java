@@ -181,7 +181,7 @@ public class SearchTest {
 	public void voiceWordsAreSearchedAndSilenceShowsTheRecognizersError() {
 		SearchActivity search = openSearch();
 		shadowOf(search).setCurrentFocus(search.mEditText);
-		System.setProperty("iflytek.heard", "补钙");
+		System.setProperty("iflytek.heard", "补 钙");
 		search.findViewById(R.id.image_speech).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("补钙", search.mEditText.getText().toString());
@@ -192,6 +192,12 @@ public class SearchTest {
 		search.findViewById(R.id.image_speech).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("没有听到说话", ShadowToast.getTextOfLatestToast());
+
+		// A shorter session keeps nothing of the earlier one.
+		System.setProperty("iflytek.heard", "补铁");
+		search.findViewById(R.id.image_speech).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("补铁", search.mEditText.getText().toString());
 	}
 
 	@Test
