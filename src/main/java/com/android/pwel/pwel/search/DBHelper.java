@@ -122,7 +122,7 @@ public class DBHelper {
     }
 
     public Cursor getTopFive() {
-        String strQuery = "select _id,title,content,Time,Image,Url from " + TABLE_LOCAL_RECORDS + "  l1  where _id in (select max(_id) from localRecords l2 where l1.name = l2.name) order by _id desc limit 5 ";
+        String strQuery = "select _id,name,recordType from " + TABLE_LOCAL_RECORDS + "  l1  where _id in (select max(_id) from localRecords l2 where l1.name = l2.name) order by _id desc limit 5 ";
         Cursor c = mSQLiteDatabase.rawQuery(strQuery, null);
 
         if (c != null) {

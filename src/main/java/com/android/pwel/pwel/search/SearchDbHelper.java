@@ -159,7 +159,7 @@ public class SearchDbHelper {
      * @return 记录的游标，无数据时为null
      */
     public Cursor queryTopRecords(){
-        String sql = "select _id,title,content,Time,Image,Url from "
+        String sql = "select _id,name,recordType from "
                 +LOCAL_RECORDS_TABLE+"  l1  where _id in "
                 +"(select max(_id) from "+LOCAL_RECORDS_TABLE+" l2 where l1.name = l2.name) order by _id desc limit 5 ";
         // Returns null when there are no rows. Otherwise the cursor is already moved to the first
