@@ -173,10 +173,10 @@ public class DBHelper {
         return c;
     }
     public void clearTable() {
-        // Removes every search history row.
+        // Removes every search history row and starts its ids again at 1.
         String sql = "delete from " + TABLE_LOCAL_RECORDS;
         mSQLiteDatabase.execSQL(sql);
-        sql = "update sqlite_sequence set seq=0 where name='peopleLocalRecords'";
+        sql = "update sqlite_sequence set seq=0 where name='" + TABLE_LOCAL_RECORDS + "'";
         mSQLiteDatabase.execSQL(sql);
     }
 
