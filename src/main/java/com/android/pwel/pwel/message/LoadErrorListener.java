@@ -17,6 +17,8 @@ import com.android.volley.VolleyError;
     @Override
     public void onErrorResponse(VolleyError error) {
         this.fragment.refreshLayout.setRefreshing(false);
+        // The page that failed is not counted, so the next load asks for it again.
+        this.fragment.currentPage--;
         // The text is left as loadMessages set it, so scroll loading stays off; tapping the footer
         // tries again.
         this.fragment.loadMoreText.setVisibility(View.VISIBLE);

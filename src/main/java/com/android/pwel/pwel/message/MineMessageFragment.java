@@ -82,8 +82,10 @@ public class MineMessageFragment extends BaseFragment implements
 
     final void setupRightButton() {
         // right_text belongs to the activity layout, not this fragment. It is only wired up after
-        // a non-empty page has loaded.
-        getActivity().findViewById(R.id.right_text).setOnClickListener(new RightTextClickListener(this));
+        // a non-empty page has loaded, and only while the fragment still has its activity.
+        if (getActivity() != null) {
+            getActivity().findViewById(R.id.right_text).setOnClickListener(new RightTextClickListener(this));
+        }
     }
 
     // cancelAll为1时取消全部通知，为0时只取消yunshiId对应的通知

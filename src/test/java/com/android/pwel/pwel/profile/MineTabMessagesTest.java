@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import com.android.pwel.pwel.R;
 import com.android.pwel.pwel.SplashActivity;
 import com.android.pwel.pwel.TestServer;
 import com.android.pwel.pwel.community.CommunityCommentAvtivity;
+import com.android.pwel.pwel.message.MineMessageFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URL;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -82,5 +88,41 @@ public class MineTabMessagesTest {
 		assertEquals("社区上线", ((TextView) system.getAdapter().getView(0, null, system).findViewById(R.id.title)).getText().toString());
 		assertEquals("欢迎使用孕妇饮食", ((TextView) system.getAdapter().getView(2, null, system).findViewById(R.id.title)).getText().toString());
 		assertEquals(3, PWApplication.getApplication().getUserMseg());
+	}
+
+	@Test
+	public void aPageThatFailedIsAskedAgainAndAnAnswerAfterLeavingIsLeftAlone() throws Exception {
+		LocalServer.User me = TestServer.signIn(server, "13800000001");
+		List<LocalServer.Notice> notices = server.notices.computeIfAbsent(me.id, id -> new CopyOnWriteArrayList<>());
+		for (long post = 1; post <= 12; post++) {
+			LocalServer.Notice notice = new LocalServer.Notice();
+			notice.yunshi_id = post;
+			notice.name = "评论者" + post;
+			notices.add(notice);
+		}
+		ActivityController<MineMessageActivity> controller = Robolectric.buildActivity(MineMessageActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), MineMessageActivity.class)).setup();
+		ListView mine = (ListView) controller.get().findViewById(R.id.lv_list);
+		TestServer.waitFor(() -> mine.getAdapter().getCount() == 10 + 1);
+
+		server.stop();
+		mine.getAdapter().getView(10, null, mine).performClick();
+		TestServer.waitFor(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
+		LocalServer restarted = new LocalServer(new URL(server.url()).getPort()).start();
+		restarted.users.putAll(server.users);
+		restarted.sessions.putAll(server.sessions);
+		restarted.notices.putAll(server.notices);
+		server = restarted;
+		mine.getAdapter().getView(10, null, mine).performClick();
+		TestServer.waitFor(() -> mine.getAdapter().getCount() == 12 + 1);
+		assertEquals("评论者11", ((TextView) mine.getAdapter().getView(10, null, mine).findViewById(R.id.tv_name)).getText().toString());
+
+		for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+			if (fragment instanceof MineMessageFragment) {
+				((MineMessageFragment) fragment).onRefresh();
+			}
+		}
+		controller.pause().stop().destroy();
+		TestServer.waitForAnswers();
 	}
 }
