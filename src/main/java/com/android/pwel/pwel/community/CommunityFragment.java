@@ -76,9 +76,11 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
 	@Override
 	protected void initViews() {
 		super.initViews();
-		// Registered here and unregistered in onDestroy, so the receiver lives as long as the
+		// Registered once and unregistered in onDestroy, so the receiver lives as long as the
 		// fragment, not the view.
-		registerDeleteReceiver();
+		if(deleteReceiver == null) {
+			registerDeleteReceiver();
+		}
 		homeButton = (ImageView) mFragmentView.findViewById(R.id.my_home);
 		homeButton.setOnClickListener(this);
 		topLayout = (RelativeLayout) mFragmentView.findViewById(R.id.top_layout);

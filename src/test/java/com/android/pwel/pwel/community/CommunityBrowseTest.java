@@ -248,15 +248,31 @@ public class CommunityBrowseTest {
 
 	@Test
 	public void onlyMyOwnPostCanBeDeleted() {
+		// A fresh start of the app's process: no receivers of earlier screens.
+		ReflectionHelpers.setStaticField(android.support.v4.content.LocalBroadcastManager.class, "mInstance", null);
 		LocalServer.User me = TestServer.signIn(server, "13800000009");
 		LocalServer.Post mine = post(server, me, "我的", 1);
 		LocalServer.User other = user(server, "13800000001", 100);
 		post(server, other, "别人的", 2);
 		server.follows.put(me.id, new java.util.HashSet<>(java.util.List.of(other.id)));
 		CommunityFragment community = community();
+		// Leaving the tab and coming back rebuilds its views.
+		android.widget.TabWidget tabs = ((TabHost) home.get().findViewById(android.R.id.tabhost)).getTabWidget();
+		tabs.getChildAt(0).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		tabs.getChildAt(2).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		YunshiListFragment week = page(community, 0);
 		YunshiListFragment follow = page(community, 2);
 		TestServer.waitFor(() -> week.yunshiList.size() == 2 && follow.yunshiList.size() == 1);
+		TestServer.waitForAnswers();
+		java.util.concurrent.atomic.AtomicInteger followLoads = new java.util.concurrent.atomic.AtomicInteger();
+		LocalServer.Action followed = ReflectionHelpers.<java.util.Map<String, LocalServer.Action>>getField(server, "actions")
+				.get("/social_yunshi#get_follow_yunshi");
+		server.on("/social_yunshi", "get_follow_yunshi", request -> {
+			followLoads.incrementAndGet();
+			return followed.answer(request);
+		});
 		assertEquals(View.GONE, row(week, 1).findViewById(R.id.iv_delete).getVisibility());
 		View delete = row(week, 0).findViewById(R.id.iv_delete);
 		assertEquals(View.VISIBLE, delete.getVisibility());
@@ -266,7 +282,9 @@ public class CommunityBrowseTest {
 		assertEquals("别人的", week.yunshiList.get(0).getYunshi_name());
 		assertFalse(server.posts.contains(mine));
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		TestServer.waitForAnswers();
 		assertEquals(1, follow.yunshiList.size());
+		assertEquals(1, followLoads.get());
 	}
 
 	@Test
