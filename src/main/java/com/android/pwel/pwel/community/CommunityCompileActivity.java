@@ -424,9 +424,9 @@ public class CommunityCompileActivity extends BaseActivity{
 	 */
 	public String bitmaptoString(Bitmap bitmap, int bitmapQuality) {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		// Android ignores the quality value for PNG, which is lossless. Base64.DEFAULT adds line
-		// breaks about every 76 characters.
-		bitmap.compress(Bitmap.CompressFormat.PNG, bitmapQuality, baos);
+		// JPEG, as the request's img_type says. Base64.DEFAULT adds line breaks about every 76
+		// characters.
+		bitmap.compress(Bitmap.CompressFormat.JPEG, bitmapQuality, baos);
 		byte[] bytes = baos.toByteArray();
 		String Img = Base64.encodeToString(bytes, Base64.DEFAULT);
 

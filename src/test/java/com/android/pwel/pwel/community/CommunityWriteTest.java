@@ -177,6 +177,9 @@ public class CommunityWriteTest {
 		assertEquals("北京东城区", post.yunshi_district);
 		HttpURLConnection image = (HttpURLConnection) new URL(post.yunshi_img).openConnection();
 		assertEquals(200, image.getResponseCode());
+		// A JPEG, as the request says: it starts with FF D8.
+		byte[] picture = image.getInputStream().readAllBytes();
+		assertEquals(0xFFD8, (picture[0] & 0xFF) << 8 | picture[1] & 0xFF);
 
 		week.onRefresh();
 		TestServer.waitFor(() -> week.yunshiList.size() == 1);
