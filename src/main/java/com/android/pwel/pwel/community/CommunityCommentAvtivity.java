@@ -238,7 +238,7 @@ public class CommunityCommentAvtivity extends BaseActivity {
         if (distance > 0 && distance < .1) {
             mDistance.setText(R.string.near);
             mDistance.setVisibility(View.VISIBLE);
-        } else if (distance > .1) {
+        } else if (distance >= .1) {
             // 只取小数点后一位，后面截断
             distance = Math.floor(distance * 10) / 10;
             mDistance.setText(getString(R.string.distence_value, String.valueOf((distance))));

@@ -362,12 +362,12 @@ public abstract class YunshiListFragment extends BaseFragment
 		} else {
 			scoreText.setVisibility(View.GONE);
 		}
-		// Distances under 0.1 show the near label. Larger ones are cut, not rounded, to one
-		// decimal: 2.37 gives floor(23.7) / 10 = 2.3.
+		// Distances under 0.1 show the near label. 0.1 and larger ones are cut, not rounded, to
+		// one decimal: 2.37 gives floor(23.7) / 10 = 2.3.
 		if (distance > 0 && distance < 0.1) {
 			distanceText.setText(R.string.near);
 			distanceText.setVisibility(View.VISIBLE);
-		} else if (distance > 0.1) {
+		} else if (distance >= 0.1) {
 			double d = (Math.floor(distance * 10)) / 10;
 			distanceText.setText(getString(R.string.distence_value,
 					String.valueOf(d)));
