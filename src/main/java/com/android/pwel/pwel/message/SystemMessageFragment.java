@@ -103,6 +103,7 @@ public class SystemMessageFragment extends BaseFragment implements SwipeRefreshL
 				mesmodel.setTitle(title);
 				mesmodels.add(mesmodel);
 			}while(cur.moveToNext());
+			cur.close();
 			if(mesmodels!=null){
 				messages.addAll(mesmodels);
 				adapter.notifyDataSetChanged();
