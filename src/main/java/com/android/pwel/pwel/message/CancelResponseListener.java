@@ -23,8 +23,8 @@ import com.android.volley.Response;
     }
 
     public void handleCancelResponse(AllResultModel result) {
-        // Opens the comment screen only for status 0 and a real id.
-        if (result.getStatus() == 0 && this.yunshiId != -1L) {
+        // Opens the comment screen only for status 0 and a real id, while the screen is still open.
+        if (result.getStatus() == 0 && this.yunshiId != -1L && this.fragment.getActivity() != null) {
             CommunityCommentAvtivity.launch(this.fragment.getActivity(), this.yunshiId, null, -1);
         }
 

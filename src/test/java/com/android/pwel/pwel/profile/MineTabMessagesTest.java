@@ -117,6 +117,7 @@ public class MineTabMessagesTest {
 		TestServer.waitFor(() -> mine.getAdapter().getCount() == 12 + 1);
 		assertEquals("评论者11", ((TextView) mine.getAdapter().getView(10, null, mine).findViewById(R.id.tv_name)).getText().toString());
 
+		mine.performItemClick(null, 0, 0);
 		for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
 			if (fragment instanceof MineMessageFragment) {
 				((MineMessageFragment) fragment).onRefresh();
