@@ -163,14 +163,14 @@ public class userdefFoodActivity extends BaseActivity {
 		final ArrayList<ShicaiEntity> shicai_entities = new ArrayList<ShicaiEntity>();
 		shicai_entities.clear();
 		shicai_entities.addAll(shicai);
-		// The loop below reads one ingredient per child, so add_layout is expected to hold one row
-		// already. For example, 3 ingredients add 2 rows and fill 3.
+		// add_layout holds one row already, so 3 ingredients add 2 rows and fill the first 3. Any rows
+		// past the ingredients, as when the user added one before the answer, are left as they are.
 		int n = shicai_entities.size() - 1;
 		for (int i = 0; i < n; i++) {
 			add_layout.addView(initViews());
 		}
 
-		for (int i = 0; i < add_layout.getChildCount(); i++) {
+		for (int i = 0; i < shicai_entities.size(); i++) {
 			((EditText) add_layout.getChildAt(i).findViewById(R.id.food_used))
 					.setText(shicai_entities.get(i).getName());
 			((EditText) add_layout.getChildAt(i).findViewById(R.id.food_num))

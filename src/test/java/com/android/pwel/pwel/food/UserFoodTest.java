@@ -31,6 +31,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import localserver.LocalServer;
 
@@ -103,6 +108,21 @@ public class UserFoodTest {
 		LinearLayout editRows = (LinearLayout) edit.findViewById(R.id.add_layout);
 		assertEquals(2, editRows.getChildCount());
 		assertEquals("鸡蛋", ((EditText) editRows.getChildAt(1).findViewById(R.id.food_used)).getText().toString());
+
+		// A row added while the food is still on its way stays, empty, below its ingredients.
+		Map<String, LocalServer.Action> actions = ReflectionHelpers.getField(server, "actions");
+		LocalServer.Action info = actions.get("/diyFood#get_food_info");
+		CountDownLatch released = new CountDownLatch(1);
+		server.on("/diyFood", "get_food_info", request -> released.await(10, TimeUnit.SECONDS) ? info.answer(request) : null);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.edit_definedfood).performClick();
+		userdefFoodActivity early = next(find);
+		early.findViewById(R.id.add_button).performClick();
+		released.countDown();
+		until(() -> "小米蛋粥".equals(((EditText) early.findViewById(R.id.food_name)).getText().toString()));
+		LinearLayout earlyRows = (LinearLayout) early.findViewById(R.id.add_layout);
+		assertEquals(3, earlyRows.getChildCount());
+		assertEquals("鸡蛋", ((EditText) earlyRows.getChildAt(1).findViewById(R.id.food_used)).getText().toString());
+		assertEquals("", ((EditText) earlyRows.getChildAt(2).findViewById(R.id.food_used)).getText().toString());
 
 		// A long press asks, and only deletes: the food does not open.
 		list.getAdapter().getView(0, null, list).performLongClick();
