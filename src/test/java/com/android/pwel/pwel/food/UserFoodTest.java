@@ -5,6 +5,7 @@ import static com.android.pwel.pwel.food.FoodFindTest.openBreakfast;
 import static com.android.pwel.pwel.food.FoodFindTest.page;
 import static com.android.pwel.pwel.food.FoodFindTest.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -123,6 +125,17 @@ public class UserFoodTest {
 		assertEquals(3, earlyRows.getChildCount());
 		assertEquals("鸡蛋", ((EditText) earlyRows.getChildAt(1).findViewById(R.id.food_used)).getText().toString());
 		assertEquals("", ((EditText) earlyRows.getChildAt(2).findViewById(R.id.food_used)).getText().toString());
+
+		// A delete that fails closes its dialog and says so; saving the edit lists the food again.
+		LocalServer.Action delete = actions.get("/diyFood#delete_food");
+		server.on("/diyFood", "delete_food", request -> null);
+		list.getAdapter().getView(0, null, list).performLongClick();
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		until(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		server.on("/diyFood", "delete_food", delete);
+		edit.findViewById(R.id.right_text).performClick();
+		until(() -> names(list).contains("小米蛋粥"));
 
 		// A long press asks, and only deletes: the food does not open.
 		list.getAdapter().getView(0, null, list).performLongClick();

@@ -6,7 +6,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Any failure of the delete request shows the network-error toast and changes no list state.
+ * Any failure of the delete request closes the progress dialog, shows the network-error toast and
+ * changes no list state.
  */
 class DeleteFoodErrorListener implements Response.ErrorListener {
         final FoodCategoryFragment fragment;
@@ -17,6 +18,7 @@ class DeleteFoodErrorListener implements Response.ErrorListener {
 
         @Override
         public void onErrorResponse(VolleyError error) {
+            AndTools.dismissDialog(fragment.progressDialog);
             AndTools.showToast(R.string.network_error);
         }
     }
