@@ -369,10 +369,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onResume() {
         super.onResume();
-        // Refreshes when pre_production has moved by more than 1.0 since it was last recorded, or
-        // when the application-wide refresh flag is set. For example, a move from 12.0 to 13.5
-        // refreshes, and a move from 12.0 to 12.8 does not.
-        if (Math.abs(lastPreProduction - PWApplication.getApplication().getCurrentUserProfile().getPre_production()) > 1.0 || PWApplication.getApplication().getRefresh()) {
+        // Refreshes when a loaded profile's pre_production has moved by more than 1.0 since it was
+        // last recorded, or when the application-wide refresh flag is set. For example, a move from
+        // 12.0 to 13.5 refreshes, and a move from 12.0 to 12.8 does not.
+        if ((PWApplication.getApplication().getCurrentUserProfile() != null && Math.abs(lastPreProduction - PWApplication.getApplication().getCurrentUserProfile().getPre_production()) > 1.0) || PWApplication.getApplication().getRefresh()) {
             this.onRefresh();
             hideFabMenu();
             if (PWApplication.getApplication().getCurrentUserProfile() != null) {

@@ -140,6 +140,13 @@ public class HomeTabTest {
 	}
 
 	@Test
+	public void homeReopenedWithNoSavedProfileAsksForTheDueDate() {
+		HomeFragment fragment = startHome();
+		assertEquals("请先设置预产期", text(fragment, R.id.content));
+		assertEquals(View.VISIBLE, fragment.mFragmentView.findViewById(R.id.food_list_Login_tv).getVisibility());
+	}
+
+	@Test
 	public void babyImageOpensFullScreenAndKnowledgeLinkOpensThisWeek() {
 		TestServer.signIn(server, "13800000002");
 		HomeFragment fragment = startHome();
