@@ -10,7 +10,10 @@ class CookBookFoodErrorListener implements com.android.volley.Response.ErrorList
 
     @Override
     public void onErrorResponse(com.android.volley.VolleyError error) {
-        // Only the refresh indicator stops. The list and page number are left as they were.
+        // The refresh indicator stops and the list is left as it was. The page number goes back,
+        // so the footer's load more asks for the failed page again.
         fragment.refreshLayout.setRefreshing(false);
+        fragment.pageNumber--;
+        fragment.showLoadMore();
     }
 }

@@ -36,6 +36,10 @@ class CookBookFoodResponseListener implements com.android.volley.Response.Listen
             } else {
                 fragment.showNoData();
             }
+        } else {
+            // As for a failed request: the next load more asks for this page again.
+            fragment.pageNumber--;
+            fragment.showLoadMore();
         }
     }
 

@@ -116,7 +116,7 @@ public class CookBookListFragment extends BaseFragment implements
 
     /**
      * Each call asks for the next page. After onRefresh resets to 0 the request is page 1, then 2,
-     * and so on. Nothing here rolls the number back.
+     * and so on. A page that fails or is refused rolls the number back in the listeners.
      */
     final void loadCookBooks() {
         refreshLayout.setRefreshing(true);

@@ -34,6 +34,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
 
 import localserver.LocalServer;
 
@@ -158,6 +161,18 @@ public class FoodDetailTest {
 
 		breakfast.listView.performItemClick(breakfast.listView.getChildAt(0), 0, 0);
 		assertEquals(server.url() + "/pages/recipe3.html", shadowOf(recipes).getNextStartedActivity().getStringExtra("url_key"));
+
+		// A page that fails, or that the server refuses, is offered again and the next load gets it.
+		Map<String, LocalServer.Action> actions = ReflectionHelpers.getField(server, "actions");
+		LocalServer.Action byTag = actions.get("/caipu#get_caipu_list_by_tag");
+		LocalServer.Action[] answers = {request -> null, request -> LocalServer.status(1, "稍后再试"), byTag};
+		for (LocalServer.Action answer : answers) {
+			assertEquals(breakfast.getString(R.string.load_more), breakfast.loadMoreText.getText().toString());
+			server.on("/caipu", "get_caipu_list_by_tag", answer);
+			scroll.onScrollStateChanged(breakfast.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+			TestServer.waitFor(() -> !breakfast.refreshLayout.isRefreshing());
+		}
+		assertEquals(6, breakfast.cookBookAdapter.getCount());
 	}
 
 	@Test
