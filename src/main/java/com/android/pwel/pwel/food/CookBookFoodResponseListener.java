@@ -25,6 +25,7 @@ class CookBookFoodResponseListener implements com.android.volley.Response.Listen
             // Page 1 or below replaces the list, and later pages append to it.
             if (fragment.pageNumber <= 1) {
                 fragment.cookBooks.clear();
+                fragment.cookBookAdapter.notifyDataSetChanged();
             }
             List<CookBookFoodModel> list = response.getCaipu_list();
             // A null or empty page shows the no-data state. Items already loaded from earlier

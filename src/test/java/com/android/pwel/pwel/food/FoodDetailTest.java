@@ -173,6 +173,14 @@ public class FoodDetailTest {
 			TestServer.waitFor(() -> !breakfast.refreshLayout.isRefreshing());
 		}
 		assertEquals(6, breakfast.cookBookAdapter.getCount());
+
+		// A refresh the server answers with no recipes empties the list.
+		server.on("/caipu", "get_caipu_list_by_tag", request -> LocalServer.ok());
+		breakfast.onRefresh();
+		TestServer.waitFor(() -> breakfast.getView().findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, breakfast.listView.getChildCount());
+		assertEquals(View.VISIBLE, breakfast.listView.getChildAt(0).findViewById(R.id.no_data).getVisibility());
 	}
 
 	@Test
