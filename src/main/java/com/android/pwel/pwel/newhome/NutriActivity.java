@@ -76,8 +76,7 @@ public class NutriActivity extends BaseActivity implements GestureDetector.OnGes
         initTitle();
         initView();
         mGestureDetector = new GestureDetector(this);
-        // Callers must supply this extra, because the size() check below runs without a null
-        // check.
+        // Null when the caller supplies no list, as launch does; the screen then stays empty.
         MynutriList = (ArrayList<NutriListModel>) getIntent().getSerializableExtra(nutri);
         final WheelView wv = (WheelView) findViewById(R.id.wheelview);
         RelativeLayout below_layout = (RelativeLayout) findViewById(R.id.below_layout);
@@ -85,7 +84,7 @@ public class NutriActivity extends BaseActivity implements GestureDetector.OnGes
         below_layout.setLongClickable(true);
         // The first nutrient's history is requested at once. The wheel becomes visible only when
         // the list is non-empty.
-        if (MynutriList.size() > 0) {
+        if (MynutriList != null && MynutriList.size() > 0) {
             getData(0);
             // One color per list entry keeps adapter positions equal to MynutriList indices.
             // getDrawable overwrites the random color for flags 0, 1 and -1.
