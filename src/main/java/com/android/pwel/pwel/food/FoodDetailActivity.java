@@ -453,6 +453,10 @@ public class FoodDetailActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         super.onClick(v);
+        // The element and effect screens are built from the detail, so their taps wait for it.
+        if (mFoodDetailEntity == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.element_layout:
                 onElementLayoutClick();
