@@ -366,8 +366,8 @@ public class FoodDetailActivity extends BaseActivity implements View.OnClickList
                     dot2.setVisibility(View.VISIBLE);
                 }
                 shaomiao_icon.setImageResource(R.drawable.can_not_eat_food_icon);
-                Spannable name = new SpannableString("扫描出食物有害成分2种");
-                name.setSpan(new ForegroundColorSpan(Color.rgb(31, 223, 197)),9,11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                Spannable name = new SpannableString("扫描出食物有害成分" + list.size() + "种");
+                name.setSpan(new ForegroundColorSpan(Color.rgb(31, 223, 197)),9,name.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 shaomiao_text.setText(name);
             }
             if (list.size() == 1)
