@@ -54,17 +54,16 @@ public class FoodHistoryFragment extends BaseFragment {
     int findFoodTime;
     private HashSet<String> selectedFoodKeys = new HashSet<>();
     /**
-     * These are static, so each registerReceivers call overwrites them and they point at the most
-     * recently created fragment.
+     * Set by registerReceivers when the views are created; onDestroyView unregisters the receiver.
      */
-    public static LocalBroadcastManager localBroadcastManager;
+    public LocalBroadcastManager localBroadcastManager;
     /**
      * Copied into the matching row when updateCheckState receives status 1.
      */
     String unitName;
     double count;
     private int selectedIndex = -1;
-    public static BroadcastReceiver receiver;
+    public BroadcastReceiver receiver;
     private TextView leftNoDataText;
     private TextView rightNoDataText;
     private TextView headerText;
@@ -117,6 +116,12 @@ public class FoodHistoryFragment extends BaseFragment {
         receiver = new HistoryFoodReceiver(this);
         localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
         localBroadcastManager.registerReceiver(receiver, intentFilter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        localBroadcastManager.unregisterReceiver(receiver);
     }
 
     /**
