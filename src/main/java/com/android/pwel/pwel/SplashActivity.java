@@ -46,6 +46,8 @@ public class SplashActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// A splash left before the delay ran out opens nothing afterwards.
+		mHandler.removeCallbacksAndMessages(null);
 	}
 
 	private void fetchData() {
