@@ -35,7 +35,7 @@ public class FoodRecommendFragment extends BaseFragment implements View.OnClickL
     /**
      * getPageTitle indexes this array by pager position.
      */
-    private final int[] tabTitles = {R.string.mine, R.string.history, R.string.used_defined};
+    private final int[] tabTitles = {R.string.history, R.string.mine, R.string.used_defined};
     private TextView mineTab;
     private TextView historyTab;
     private TextView userDefinedTab;
