@@ -263,7 +263,7 @@ public class FoodComponmentActivity extends BaseActivity {
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (goodornot.get(mFoodEffectList.get(position).getGongxiao()) == 1&& mFoodEffectList.get(position).getDescription() != "") {
+                    if (goodornot.get(mFoodEffectList.get(position).getGongxiao()) == 1&& !TextUtils.isEmpty(mFoodEffectList.get(position).getDescription())) {
                         if (holder.content.getVisibility() == View.VISIBLE) {
                             holder.content.setVisibility(View.GONE);
                         } else {
@@ -350,7 +350,7 @@ public class FoodComponmentActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     ViewHolder viewHolder=(ViewHolder)v.getTag();
-                    if (goodornot.get(viewHolder.name.getText()) == 1&& viewHolder.content.getText() != "") {
+                    if (goodornot.get(viewHolder.name.getText()) == 1&& !TextUtils.isEmpty(viewHolder.content.getText())) {
 
                         if (viewHolder.content.getVisibility() == View.VISIBLE) {
                             viewHolder.content.setVisibility(View.GONE);
