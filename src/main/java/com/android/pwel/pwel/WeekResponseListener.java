@@ -74,9 +74,10 @@ class WeekResponseListener implements Response.Listener {
       SimpleDateFormat monthFormat = new SimpleDateFormat("MM");
       String getMouthText = monthFormat.format(new Date(1000L * (long) entity.getTime()));
       fragment.monthText.setText(getMouthText);
-      // The weekday comes from the device clock, not getTime, so it can disagree with the shown
-      // day and month.
-      String getWeekText = String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_WEEK));
+      // The weekday comes from the same getTime as the shown day and month.
+      Calendar calendar = Calendar.getInstance();
+      calendar.setTimeInMillis(1000L * (long) entity.getTime());
+      String getWeekText = String.valueOf(calendar.get(Calendar.DAY_OF_WEEK));
       if ("1".equals(getWeekText)) {
         getWeekText = "星期日";
       } else if ("2".equals(getWeekText)) {
