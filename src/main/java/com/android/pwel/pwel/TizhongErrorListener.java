@@ -1,5 +1,6 @@
 package com.android.pwel.pwel;
 
+import com.android.pwel.pwel.util.AndTools;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -7,7 +8,10 @@ class TizhongErrorListener implements Response.ErrorListener {
   final HomeFragment fragment;
   TizhongErrorListener(HomeFragment fragment){ this.fragment = fragment;}
   /**
-   * Failures are ignored: no toast and no onRequestFinished call.
+   * Failures show the network-error toast. The save is not one of the refresh's requests, so
+   * onRequestFinished is not called.
    */
-  public void onErrorResponse(VolleyError volleyError) {}
+  public void onErrorResponse(VolleyError volleyError) {
+    AndTools.showToast(R.string.network_error);
+  }
 }
