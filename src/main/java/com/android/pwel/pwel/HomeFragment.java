@@ -26,7 +26,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.android.pwel.pwel.base.BaseFragment;
-import com.android.pwel.pwel.b.LocationHelper;
+import com.android.pwel.pwel.location.LocationHelper;
 import com.android.pwel.pwel.floatingbutton.FloatingActionButton;
 import com.android.pwel.pwel.floatingbutton.FloatingActionsMenu;
 import com.android.pwel.pwel.model.CookBookModel;

@@ -3,7 +3,7 @@ package com.android.pwel.pwel;
 import android.util.Log;
 
 import com.amap.api.location.AMapLocation;
-import com.android.pwel.pwel.b.LocationCallback;
+import com.android.pwel.pwel.location.LocationCallback;
 
 class LocationListener2 implements LocationCallback {
   final HomeFragment fragment;

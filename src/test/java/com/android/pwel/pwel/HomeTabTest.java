@@ -19,7 +19,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.pwel.pwel.b.LocationHelper;
+import com.android.pwel.pwel.location.LocationHelper;
 import com.android.pwel.pwel.food.PregnancyKnowledgeActivity;
 import com.android.pwel.pwel.model.UserProfile;
 import com.android.pwel.pwel.newhome.NutriActivity;

@@ -26,7 +26,7 @@ import com.android.pwel.pwel.R;
 import com.android.pwel.pwel.base.BaseActivity;
 import com.android.pwel.pwel.crop.CropImage;
 import com.android.pwel.pwel.crop.CropMode;
-import com.android.pwel.pwel.b.LocationHelper;
+import com.android.pwel.pwel.location.LocationHelper;
 import com.android.pwel.pwel.model.AllResultModel;
 import com.android.pwel.pwel.util.AndTools;
 import com.android.pwel.pwel.util.NetworkRequest;

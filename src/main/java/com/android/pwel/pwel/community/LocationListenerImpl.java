@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.amap.api.location.AMapLocation;
 import com.android.pwel.pwel.R;
-import com.android.pwel.pwel.b.LocationCallback;
+import com.android.pwel.pwel.location.LocationCallback;
 
 /**
  * Sends location results to the compose screen.

@@ -18,7 +18,7 @@ import com.android.pwel.pwel.PWApplication;
 import com.android.pwel.pwel.R;
 import com.android.pwel.pwel.RealTabHost;
 import com.android.pwel.pwel.TestServer;
-import com.android.pwel.pwel.b.LocationHelper;
+import com.android.pwel.pwel.location.LocationHelper;
 import com.android.pwel.pwel.model.UserProfile;
 import com.android.pwel.pwel.photoview.SimpleSampleActivity;
 import com.android.pwel.pwel.profile.CollectionActivity;

@@ -30,7 +30,7 @@ import com.android.pwel.pwel.PWApplication;
 import com.android.pwel.pwel.R;
 import com.android.pwel.pwel.RealTabHost;
 import com.android.pwel.pwel.TestServer;
-import com.android.pwel.pwel.b.LocationHelper;
+import com.android.pwel.pwel.location.LocationHelper;
 import com.android.pwel.pwel.profile.LoginActivity;
 import com.android.pwel.pwel.search.SearchActivity;
 import com.android.pwel.pwel.wxapi.WXEntryActivity;

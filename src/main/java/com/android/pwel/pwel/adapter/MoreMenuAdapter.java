@@ -1,4 +1,4 @@
-package com.android.pwel.pwel.a;
+package com.android.pwel.pwel.adapter;
 
 import android.content.Context;
 import android.view.View;

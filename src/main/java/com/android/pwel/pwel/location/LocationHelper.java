@@ -1,4 +1,4 @@
-package com.android.pwel.pwel.b;
+package com.android.pwel.pwel.location;
 
 import android.content.Context;
 import android.location.Location;

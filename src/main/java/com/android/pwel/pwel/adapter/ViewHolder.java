@@ -1,4 +1,4 @@
-package com.android.pwel.pwel.a;
+package com.android.pwel.pwel.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

@@ -1,4 +1,4 @@
-package com.android.pwel.pwel.b;
+package com.android.pwel.pwel.location;
 
 import com.amap.api.location.AMapLocation;
 
