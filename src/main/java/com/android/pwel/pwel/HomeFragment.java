@@ -84,9 +84,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     TextView monthText;
     TextView weekdayText;
 
-    public double weightValue;
-    public double bmiValue;
-    public String text;
+    public double latitude;
+    public double longitude;
+    public String address;
     private LinearLayout peopleMessageLayout;
     private LocationHelper locationHelper;
 
@@ -165,8 +165,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     protected void initViews() {
-        initStepSensor();
-        startStepSensor();
+        initLocation();
+        startLocation();
         swipeRefreshLayout = (SwipeRefreshLayout) mFragmentView.findViewById(R.id.swipe_container);
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setColorSchemeResources(android.R.color.white,
@@ -392,8 +392,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Stops the updates that startStepSensor requested in initViews.
-        stopStepSensor();
+        // Stops the updates that startLocation requested in initViews.
+        stopLocation();
     }
 
     private View createHeaderView() {
@@ -800,18 +800,18 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      * The helper is obtained through getInstance, and its callback is replaced with one bound to
      * this fragment.
      */
-    private void initStepSensor() {
+    private void initLocation() {
         locationHelper = LocationHelper.getInstance(getActivity());
-        locationHelper.setCallback(new LocationListener2(this));
+        locationHelper.setCallback(new HomeLocationCallback(this));
     }
 
-    private void startStepSensor() {
+    private void startLocation() {
         if (locationHelper != null) {
             locationHelper.requestLocation();
         }
     }
 
-    private void stopStepSensor() {
+    private void stopLocation() {
         if (locationHelper != null) {
             locationHelper.stopLocation();
         }

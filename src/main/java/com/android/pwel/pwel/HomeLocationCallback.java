@@ -5,9 +5,9 @@ import android.util.Log;
 import com.amap.api.location.AMapLocation;
 import com.android.pwel.pwel.location.LocationCallback;
 
-class LocationListener2 implements LocationCallback {
+class HomeLocationCallback implements LocationCallback {
   final HomeFragment fragment;
-  LocationListener2(HomeFragment fragment){this.fragment = fragment;}
+  HomeLocationCallback(HomeFragment fragment){this.fragment = fragment;}
   public void onLocationError(AMapLocation aMapLocation) {
     // Case 23 falls through into 30, and 31 into 34; the switch only logs, and every code reaches
     // the reset below.
@@ -29,20 +29,19 @@ class LocationListener2 implements LocationCallback {
         break;
     }
     // -1000 lies outside any valid latitude or longitude, marking that no fix is held.
-    fragment.weightValue = -1000.0;
-    fragment.bmiValue = -1000.0;
+    fragment.latitude = -1000.0;
+    fragment.longitude = -1000.0;
   }
   public void onLocationSuccess(AMapLocation aMapLocation) {
-    // weightValue receives latitude and bmiValue longitude; a non-zero error code leaves stored
-    // values untouched.
+    // A non-zero error code leaves the stored values untouched.
     if (aMapLocation.getAMapException().getErrorCode() == 0) {
-      fragment.weightValue = aMapLocation.getLatitude();
-      fragment.bmiValue = aMapLocation.getLongitude();
-      fragment.text = aMapLocation.getCity() + aMapLocation.getDistrict();
-      Log.e("ghj2", fragment.weightValue + "//" + fragment.bmiValue + "//" + fragment.text);
-      PWApplication.getApplication().saveLati(String.valueOf(fragment.weightValue));
-      PWApplication.getApplication().saveLongi(String.valueOf(fragment.bmiValue));
-      PWApplication.getApplication().saveAddress(fragment.text);
+      fragment.latitude = aMapLocation.getLatitude();
+      fragment.longitude = aMapLocation.getLongitude();
+      fragment.address = aMapLocation.getCity() + aMapLocation.getDistrict();
+      Log.e("ghj2", fragment.latitude + "//" + fragment.longitude + "//" + fragment.address);
+      PWApplication.getApplication().saveLati(String.valueOf(fragment.latitude));
+      PWApplication.getApplication().saveLongi(String.valueOf(fragment.longitude));
+      PWApplication.getApplication().saveAddress(fragment.address);
     }
   }
 }
