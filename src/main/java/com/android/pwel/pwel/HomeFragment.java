@@ -138,8 +138,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private int visibleFoodCount = 0;
     ArrayList<NutriListModel> nutriList = new ArrayList<>();
     int analyseId = 0;
-    // Week and day of the pregnancy and the digit counts of day (Y) and week (Z); set by WeekResponseListener.
-    int unusedCounterW, unusedCounterX, unusedCounterY, unusedCounterZ;
+    // Week and day of the pregnancy and the digit counts of day and week; set by WeekResponseListener.
+    int pregnancyWeek, pregnancyDay, dayDigits, weekDigits;
     int firstStat = 0;
     int secondStat = 0;
     int thirdStat = 0;

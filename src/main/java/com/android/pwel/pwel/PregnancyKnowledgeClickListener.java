@@ -19,9 +19,9 @@ class PregnancyKnowledgeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // unusedCounterW holds the week set by WeekResponseListener; before that response it still
+        // pregnancyWeek holds the week set by WeekResponseListener; before that response it still
         // has its initial value.
-        String weekData = String.valueOf(fragment.unusedCounterW);
+        String weekData = String.valueOf(fragment.pregnancyWeek);
         PregnancyKnowledgeActivity.launch(fragment.getActivity(), weekData);
     }
 }

@@ -25,38 +25,38 @@ class WeekResponseListener implements Response.Listener {
     // Status 0 fills the week card; status 1 hides title and image and shows the message; other
     // statuses only end the request.
     if (entity.getStatus() == 0) {
-      fragment.unusedCounterW = entity.getWeek();
-      fragment.unusedCounterX = entity.getDay();
+      fragment.pregnancyWeek = entity.getWeek();
+      fragment.pregnancyDay = entity.getDay();
       fragment.titleText = (TextView) fragment.mFragmentView.findViewById(R.id.title);
       // The prefix is three characters and the suffix one; the substring and span offsets below
       // depend on those lengths.
-      String cacheText = "怀孕第" + fragment.unusedCounterW + "周";
-      String checkDayCacheText = fragment.unusedCounterX + "日";
+      String cacheText = "怀孕第" + fragment.pregnancyWeek + "周";
+      String checkDayCacheText = fragment.pregnancyDay + "日";
       String dayText;
-      // unusedCounterY counts the day's digits and unusedCounterZ the week's; both are right only
+      // dayDigits counts the day's digits and weekDigits the week's; both are right only
       // for values 0 to 99.
-      if (fragment.unusedCounterX >= 10) {
-        fragment.unusedCounterY = 2;
-        dayText = fragment.unusedCounterX + checkDayCacheText.substring(2);
+      if (fragment.pregnancyDay >= 10) {
+        fragment.dayDigits = 2;
+        dayText = fragment.pregnancyDay + checkDayCacheText.substring(2);
       } else {
-        fragment.unusedCounterY = 1;
-        dayText = fragment.unusedCounterX + checkDayCacheText.substring(1);
+        fragment.dayDigits = 1;
+        dayText = fragment.pregnancyDay + checkDayCacheText.substring(1);
       }
       String text;
-      if (fragment.unusedCounterW >= 10) {
-        fragment.unusedCounterZ = 2;
+      if (fragment.pregnancyWeek >= 10) {
+        fragment.weekDigits = 2;
         // Rebuilds prefix, week, suffix and day text, cutting the suffix at its digit-dependent
         // offset.
-        text = cacheText.substring(0, 3) + fragment.unusedCounterW + cacheText.substring(5) + dayText;
+        text = cacheText.substring(0, 3) + fragment.pregnancyWeek + cacheText.substring(5) + dayText;
       } else {
-        fragment.unusedCounterZ = 1;
-        text = cacheText.substring(0, 3) + fragment.unusedCounterW + cacheText.substring(4) + dayText;
+        fragment.weekDigits = 1;
+        text = cacheText.substring(0, 3) + fragment.pregnancyWeek + cacheText.substring(4) + dayText;
       }
       SpannableString spannable = new SpannableString(text);
-      // Colors week digits at [3, 3+Z) and day digits just after the one-character suffix. Week
-      // 12, day 3: Z=2, Y=1, spans [3,5) and [6,7).
-      spannable.setSpan(new ForegroundColorSpan(0xFFFF0000), 3, fragment.unusedCounterZ + 3,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-      spannable.setSpan(new ForegroundColorSpan(0xFFFF0000), fragment.unusedCounterZ + 4, fragment.unusedCounterZ + 4 + fragment.unusedCounterY,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+      // Colors week digits at [3, 3+weekDigits) and day digits just after the one-character suffix.
+      // Week 12, day 3: weekDigits=2, dayDigits=1, spans [3,5) and [6,7).
+      spannable.setSpan(new ForegroundColorSpan(0xFFFF0000), 3, fragment.weekDigits + 3,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+      spannable.setSpan(new ForegroundColorSpan(0xFFFF0000), fragment.weekDigits + 4, fragment.weekDigits + 4 + fragment.dayDigits,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       fragment.titleText.setText(spannable);
       // A status 1 answer before this one hid the title and image.
       fragment.titleText.setVisibility(View.VISIBLE);
