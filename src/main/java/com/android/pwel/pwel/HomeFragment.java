@@ -111,7 +111,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private int currentProgress = 0;
     int targetScore;
     // Number of requests still running; refreshing stops once it reaches zero.
-    private int pendingRequests = 3;
+    private int pendingRequests = REQUEST_COUNT;
 
     private static final int REQUEST_COUNT = 3;
     private static final int MAX_VISIBLE_FOODS = 3;
@@ -346,9 +346,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     private void refreshData() {
         if (isAdded()) {
-            // This literal must equal the number of load calls that follow; adding or removing a
+            // REQUEST_COUNT must equal the number of load calls that follow; adding or removing a
             // request here means changing it too.
-            pendingRequests = 3;
+            pendingRequests = REQUEST_COUNT;
             loadHistoryDetail();
             loadMealInfo();
             loadWeekData();
@@ -563,10 +563,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private void setFuwei(String value) {
-        Map<String, String> setBmi = new HashMap<>();
-        setBmi.put("action", "set_fuwei");
-        setBmi.put("fuwei", value);
-        NetworkRequest.post("https://api.example/account/profile/", setBmi, FuweiEntiy.class,
+        Map<String, String> setWaist = new HashMap<>();
+        setWaist.put("action", "set_fuwei");
+        setWaist.put("fuwei", value);
+        NetworkRequest.post("https://api.example/account/profile/", setWaist, FuweiEntiy.class,
                 new FuweiResponseListener(this), new FuweiErrorListener(this));
     }
 
