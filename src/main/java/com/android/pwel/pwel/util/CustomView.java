@@ -17,11 +17,11 @@ public class CustomView extends View {
     private RectF rectF;
     private RectF rectFA;
     private int px, py;//中心坐标
-    private Paint paint1;//刻度线画笔
-    private Paint paint2;
-    private Paint paint3;
-    private Paint paint4;
-    private Paint paint5;
+    private Paint tickPaint;//刻度线画笔
+    private Paint tickLabelPaint;
+    private Paint resultPaint;
+    private Paint scorePaint;
+    private Paint bottomTextPaint;
     private float RATIO;
     private String stringArray[] = {"0", "差", "20", "较差", "40", "一般", "60", "良好", "80", "优秀", "100"};
     String mResultString = "饮食优秀";//饮食文本的内容
@@ -66,27 +66,27 @@ public class CustomView extends View {
         mPaint.setColor(getResources().getColor(R.color.white));
         mPaint.setAlpha(60);
         mPaint.setStyle(Paint.Style.STROKE);
-        paint1 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint1.setColor(getResources().getColor(R.color.white));
-        paint1.setStrokeWidth(6.0F);
-        paint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint2.setTextSize(Math.round(16 * RATIO));
-        paint2.setColor(getResources().getColor(R.color.white));
-        paint3 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint3.setTextSize(Math.round(36 * RATIO));
-        paint3.setColor(getResources().getColor(R.color.white));
-        paint4 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint4.setTextSize(Math.round(80 * RATIO));
-        paint4.setFakeBoldText(true);
-        paint4.setColor(getResources().getColor(R.color.white));
-        paint5 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint5.setTextSize(Math.round(24 * RATIO));
-        paint5.setColor(getResources().getColor(R.color.white));
+        tickPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        tickPaint.setColor(getResources().getColor(R.color.white));
+        tickPaint.setStrokeWidth(6.0F);
+        tickLabelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        tickLabelPaint.setTextSize(Math.round(16 * RATIO));
+        tickLabelPaint.setColor(getResources().getColor(R.color.white));
+        resultPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        resultPaint.setTextSize(Math.round(36 * RATIO));
+        resultPaint.setColor(getResources().getColor(R.color.white));
+        scorePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        scorePaint.setTextSize(Math.round(80 * RATIO));
+        scorePaint.setFakeBoldText(true);
+        scorePaint.setColor(getResources().getColor(R.color.white));
+        bottomTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        bottomTextPaint.setTextSize(Math.round(24 * RATIO));
+        bottomTextPaint.setColor(getResources().getColor(R.color.white));
         ratePaint = new Paint();
         ratePaint.setColor(getResources().getColor(R.color.white));
         ratePaint.setStrokeWidth(ratePaintStrokeWith);
         ratePaint.setStyle(Paint.Style.STROKE);
-        Paint.FontMetrics fm = paint3.getFontMetrics();
+        Paint.FontMetrics fm = resultPaint.getFontMetrics();
         mTxtHeight = (int) Math.ceil(fm.descent - fm.ascent);
     }
 
@@ -115,21 +115,21 @@ public class CustomView extends View {
         canvas.drawArc(rectFA, 165, 210 * (rateEnd / 100.0f), false, ratePaint);
         //绘制评价分析文本内容
         if (!mResultString.equals("")) {
-            float txtWidth = paint3.measureText(mResultString);
-            canvas.drawText(mResultString, px - txtWidth / 2, py, paint3);
+            float txtWidth = resultPaint.measureText(mResultString);
+            canvas.drawText(mResultString, px - txtWidth / 2, py, resultPaint);
         }
         //绘制分数
         if (!mResultNum.equals("")) {
-            float txtWidth = paint4.measureText(mResultNum);
+            float txtWidth = scorePaint.measureText(mResultNum);
             // The score baseline sits one line of the 36-size text above the centre, and the
             // bottom text one line below it.
-            canvas.drawText(mResultNum, px - txtWidth / 2, py - mTxtHeight, paint4);
+            canvas.drawText(mResultNum, px - txtWidth / 2, py - mTxtHeight, scorePaint);
         }
         //绘制最低的内容
         if (!mTextValue.equals("")) {
-            float txtWidth = paint5.measureText(mTextValue);
-            paint5.setAlpha(120);
-            canvas.drawText(mTextValue, px - txtWidth / 2, py + mTxtHeight, paint5);
+            float txtWidth = bottomTextPaint.measureText(mTextValue);
+            bottomTextPaint.setAlpha(120);
+            canvas.drawText(mTextValue, px - txtWidth / 2, py + mTxtHeight, bottomTextPaint);
         }
 
         // Rotating 255 degrees moves the top tick to the 165-degree arc start.
@@ -140,23 +140,23 @@ public class CustomView extends View {
         for (int i = 1; i < 12; i++) {
             canvas.save();
             if ((i % 2) != 0) {
-                paint1.setAlpha(160);
-                canvas.drawLine(px, 45, px, 75, paint1);
-                paint2.setAlpha(180);
+                tickPaint.setAlpha(160);
+                canvas.drawLine(px, 45, px, 75, tickPaint);
+                tickLabelPaint.setAlpha(180);
             } else {
-                paint1.setAlpha(100);
-                canvas.drawLine(px, 45, px, 75, paint1);
-                paint2.setAlpha(120);
+                tickPaint.setAlpha(100);
+                canvas.drawLine(px, 45, px, 75, tickPaint);
+                tickLabelPaint.setAlpha(120);
             }
-            float txtWidth = paint2.measureText(stringArray[i - 1]);
-            canvas.drawText(stringArray[i - 1], px - txtWidth / 2, 105, paint2);
+            float txtWidth = tickLabelPaint.measureText(stringArray[i - 1]);
+            canvas.drawText(stringArray[i - 1], px - txtWidth / 2, 105, tickLabelPaint);
             canvas.restore();
             // Rotation comes after restore, so it accumulates, and tick i sits at 165 + 21(i-1)
             // degrees.
             canvas.rotate(rotateRadius, px, py);
         }
         canvas.restore();
-        mPaint.setStrokeWidth(30);
+        mPaint.setStrokeWidth(paintStrokeWith);
     }
 
     public void setProgress(int transactProgress) {
