@@ -15,7 +15,7 @@ public class TasksCompletedView extends View {
     private Paint mCirclePaint;
     // 画圆环的画笔
     private Paint mRingPaint;
-    private Paint mRingPaint1;
+    private Paint mInnerPaint;
 
     // 画字体的画笔
     private Paint mTextPaint;
@@ -24,7 +24,7 @@ public class TasksCompletedView extends View {
     private int mCircleColor;
     // 圆环颜色
     private int mRingColor;
-    private int mRingColor1;
+    private int mInnerColor;
 
     // 半径
     private float mRadius;
@@ -33,7 +33,7 @@ public class TasksCompletedView extends View {
     private float mRingRadius1;
     // 圆环宽度与背景圆半径
     private float mStrokeWidth;
-    private float mStrokeWidth1;
+    private float mInnerRadius;
     // 总进度
     private int mTotalProgress = 100;
     // 当前进度
@@ -68,11 +68,11 @@ public class TasksCompletedView extends View {
         mStrokeWidth = typedArray.getDimension(1, 10);
 
         // This value is used as the radius of the second filled circle, not as a stroke width.
-        mStrokeWidth1 = typedArray.getDimension(2, 70);
+        mInnerRadius = typedArray.getDimension(2, 70);
 
         mCircleColor = typedArray.getColor(3, 0xFFFFFFFF);
         mRingColor = typedArray.getColor(5, 0xFFFFFFFF);
-        mRingColor1 = typedArray.getColor(4, 0xFFFFFFFF);
+        mInnerColor = typedArray.getColor(4, 0xFFFFFFFF);
         // Centres the stroke just outside the circle. With defaults, 80 + 10 / 2 = 85, so the ring
         // covers radii 80 to 90.
         mRingRadius = mRadius + mStrokeWidth / 2;
@@ -87,12 +87,12 @@ public class TasksCompletedView extends View {
         mCirclePaint.setColor(mCircleColor);
         mCirclePaint.setStyle(Paint.Style.FILL);
 
-        mRingPaint1 = new Paint();
-        mRingPaint1.setAntiAlias(true);
-        mRingPaint1.setColor(mRingColor1);
-        mRingPaint1.setStyle(Paint.Style.FILL);
+        mInnerPaint = new Paint();
+        mInnerPaint.setAntiAlias(true);
+        mInnerPaint.setColor(mInnerColor);
+        mInnerPaint.setStyle(Paint.Style.FILL);
         // The paint fills, so this width has no effect on the circle drawn with it.
-        mRingPaint1.setStrokeWidth(mStrokeWidth1);
+        mInnerPaint.setStrokeWidth(mInnerRadius);
 
         mRingPaint = new Paint();
         mRingPaint.setAntiAlias(true);
@@ -128,7 +128,7 @@ public class TasksCompletedView extends View {
         // 绘制圆形
         canvas.drawCircle(mXCenter, mYCenter, mRadius, mCirclePaint);
         // Drawn after the base circle, so with defaults the radius-70 disc covers its centre.
-        canvas.drawCircle(mXCenter, mYCenter, mStrokeWidth1, mRingPaint1);
+        canvas.drawCircle(mXCenter, mYCenter, mInnerRadius, mInnerPaint);
         // 绘制圆环
         if (mProgress >= 0) {
             RectF oval = new RectF();
