@@ -29,8 +29,8 @@ class HomeLocationCallback implements LocationCallback {
         break;
     }
     // -1000 lies outside any valid latitude or longitude, marking that no fix is held.
-    fragment.latitude = -1000.0;
-    fragment.longitude = -1000.0;
+    fragment.latitude = PWApplication.LOCATION_FAIL_VALUE;
+    fragment.longitude = PWApplication.LOCATION_FAIL_VALUE;
   }
   public void onLocationSuccess(AMapLocation aMapLocation) {
     // A non-zero error code leaves the stored values untouched.

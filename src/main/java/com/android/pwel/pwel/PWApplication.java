@@ -41,7 +41,7 @@ public class PWApplication extends Application {
 	 * getLati and getLongi return this as the string "-1000" when nothing is stored, a value
 	 * outside any valid coordinate.
 	 */
-	private static final int LOCATION_FAIL_VALUE = -1000;
+	static final int LOCATION_FAIL_VALUE = -1000;
 
 	/**
 	 * These strings are stored preference key names. Changing one makes data saved under the old
