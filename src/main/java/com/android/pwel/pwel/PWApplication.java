@@ -273,9 +273,8 @@ public class PWApplication extends Application {
 	}
 
 	public boolean getIsFirst() {// 默认为true
-		Boolean mInt = PreferenceManager.getDefaultSharedPreferences(
+		return PreferenceManager.getDefaultSharedPreferences(
 				mPWApplication).getBoolean(isfirst, true);
-		return mInt;
 	}
 
 	// 是否自动刷新
@@ -285,9 +284,8 @@ public class PWApplication extends Application {
 	}
 
 	public boolean getRefresh() {// 默认为true
-		Boolean mInt = PreferenceManager.getDefaultSharedPreferences(
+		return PreferenceManager.getDefaultSharedPreferences(
 				mPWApplication).getBoolean(refresh, true);
-		return mInt;
 	}
 
 	// 纬度数据保存值
@@ -352,9 +350,8 @@ public class PWApplication extends Application {
 	}
 
 	public boolean getCheckedAlert() {
-		Boolean mInt = PreferenceManager.getDefaultSharedPreferences(
+		return PreferenceManager.getDefaultSharedPreferences(
 				mPWApplication).getBoolean(notification, true);// 默认提醒
-		return mInt;
 	}
 
 	// 个人资料有无更新
