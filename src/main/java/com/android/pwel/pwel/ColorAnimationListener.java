@@ -7,7 +7,7 @@ import android.view.View;
 /**
  * Updates the view's background color on each animation frame.
  */
-final class ColorAnimationListener implements android.animation.ValueAnimator.AnimatorUpdateListener {
+final class ColorAnimationListener implements ValueAnimator.AnimatorUpdateListener {
 
     final int color;
     final View view;

@@ -24,7 +24,7 @@ class FoodItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes foodList directly, so the list must match the adapter's rows one-to-one
         // with no header rows, and each entry must be a MealFoodList.
-        MealFoodList food = (MealFoodList) fragment.foodList.get(position);
+        MealFoodList food = fragment.foodList.get(position);
         // The food key is what gets passed as the food name.
         String foodName = food.getFoodKey();
         EatHistoryFoodDetailActivity.launch(

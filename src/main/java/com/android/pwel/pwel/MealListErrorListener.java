@@ -6,7 +6,7 @@ import com.android.volley.VolleyError;
 class MealListErrorListener implements Response.ErrorListener {
   final HomeFragment fragment;
   MealListErrorListener(HomeFragment fragment){ this.fragment = fragment;}
-  public void onErrorResponse(VolleyError paramVolleyError) {
+  public void onErrorResponse(VolleyError error) {
     // Ends the request without a toast; mealList keeps its previous contents.
     fragment.onRequestFinished();
   }

@@ -10,9 +10,9 @@ class TizhongResponseListener implements Response.Listener {
   public void onResponse(Object object) {
     handleTizhongResult((TizhongEntiy)object);
   }
-  public void handleTizhongResult(TizhongEntiy paramTizhongEntiy) {
+  public void handleTizhongResult(TizhongEntiy entity) {
     // Only status 0 shows the confirmation; any other status is silent.
-    if (paramTizhongEntiy.getStatus() == 0)
+    if (entity.getStatus() == 0)
       AndTools.showToast(R.string.add_food_yes);
   }
 }
