@@ -64,7 +64,7 @@ public class LocalSearchFragment extends BaseFragment {
 
 	/**
 	 * Rebuilds the adapter every time. The clear-history footer is shown only while there is at
-	 * least one row. The variable headerViewCount holds the footer count.
+	 * least one row.
 	 */
 	final void reloadList() {
 
@@ -75,14 +75,14 @@ public class LocalSearchFragment extends BaseFragment {
 		}
 
 		int cursorCount = cursor != null ? cursor.getCount() : 0;
-		int headerViewCount = listView.getFooterViewsCount();
+		int footerViewCount = listView.getFooterViewsCount();
 
 		if (cursorCount > 0) {
-			if (headerViewCount <= 0) {
+			if (footerViewCount <= 0) {
 				listView.addFooterView(footerView);
 			}
 		} else {
-			if (headerViewCount > 0) {
+			if (footerViewCount > 0) {
 				listView.removeFooterView(footerView);
 			}
 		}
