@@ -22,7 +22,7 @@ public class LocalSearchFragment extends BaseFragment {
 	private ListView listView;
 	private Cursor cursor;
 	private View footerView;
-	private SearchResultAdapter adapter;
+	private HistoryAdapter adapter;
 	SearchCallback callback;
 
 	public static Fragment newInstance() {
@@ -87,12 +87,12 @@ public class LocalSearchFragment extends BaseFragment {
 			}
 		}
 
-		adapter = new SearchResultAdapter(getActivity(), cursor, true);
+		adapter = new HistoryAdapter(getActivity(), cursor, true);
 		listView.setAdapter(adapter);
 	}
 
 
-	class SearchResultAdapter extends CursorAdapter {
+	class HistoryAdapter extends CursorAdapter {
 
 		private static final int VIEW_TYPE_ITEM = 1;
 		private static final int VIEW_TYPE_FOOTER = 2;
@@ -101,11 +101,11 @@ public class LocalSearchFragment extends BaseFragment {
 		final LocalSearchFragment fragment = LocalSearchFragment.this;
 
 
-		public SearchResultAdapter(Context context, Cursor c) {
+		public HistoryAdapter(Context context, Cursor c) {
 			super(context, c);
 		}
 
-		public SearchResultAdapter(Context context, Cursor c, boolean autoRequery) {
+		public HistoryAdapter(Context context, Cursor c, boolean autoRequery) {
 			super(context, c, autoRequery);
 		}
 

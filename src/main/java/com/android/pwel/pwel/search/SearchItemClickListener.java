@@ -7,10 +7,10 @@ import android.view.View;
  * keyboard.
  */
 class SearchItemClickListener implements View.OnClickListener {
-    final LocalSearchFragment.SearchResultAdapter adapter;
+    final LocalSearchFragment.HistoryAdapter adapter;
     final String[] datas;
 
-    SearchItemClickListener(LocalSearchFragment.SearchResultAdapter adapter, String[] datas) {
+    SearchItemClickListener(LocalSearchFragment.HistoryAdapter adapter, String[] datas) {
         this.adapter = adapter;
         this.datas = datas;
     }

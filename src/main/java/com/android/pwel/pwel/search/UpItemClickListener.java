@@ -6,10 +6,10 @@ import android.view.View;
  * Only copies the entry into the search box for editing; it does not search.
  */
 class UpItemClickListener implements View.OnClickListener {
-    final LocalSearchFragment.SearchResultAdapter adapter;
+    final LocalSearchFragment.HistoryAdapter adapter;
     final String[] datas;
 
-    UpItemClickListener(LocalSearchFragment.SearchResultAdapter adapter, String[] datas) {
+    UpItemClickListener(LocalSearchFragment.HistoryAdapter adapter, String[] datas) {
         this.adapter = adapter;
         this.datas = datas;
     }
