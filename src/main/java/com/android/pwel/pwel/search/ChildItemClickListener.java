@@ -32,9 +32,9 @@ class ChildItemClickListener implements AdapterView.OnItemClickListener {
         if (((SearchModel) models.get(0)).getFre() == 0) {
             HomeFoodModel homeFoodModel = new HomeFoodModel();
             homeFoodModel.setShicai(((SearchModel) models.get(position)).getTitle());
-            String shicaiString = ((SearchModel) models.get(position)).getImg();
+            String shicaiImg = ((SearchModel) models.get(position)).getImg();
             String shicaiUrl = ((SearchModel) models.get(position)).getUrl();
-            JsWebviewActivity.launch(adapter.getFragment().getActivity(), shicaiUrl, shicaiString);
+            JsWebviewActivity.launch(adapter.getFragment().getActivity(), shicaiUrl, shicaiImg);
         }
         if (((SearchModel) models.get(0)).getFre() == 1) {
             HomeFoodModel homeFoodModel = new HomeFoodModel();
