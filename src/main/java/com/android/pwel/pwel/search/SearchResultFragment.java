@@ -315,9 +315,6 @@ public class SearchResultFragment extends BaseFragment {
             name.setText(groups.get(groupPosition).getTitle());
         }
 
-        private void onGroupPlaceholder(int groupPosition) {
-        }
-
         @Override
         public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
             if (convertView == null) {
