@@ -5,14 +5,14 @@ import com.android.volley.VolleyError;
 
 class CancelCollectErrorListener implements Response.ErrorListener {
 
-    final EatHistoryFoodDetailActivity this$0;
+    final EatHistoryFoodDetailActivity activity;
 
     @Override
     public void onErrorResponse(VolleyError error) {
 
     }
 
-    CancelCollectErrorListener(EatHistoryFoodDetailActivity eathistoryfooddetailactivity) {
-        this$0 = eathistoryfooddetailactivity;
+    CancelCollectErrorListener(EatHistoryFoodDetailActivity activity) {
+        this.activity = activity;
     }
 }

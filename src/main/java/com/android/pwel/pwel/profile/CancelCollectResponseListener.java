@@ -7,20 +7,20 @@ import com.android.volley.Response;
 
 class CancelCollectResponseListener implements Response.Listener<CancelCollectModel> {
 
-    final EatHistoryFoodDetailActivity this$0;
+    final EatHistoryFoodDetailActivity activity;
 
     @Override
     public void onResponse(CancelCollectModel response) {
         if (response.getStatus() == 0) {
-            this$0.setCollectBadImg();
-            this$0.imgCollectSet = 2;
+            activity.setCollectBadImg();
+            activity.imgCollectSet = 2;
             AndTools.showToast(R.string.cancelCollectyes);
         } else {
             AndTools.showToast(R.string.cancelCollectno);
         }
     }
 
-    CancelCollectResponseListener(EatHistoryFoodDetailActivity eathistoryfooddetailactivity) {
-        this$0 = eathistoryfooddetailactivity;
+    CancelCollectResponseListener(EatHistoryFoodDetailActivity activity) {
+        this.activity = activity;
     }
 }
