@@ -101,7 +101,7 @@ public class EatHistoryFoodDetailActivity extends BaseActivity implements SwipeR
     String unitName;
     //营养素列表显示的条数
     int mListItemCount = 0;
-    private static final int DEFAULT_DISPLAY_ITEM_COUNT = 5;
+    static final int DEFAULT_DISPLAY_ITEM_COUNT = 5;
     int imgCollectSet = 0;//收藏状态 1已收藏 2未收藏
     //食物的单位列表
     List<FoodInfoUnitListModel> mUnitList = new ArrayList<FoodInfoUnitListModel>();

@@ -30,9 +30,9 @@ class FoodInfoResponseListener implements Response.Listener<FoodInfoModel> {
             activity.mHeaderLayout.setVisibility(View.VISIBLE);
             List<FoodInfoNutriListModel> nutriList = response.getNutriList();
             if (nutriList != null) {
-                if (nutriList.size() > 5) {
+                if (nutriList.size() > EatHistoryFoodDetailActivity.DEFAULT_DISPLAY_ITEM_COUNT) {
                     activity.mZhangKai.setVisibility(View.VISIBLE);
-                    activity.mListItemCount = 5;
+                    activity.mListItemCount = EatHistoryFoodDetailActivity.DEFAULT_DISPLAY_ITEM_COUNT;
                 } else {
                     activity.mZhangKai.setVisibility(View.GONE);
                     activity.mListItemCount = nutriList.size();
