@@ -369,11 +369,9 @@ public class EatHistoryFoodDetailActivity extends BaseActivity implements SwipeR
     final void saveFoodNum() {
         String foodNum = PWApplication.getApplication().getFoodNum();
         if (foodNum.equals(FOOD_NAME)) {//没存入过数据 则第一次添加 保存
-            String mFoodId = this.mFoodId;
             PWApplication.getApplication().saveFoodNum(mFoodId);
         } else {
             if (!foodNum.equals("")) {//有存储过ID 则存入当前ID
-                String mFoodId = this.mFoodId;
                 PWApplication.getApplication().saveFoodNum(mFoodId);
             }
         }
