@@ -282,7 +282,7 @@ public class EatHistoryFoodDetailActivity extends BaseActivity implements SwipeR
     /**
      * 提交食物的数量和单位
      */
-    final void setDatas(String number, String unitName1) {
+    final void setDatas(String number, String unit) {
         progressDialog = AndTools.showProgress(this, "", getString(R.string.food_adding), true,
                 true);
         Map<String, String> params = new HashMap<String, String>();
@@ -290,7 +290,7 @@ public class EatHistoryFoodDetailActivity extends BaseActivity implements SwipeR
         params.put("timestamp", "" + time);
         params.put("mid", "" + mid);
         params.put("foodKey", mFoodId);
-        params.put("unitName", unitName1);
+        params.put("unitName", unit);
         params.put("count", number);
         params.put("lati", PWApplication.getApplication().getLati());
         params.put("longi", PWApplication.getApplication().getLongi());
@@ -462,8 +462,8 @@ public class EatHistoryFoodDetailActivity extends BaseActivity implements SwipeR
         int position = 0;
         int size = response.getUnitList().size();
         for (int i = 0; i < size; i++) {
-            String unitName1 = mIsEditor ? mUnitNameValue : response.getDefaultUnit();
-            if (unitName1.equals(response.getUnitList().get(i).getUnitName())) {
+            String currentUnit = mIsEditor ? mUnitNameValue : response.getDefaultUnit();
+            if (currentUnit.equals(response.getUnitList().get(i).getUnitName())) {
                 position = i;
             }
         }
@@ -567,8 +567,8 @@ public class EatHistoryFoodDetailActivity extends BaseActivity implements SwipeR
         });
     }
 
-    final void setmChooseFoodValueRightText(int endCount1) {
-        mChooseFoodValueRight.setText(getString(R.string.num_ke, endCount1));
+    final void setmChooseFoodValueRightText(int grams) {
+        mChooseFoodValueRight.setText(getString(R.string.num_ke, grams));
     }
 
     double mCountValue;
