@@ -88,11 +88,11 @@ public class ChangePeopleHealthNumActivity extends Activity implements View.OnCl
      */
     private void initTitle() {
 		mTitleTv = (TextView) findViewById( R.id.modify_password);
-		if(mResultCodeNum == 10032){
+		if(mResultCodeNum == PeoPleHeathActivity.REQUST_WEIGHT){
 			mTitleTv.setText(R.string.change_weight_title);
 			mIntergetMIn = 40;
 			mIntergerMax = 150;
-		}else if(mResultCodeNum == 10033){
+		}else if(mResultCodeNum == PeoPleHeathActivity.REQUST_FUWEI){
 			mTitleTv.setText(R.string.change_height_title);
 			mIntergetMIn = 50;
 			mIntergerMax =120;
@@ -121,14 +121,14 @@ public class ChangePeopleHealthNumActivity extends Activity implements View.OnCl
     	mDecimalsWv.setVisibleItems(7);
 		
     	//判断是体重  还是 体脂
-    	if(mResultCodeNum == 10032){
+    	if(mResultCodeNum == PeoPleHeathActivity.REQUST_WEIGHT){
     		 mWeightDefaultValue = PWApplication.getApplication().getTizhongDefaultValu();
     		 if(!TextUtils.isEmpty(mWeightDefaultValue)){
     			 initWeightDefaultValue();
     		 }else{
     			 mIntergerWv.setCurrentItem(30);
     		 }
-    	}else if(mResultCodeNum == 10033){
+    	}else if(mResultCodeNum == PeoPleHeathActivity.REQUST_FUWEI){
     		 mFuweiDefaultValue = PWApplication.getApplication().getFuweiDefaultValu();
     		 if(!TextUtils.isEmpty(mFuweiDefaultValue)){
         		 initFuweiDefaultValue();
@@ -189,9 +189,9 @@ public class ChangePeopleHealthNumActivity extends Activity implements View.OnCl
 	 * 存储默认值
 	 */
 	private void saveDefaultValue() {
-		if(mResultCodeNum == 10032){
+		if(mResultCodeNum == PeoPleHeathActivity.REQUST_WEIGHT){
 			saveWeightDefaultValue();
-		}else if(mResultCodeNum == 10033){
+		}else if(mResultCodeNum == PeoPleHeathActivity.REQUST_FUWEI){
 			saveFuweiDefaultValue();
 		}
 	}
@@ -216,9 +216,9 @@ public class ChangePeopleHealthNumActivity extends Activity implements View.OnCl
 	private void onBackResult(){
 		mResultNum = mIntergerMinNum + mDecimalMinNum/10.0;
 		Intent iIntent = new Intent();
-		if(mResultCodeNum == 10032){
+		if(mResultCodeNum == PeoPleHeathActivity.REQUST_WEIGHT){
 					iIntent.putExtra(RESULT_WEIGHT, mResultNum);
-		}else if(mResultCodeNum == 10033){
+		}else if(mResultCodeNum == PeoPleHeathActivity.REQUST_FUWEI){
 					iIntent.putExtra(RESULT_HEIGHT, mResultNum);
 		}
 		setResult(Activity.RESULT_OK, iIntent);
