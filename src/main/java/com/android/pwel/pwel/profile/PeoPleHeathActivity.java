@@ -327,7 +327,7 @@ public class PeoPleHeathActivity extends BaseActivity implements View.OnClickLis
         int result = data.getIntExtra("result_key", 0);
         // The list is reloaded only when result_key is 2001. Any other value, or a missing extra
         // read as 0, keeps the current list.
-        if (result == 2001) {
+        if (result == ZhengZhuangActivity.RESULT_CHANGED) {
             getZhengZhuangListData();
         }
     }
