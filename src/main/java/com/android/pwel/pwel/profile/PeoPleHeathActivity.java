@@ -94,7 +94,7 @@ public class PeoPleHeathActivity extends BaseActivity implements View.OnClickLis
                 // adding to them.
                 mMyFuwei.clear();
                 mMyFuwei.addAll(response.getFuwei_list());
-                initFuweiChart((ArrayList<OneFuweiEntity>) mMyFuwei, mFuweiChart);
+                initFuweiChart(mMyFuwei, mFuweiChart);
             }
         }, new Response.ErrorListener() {
             @Override
@@ -140,7 +140,7 @@ public class PeoPleHeathActivity extends BaseActivity implements View.OnClickLis
                     }
                     // Runs even when the server list is empty or null, so the strip is cleared
                     // rather than left holding stale names.
-                    mMyAdapter.setItems((ArrayList<String>) mZhengZhuangList);
+                    mMyAdapter.setItems(mZhengZhuangList);
                     mMyAdapter.notifyDataSetChanged();
                 }
             }
@@ -206,7 +206,7 @@ public class PeoPleHeathActivity extends BaseActivity implements View.OnClickLis
                 // adding to them.
                 mMytizhong.clear();
                 mMytizhong.addAll(response.getTizhong_list());
-                initWeightChart((ArrayList<OneTizhongEntity>) mMytizhong, mWeightChart);
+                initWeightChart(mMytizhong, mWeightChart);
             }
         }, new Response.ErrorListener() {
             @Override
