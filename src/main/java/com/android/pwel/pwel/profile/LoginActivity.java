@@ -10,8 +10,6 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageButton;
-import android.widget.TextView;
 
 import com.android.pwel.pwel.HomeActivity;
 import com.android.pwel.pwel.PWApplication;
@@ -76,10 +74,10 @@ public class LoginActivity extends BaseActivity {
     private void initViews() {
         mPhoneNum = (EditText) findViewById(R.id.phone_edittext);
         mPassword = (EditText) findViewById(R.id.password_edittext);
-        ((ImageButton) findViewById(R.id.quit_above)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.login)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.register)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.forget_password)).setOnClickListener(this);
+        findViewById(R.id.quit_above).setOnClickListener(this);
+        findViewById(R.id.login).setOnClickListener(this);
+        findViewById(R.id.register).setOnClickListener(this);
+        findViewById(R.id.forget_password).setOnClickListener(this);
     }
 
     @Override
