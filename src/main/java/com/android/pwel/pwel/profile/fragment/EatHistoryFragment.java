@@ -397,7 +397,7 @@ public class EatHistoryFragment<T> extends BaseFragment implements SwipeRefreshL
             });
         }
         final void saveFoodNum(){
-            ((PWApplication) PWApplication.getApplication()).saveFoodNum(FOOD_NAME);
+            PWApplication.getApplication().saveFoodNum(FOOD_NAME);
         }
         @Override
         public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
