@@ -141,7 +141,7 @@ public class RegisterActivity extends BaseActivity implements SecurityCodeDialog
         mCountDownTimer = new CountDownTimer(RE_SEND_VERIFICATION_TIME * SEND_UNIT, SEND_UNIT) {
             @Override
             public void onTick(long millisUntilFinished) {
-                int seconds = (int) (millisUntilFinished / 1000);
+                int seconds = (int) (millisUntilFinished / SEND_UNIT);
                 updateSendVerificationText(seconds);
             }
 
