@@ -123,7 +123,7 @@ public class ForgetPasswordActivity extends BaseActivity implements SecurityCode
         mSendVerification.setEnabled(false);
 
         mCountDownTimer.start();
-        ForgetPasswordActivity.this.updateSendVerificationText(RE_SEND_VERIFICATION_TIME);
+        updateSendVerificationText(RE_SEND_VERIFICATION_TIME);
     }
 
     final void updateSendVerificationText(int scendTime) {
