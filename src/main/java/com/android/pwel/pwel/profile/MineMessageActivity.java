@@ -25,9 +25,9 @@ import java.util.List;
 //我的消息
 public class MineMessageActivity extends BaseLoginCheckActivity implements SwipeRefreshLayout.OnRefreshListener {
 
-    private static final int system = 0;
+    private static final int TAB_MINE = 0;
 
-    private static final int notice = 1;
+    private static final int TAB_SYSTEM = 1;
 
     private Fragment mCurrentFragment;
 
@@ -116,14 +116,14 @@ public class MineMessageActivity extends BaseLoginCheckActivity implements Swipe
     }
 
     private void initTabLayouts() {
-        RelativeLayout week = (RelativeLayout) findViewById(R.id.community_week_layout);
-        week.setTag(system);
+        RelativeLayout mineTab = (RelativeLayout) findViewById(R.id.community_week_layout);
+        mineTab.setTag(TAB_MINE);
 
-        RelativeLayout nearby = (RelativeLayout) findViewById(R.id.community_nearby_layout);
-        nearby.setTag(notice);
+        RelativeLayout systemTab = (RelativeLayout) findViewById(R.id.community_nearby_layout);
+        systemTab.setTag(TAB_SYSTEM);
 
-        mTabLayouts.add(week);
-        mTabLayouts.add(nearby);
+        mTabLayouts.add(mineTab);
+        mTabLayouts.add(systemTab);
     }
 
     @Override
@@ -145,12 +145,12 @@ public class MineMessageActivity extends BaseLoginCheckActivity implements Swipe
             }
 
             switch (i) {
-                case system:
-                    mCurrentIndex = system;
+                case TAB_MINE:
+                    mCurrentIndex = TAB_MINE;
                     mCurrentFragment = MineMessageFragment.newInstance();
                     break;
-                case notice:
-                    mCurrentIndex = notice;
+                case TAB_SYSTEM:
+                    mCurrentIndex = TAB_SYSTEM;
                     mCurrentFragment = SystemMessageFragment.newInstance();
                     break;
             }
@@ -196,9 +196,9 @@ public class MineMessageActivity extends BaseLoginCheckActivity implements Swipe
         @Override
         public void onPageSelected(int i) {
             switch (i) {
-                case system:
+                case TAB_MINE:
                     break;
-                case notice:
+                case TAB_SYSTEM:
                     break;
                 default:
                     break;
