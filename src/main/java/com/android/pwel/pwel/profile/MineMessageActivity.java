@@ -33,7 +33,7 @@ public class MineMessageActivity extends BaseLoginCheckActivity implements Swipe
 
     private SparseArray<Fragment> mListFragments;
 
-    private CommunityPagerAdapter mPageAdapter;
+    private MessagePagerAdapter mPageAdapter;
 
     private int mCurrentIndex = 0;
 
@@ -77,7 +77,7 @@ public class MineMessageActivity extends BaseLoginCheckActivity implements Swipe
         mPager.setOnPageChangeListener(new ViewPagerListener());
         mPager.setOffscreenPageLimit(FRAGMENT_TITLES.length + 2);
         if (mPageAdapter == null)
-            mPageAdapter = new CommunityPagerAdapter(getSupportFragmentManager());
+            mPageAdapter = new MessagePagerAdapter(getSupportFragmentManager());
         mPager.setAdapter(mPageAdapter);
         mPager.setCurrentItem(mCurrentIndex);
 
@@ -131,10 +131,10 @@ public class MineMessageActivity extends BaseLoginCheckActivity implements Swipe
 
     }
 
-    class CommunityPagerAdapter extends FragmentStatePagerAdapter {
+    class MessagePagerAdapter extends FragmentStatePagerAdapter {
         SparseArray<Fragment> registeredFragments = new SparseArray<>();
 
-        public CommunityPagerAdapter(FragmentManager fm) {
+        public MessagePagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
