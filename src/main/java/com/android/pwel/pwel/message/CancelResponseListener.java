@@ -5,10 +5,10 @@ import com.android.pwel.pwel.model.AllResultModel;
 import com.android.volley.Response;
 
 /* Package-private */ class CancelResponseListener implements Response.Listener {
+    final MineMessageFragment fragment;
     /**
      * Receives the id to open, or -1, which means nothing is opened.
      */
-    final MineMessageFragment fragment;
     final long yunshiId;
 
     CancelResponseListener(MineMessageFragment fragment, long yunshiId) {
