@@ -22,7 +22,7 @@ public class FoodCookBookListActivity extends BaseActivity {
 	List<CookBookModel> mCookBookList = new ArrayList<CookBookModel>();
 	private ListView mListView;
 
-	private CookBookAdapter2 mCookBookAdapter;
+	private FoodCookBookAdapter mCookBookAdapter;
 
 	public static void launch(Context context, FoodDetailEntity entity) {
 		Intent intent = new Intent();
@@ -53,7 +53,7 @@ public class FoodCookBookListActivity extends BaseActivity {
 
 	private void initViews() {
 		mListView = (ListView) findViewById(R.id.listview);
-		mCookBookAdapter = new CookBookAdapter2(mCookBookList, this);
+		mCookBookAdapter = new FoodCookBookAdapter(mCookBookList, this);
 		mListView.setAdapter(mCookBookAdapter);
 		mListView.setOnItemClickListener(mOnItemClickListener);
 	}

@@ -85,9 +85,9 @@ public class FoodDetailActivity extends BaseActivity implements View.OnClickList
 
     //私房菜谱
     private HListView  mListView;
-    private CookBookAdapter2 mCookBookAdapter;
+    private FoodCookBookAdapter mCookBookAdapter;
     List<CookBookModel> mCookBookList = new ArrayList<>();
-    final ItemAdapterView.ItemClickListener mOnItemClickListener = new CookBookItemClickListener2(this);
+    final ItemAdapterView.ItemClickListener mOnItemClickListener = new FoodDetailCookBookClickListener(this);
 
     private ImageView gongxiao_img,dot2;
     private ImageView changjing_img;
@@ -162,7 +162,7 @@ public class FoodDetailActivity extends BaseActivity implements View.OnClickList
 
         mIntroduction = (WebView) findViewById(R.id.nutrition_introduction);
          mListView= (HListView) findViewById(R.id.cookbook_listview);
-        mCookBookAdapter = new CookBookAdapter2(mCookBookList, this);
+        mCookBookAdapter = new FoodCookBookAdapter(mCookBookList, this);
         mListView.setAdapter(mCookBookAdapter);
         mListView.setOnItemClickListener(mOnItemClickListener);
     }

@@ -48,7 +48,7 @@ class FoodUnitWatcher implements TextWatcher {
         par.put("shicai", shicai_name);
         // A request is sent only when pk or sear_pk is zero.
         if(activity.pk == 0 || activity.sear_pk == 0) {
-            NetworkRequest.post("https://food-service.example/diyFood", par, UnitModel.class, new UnitResponseListener2(this), new UnitErrorListener2(this));
+            NetworkRequest.post("https://food-service.example/diyFood", par, UnitModel.class, new UnitResponseListener(this), new UnitErrorListener(this));
         }
         // Both flags are cleared after every edit, so the next edit requests units unless they are
         // set again first.

@@ -27,7 +27,7 @@ class UnitTextWatcher extends FoodUnitWatcher {
         par.put("action", "get_shicai_unit");
         par.put("shicai", text.getText().toString());
         if (activity.mk == 0 || activity.sear_mk == 0) {
-            NetworkRequest.post("https://food-service.example/diyFood", par, UnitModel.class, new UnitResponseListener2(this), new UnitErrorListener2(this));
+            NetworkRequest.post("https://food-service.example/diyFood", par, UnitModel.class, new UnitResponseListener(this), new UnitErrorListener(this));
         }
         activity.mk = 0;
         activity.sear_mk = 0;

@@ -9,11 +9,11 @@ import com.android.pwel.pwel.widget.ItemAdapterView;
 /**
  * Opens the tapped recipe's link and image in JsWebviewActivity.
  */
-class CookBookItemClickListener2 implements ItemAdapterView.ItemClickListener {
+class FoodDetailCookBookClickListener implements ItemAdapterView.ItemClickListener {
 	
 	final FoodDetailActivity activity;	
 	
-	CookBookItemClickListener2(FoodDetailActivity foodDetailActivity) {
+	FoodDetailCookBookClickListener(FoodDetailActivity foodDetailActivity) {
 		activity = foodDetailActivity;
 	}
 

@@ -16,11 +16,11 @@ import java.util.List;
 /**
  * Shows recipe names and images over the caller's list, which it holds itself.
  */
-public class CookBookAdapter2 extends BaseAdapter {
+public class FoodCookBookAdapter extends BaseAdapter {
     private List<CookBookModel> cookBookList;
     private Context context;
 
-    public CookBookAdapter2(List<CookBookModel> cookBooks, Context context) {
+    public FoodCookBookAdapter(List<CookBookModel> cookBooks, Context context) {
         this.cookBookList = cookBooks;
         this.context = context;
     }

@@ -6,11 +6,11 @@ import com.android.pwel.pwel.model.FoodInfoUnitListModel;
 import com.android.pwel.pwel.model.UnitModel;
 import com.android.volley.Response;
 
-class UnitResponseListener2 implements Response.Listener<UnitModel> {
+class UnitResponseListener implements Response.Listener<UnitModel> {
 
     final FoodUnitWatcher watcher;
 
-    UnitResponseListener2(FoodUnitWatcher watcher) {
+    UnitResponseListener(FoodUnitWatcher watcher) {
         this.watcher = watcher;
     }
 

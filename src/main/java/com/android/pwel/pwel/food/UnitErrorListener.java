@@ -3,11 +3,11 @@ package com.android.pwel.pwel.food;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class UnitErrorListener2 implements Response.ErrorListener {
+class UnitErrorListener implements Response.ErrorListener {
 
     final FoodUnitWatcher watcher;
 
-    UnitErrorListener2(FoodUnitWatcher watcher) {
+    UnitErrorListener(FoodUnitWatcher watcher) {
         this.watcher = watcher;
     }
 
