@@ -98,13 +98,13 @@ public class FoodHistoryFragment extends BaseFragment {
         // createFooterView assigns tipsText, loadMoreText and progressBar, which loadData uses, so
         // the footer must exist before the first load.
         listView.addFooterView(createFooterView());
-        listView.setOnScrollListener(new CategoryScrollListener(this));
+        listView.setOnScrollListener(new HistoryScrollListener(this));
         listView.setAdapter(adapter);
         // First request, which moves page to 1.
         loadData();
         RelativeLayout addLayout = (RelativeLayout) mFragmentView.findViewById(R.id.self_defined_food);
         addLayout.setVisibility(View.VISIBLE);
-        addLayout.setOnClickListener(new CategoryAddFoodClickListener(this));
+        addLayout.setOnClickListener(new HistoryAddFoodClickListener(this));
         listView.setOnItemClickListener(new HistoryFoodItemClickListener(this));
     }
 
@@ -294,7 +294,7 @@ public class FoodHistoryFragment extends BaseFragment {
             deleteFoodRequest.put("mid", String.valueOf(memberId));
             deleteFoodRequest.put("foodKey", foodNum);
             NetworkRequest.post("https://diet-service.example/dietRecord", deleteFoodRequest, FoodDeleteModel.class,
-                    new FoodDeleteResponseListener(this, foodNum), new AddFoodErrorListener(this));
+                    new FoodDeleteResponseListener(this, foodNum), new FoodDeleteErrorListener(this));
         }
 
         /**
@@ -316,7 +316,7 @@ public class FoodHistoryFragment extends BaseFragment {
             addFoodRequest.put("unitName", unitName);
             addFoodRequest.put("count", String.valueOf(count));
             NetworkRequest.post("https://diet-service.example/dietRecord", addFoodRequest, AddFoodMedel.class,
-                    new AddFoodResponseListener(this, foodKey), new CollectErrorListener(this));
+                    new AddFoodResponseListener(this, foodKey), new AddFoodErrorListener(this));
         }
 
         /**

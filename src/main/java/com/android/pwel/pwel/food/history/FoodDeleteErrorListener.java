@@ -5,12 +5,12 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Any failure of the collect request only shows a network-error toast; nothing else changes.
+ * Any failure of the delete request only shows a network-error toast; nothing else changes.
  */
-class CollectErrorListener implements Response.ErrorListener {
+class FoodDeleteErrorListener implements Response.ErrorListener {
     final FoodHistoryFragment.FoodHistoryAdapter callback;
 
-    CollectErrorListener(FoodHistoryFragment.FoodHistoryAdapter callback) {
+    FoodDeleteErrorListener(FoodHistoryFragment.FoodHistoryAdapter callback) {
         this.callback = callback;
     }
 

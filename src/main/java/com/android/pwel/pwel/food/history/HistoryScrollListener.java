@@ -8,11 +8,11 @@ import com.android.pwel.pwel.R;
  * Loads the next page when scrolling stops on the footer. With 20 items, the footer is position
  * 20.
  */
-class CategoryScrollListener implements AbsListView.OnScrollListener {
+class HistoryScrollListener implements AbsListView.OnScrollListener {
 	
 	final FoodHistoryFragment fragment;
 	
-	CategoryScrollListener(FoodHistoryFragment f) {
+	HistoryScrollListener(FoodHistoryFragment f) {
 		fragment = f;
 	}
 

@@ -7,11 +7,11 @@ import com.android.pwel.pwel.food.userdefFoodActivity;
 /**
  * Opens an empty user-defined food form; the empty keys skip both lookups.
  */
-class CategoryAddFoodClickListener implements View.OnClickListener {
+class HistoryAddFoodClickListener implements View.OnClickListener {
 	
 	final FoodHistoryFragment fragment;
 	
-	CategoryAddFoodClickListener(FoodHistoryFragment f) {
+	HistoryAddFoodClickListener(FoodHistoryFragment f) {
 		fragment = f;
 	}
 
