@@ -189,7 +189,7 @@ public class FoodFindActivity extends BaseActivity implements LocalSearchFragmen
     }
 
     private void showLocalRecords() {
-        LocalFoodSearchFragment fragment = (LocalFoodSearchFragment) LocalFoodSearchFragment.createFooterView();
+        LocalFoodSearchFragment fragment = (LocalFoodSearchFragment) LocalFoodSearchFragment.newInstance();
         fragment.setCallback(this);
         replaceContent(fragment);
     }

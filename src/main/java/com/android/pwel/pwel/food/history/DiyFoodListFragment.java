@@ -9,7 +9,7 @@ public class DiyFoodListFragment extends FoodCategoryFragment {
     /**
      * An empty Bundle is set so getArguments() is never null for this fragment.
      */
-    public static BaseFragment createFooterView() {
+    public static BaseFragment newInstance() {
         DiyFoodListFragment fragment = new DiyFoodListFragment();
         fragment.setArguments(new Bundle());
         return fragment;

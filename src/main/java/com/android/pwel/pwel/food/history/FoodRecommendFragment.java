@@ -199,11 +199,11 @@ public class FoodRecommendFragment extends BaseFragment implements View.OnClickL
                     break;
 
                 case PAGE_MINE:
-                    fragment = MyCollectionFragment.createFooterView();
+                    fragment = MyCollectionFragment.newInstance();
                     break;
 
                 case PAGE_USER_DEFINED:
-                    fragment = DiyFoodListFragment.createFooterView();
+                    fragment = DiyFoodListFragment.newInstance();
                     break;
             }
 

@@ -12,7 +12,7 @@ public class LocalFoodSearchFragment extends LocalSearchFragment {
     /**
      * An empty Bundle is set so getArguments() is never null for this fragment.
      */
-    public static Fragment createFooterView() {
+    public static Fragment newInstance() {
         LocalFoodSearchFragment fragment = new LocalFoodSearchFragment();
         fragment.setArguments(new Bundle());
         return fragment;

@@ -9,7 +9,7 @@ public class MyCollectionFragment extends FoodCategoryFragment {
     /**
      * An empty Bundle is set so getArguments() is never null for this fragment.
      */
-    public static BaseFragment createFooterView() {
+    public static BaseFragment newInstance() {
         MyCollectionFragment fragment = new MyCollectionFragment();
         fragment.setArguments(new Bundle());
         return fragment;
