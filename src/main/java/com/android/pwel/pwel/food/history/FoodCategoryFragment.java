@@ -199,7 +199,7 @@ public class FoodCategoryFragment extends BaseFragment implements View.OnClickLi
 				edit_layout.setOnClickListener(new EditFoodClickListener(this, position));
 			}
 			final ResultListModel entity = items.get(position);
-			displayImage3(entity.getImg(), image);
+			displayImage(entity.getImg(), image);
 			jinshi.setVisibility(View.GONE);
 			// Only value 2 shows the good-eat marker. INVISIBLE keeps the row's layout space for
 			// other values.
@@ -308,7 +308,7 @@ public class FoodCategoryFragment extends BaseFragment implements View.OnClickLi
 	/**
 	 * Shows null_bg while loading and for an empty URL, and caches images in memory and on disk.
 	 */
-	private void displayImage3(String url, final ImageView imageView) {
+	private void displayImage(String url, final ImageView imageView) {
 		ImageLoader.getInstance()
 		.displayImage(url, imageView, imageOptions, new ImageLoadListener(this));
 	}
