@@ -80,7 +80,7 @@ public class FoodFindActivity extends BaseActivity implements LocalSearchFragmen
         PWApplication.getApplication().saveFindFoodTime(mTimeStamp);
         PWApplication.getApplication().saveFindFoodMid(mMid);
         // The cached history page may belong to another meal.
-        FoodCache.cachedMineFragment = null;
+        FoodCache.cachedHistoryFragment = null;
 
         mSearchDBHelper = new SearchDbHelper(getApplicationContext());
         mSearchDBHelper.open();

@@ -122,7 +122,7 @@ public class EatHistoryActivity extends BaseLoginCheckActivity  {
 	protected void onResume() {
 		super.onResume();
 		// 清除缓存
-		FoodCache.cachedMineFragment = null;
+		FoodCache.cachedHistoryFragment = null;
 	}
 
 	@Override

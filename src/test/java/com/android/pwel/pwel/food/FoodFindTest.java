@@ -116,7 +116,7 @@ public class FoodFindTest {
 		server.records.put(user.id, new ArrayList<>(List.of(egg)));
 
 		FoodFindActivity find = openBreakfast();
-		ListView list = (ListView) FoodCache.cachedMineFragment.getView().findViewById(R.id.category_detail_listview);
+		ListView list = (ListView) FoodCache.cachedHistoryFragment.getView().findViewById(R.id.category_detail_listview);
 		until(() -> names(list).contains("鸡蛋"));
 		CheckBox box = (CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.add_food);
 		box.performClick();

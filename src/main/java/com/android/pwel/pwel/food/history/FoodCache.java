@@ -8,5 +8,5 @@ import com.android.pwel.pwel.base.BaseFragment;
  */
 public class FoodCache {
 
-    public static BaseFragment cachedMineFragment;
+    public static BaseFragment cachedHistoryFragment;
 }

@@ -189,12 +189,12 @@ public class FoodRecommendFragment extends BaseFragment implements View.OnClickL
                 case PAGE_HISTORY:
                     // Built once and then shared through FoodCache, so later pagers keep the
                     // meal id read at first creation until the cache is cleared.
-                    if (FoodCache.cachedMineFragment == null) {
+                    if (FoodCache.cachedHistoryFragment == null) {
                         fragment = FoodHistoryFragment.newInstance(PWApplication.getApplication().getFindFoodMid());
-                        FoodCache.cachedMineFragment = fragment;
+                        FoodCache.cachedHistoryFragment = fragment;
 
                     } else {
-                        fragment = FoodCache.cachedMineFragment;
+                        fragment = FoodCache.cachedHistoryFragment;
                     }
                     break;
 
