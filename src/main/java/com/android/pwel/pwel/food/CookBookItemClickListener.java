@@ -18,7 +18,7 @@ class CookBookItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position is used directly as an index into fragment.cookBooks, so that list must stay in
         // the adapter's order.
-        CookBookFoodModel cookBook = (CookBookFoodModel) fragment.cookBooks.get(position);
+        CookBookFoodModel cookBook = fragment.cookBooks.get(position);
         JsWebviewActivity.launch(fragment.getActivity(), cookBook.getLink(), cookBook.getImg());
     }
 }

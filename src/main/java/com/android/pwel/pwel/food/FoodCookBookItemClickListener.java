@@ -18,7 +18,7 @@ class FoodCookBookItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The item is read from mCookBookList by position, so that list must stay in the adapter's
         // order.
-        CookBookModel model = (CookBookModel) activity.mCookBookList.get(position);
+        CookBookModel model = activity.mCookBookList.get(position);
         JsWebviewActivity.launch(activity,model.getLink(),model.getImg());
     }
 }

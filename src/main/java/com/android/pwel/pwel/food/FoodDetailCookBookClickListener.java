@@ -21,7 +21,7 @@ class FoodDetailCookBookClickListener implements ItemAdapterView.ItemClickListen
 	public void onItemClick(ItemAdapterView<?> parent, View view, int position,
 			long id) {
 		// Position indexes mCookBookList directly, so that list must match the adapter's order.
-		CookBookModel cookBookModel = (CookBookModel) activity.mCookBookList
+		CookBookModel cookBookModel = activity.mCookBookList
 				.get(position);
 		JsWebviewActivity.launch(activity,
 				cookBookModel.getLink(), cookBookModel.getImg());

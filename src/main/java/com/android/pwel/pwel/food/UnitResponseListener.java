@@ -2,7 +2,6 @@ package com.android.pwel.pwel.food;
 
 import android.widget.ArrayAdapter;
 
-import com.android.pwel.pwel.model.FoodInfoUnitListModel;
 import com.android.pwel.pwel.model.UnitModel;
 import com.android.volley.Response;
 
@@ -30,8 +29,7 @@ class UnitResponseListener implements Response.Listener<UnitModel> {
             // current name.
             watcher.units.clear();
             for(int i=0;i<response.getUnit_list().size();i++ ){
-                // Each entry in unit_list must be a FoodInfoUnitListModel or the cast throws.
-                watcher.units.add(((FoodInfoUnitListModel) response.getUnit_list().get(i)).getUnitName());
+                watcher.units.add(response.getUnit_list().get(i).getUnitName());
             }
             watcher.activity.arr_adapter= new ArrayAdapter<String>(watcher.activity, android.R.layout.simple_spinner_item,watcher.units);
             watcher.activity.arr_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

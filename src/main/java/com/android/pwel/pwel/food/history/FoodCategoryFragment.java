@@ -283,8 +283,6 @@ public class FoodCategoryFragment extends BaseFragment implements View.OnClickLi
 	final void removeItem(int position) {
 		progressDialog = AndTools.showProgress(getActivity(), null,
 				getString(R.string.deleting), true, true);
-		@SuppressWarnings("unused")
-		ResultListModel item = resultList.get(position);
 		deleteFood(position);
 		resultList.remove(position);
 		adapter.notifyDataSetChanged();

@@ -21,12 +21,10 @@ class HistoryFoodItemClickListener implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// model and entity are the same item; position indexes foodList directly.
+		// position indexes foodList directly.
 		MyfoodHistoryResultListModel model = fragment.foodList
 				.get(position);
-		MyfoodHistoryResultListModel entity = (MyfoodHistoryResultListModel) fragment.foodList
-				.get(position);
-		String foodKey = entity.getFoodKey();
+		String foodKey = model.getFoodKey();
 		EatHistoryFoodDetailActivity.launch(fragment.getActivity(), foodKey,
 				fragment.findFoodTime, fragment.memberId, true, model.getCount(), model.getUnitName());
 	}
