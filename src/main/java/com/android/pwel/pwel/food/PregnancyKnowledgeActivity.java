@@ -38,7 +38,7 @@ import java.util.Map;
  * the server and pull-to-refresh reloads it.
  */
 public class PregnancyKnowledgeActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener{
-    List<String> mZhengzhaungUrl = new ArrayList<String>();
+    List<String> mZhengzhuangUrl = new ArrayList<String>();
     private HListView mSymptomListView;
     private TextListAdapter mAdapter;
 
@@ -65,7 +65,7 @@ public class PregnancyKnowledgeActivity extends BaseActivity implements SwipeRef
 
     private int mShareWeekNum;
 
-    List<CompleteShiCaiModel> mListDate = new ArrayList<CompleteShiCaiModel>();
+    List<CompleteShiCaiModel> mShiCaiList = new ArrayList<CompleteShiCaiModel>();
 
     SwipeRefreshLayout mSwipeRefreshLayout;
 
@@ -73,7 +73,7 @@ public class PregnancyKnowledgeActivity extends BaseActivity implements SwipeRef
 
     public static final String WEEK_KEY = "week_key";
 
-    ArrayList<String> Mylist = new ArrayList<String>();
+    ArrayList<String> weekTitles = new ArrayList<String>();
     ViewPager pager;
     TabPageIndicator indicator;
     FragmentPagerAdapter adapter;
@@ -128,7 +128,7 @@ public class PregnancyKnowledgeActivity extends BaseActivity implements SwipeRef
     }
 
     /**
-     * Supplies tab titles only. The count follows Mylist, so it is 0 until initViews fills it.
+     * Supplies tab titles only. The count follows weekTitles, so it is 0 until initViews fills it.
      */
     class WeekPagerAdapter extends FragmentPagerAdapter {
         public WeekPagerAdapter(FragmentManager fm) {
@@ -143,12 +143,12 @@ public class PregnancyKnowledgeActivity extends BaseActivity implements SwipeRef
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return Mylist.get(position);
+            return weekTitles.get(position);
         }
 
         @Override
         public int getCount() {
-            return Mylist.size();
+            return weekTitles.size();
         }
     }
 
@@ -192,14 +192,14 @@ public class PregnancyKnowledgeActivity extends BaseActivity implements SwipeRef
 
         // Builds 40 tab titles. i is 0-based, so i = 0 gives "第1周" and i = 39 gives "第40周".
         for (int i = 0; i < 40; i++) {
-            String test = "第" + (i + 1) + "周";
-            Spannable spannableString = new SpannableString(test);
+            String title = "第" + (i + 1) + "周";
+            Spannable spannableString = new SpannableString(title);
             if(i >= 10){
-                spannableString.setSpan(new ForegroundColorSpan(0xffff0000), 1, 3, 33);
+                spannableString.setSpan(new ForegroundColorSpan(0xffff0000), 1, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
-                spannableString.setSpan(new ForegroundColorSpan(0xffff0000), 1, 2, 33);
+                spannableString.setSpan(new ForegroundColorSpan(0xffff0000), 1, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            Mylist.add(spannableString.toString());
+            weekTitles.add(spannableString.toString());
         }
         // The indicator builds its tabs separately, so both must be notified. ViewPager clamps
         // setCurrentItem to 0..39, so an out-of-range week lands on the first or last tab.
@@ -218,7 +218,7 @@ public class PregnancyKnowledgeActivity extends BaseActivity implements SwipeRef
         mSymptomListView = (HListView) findViewById(R.id.symptom_listview);
         mAdapter = new TextListAdapter<>(this);
         mSymptomListView.setAdapter(mAdapter);
-        mSymptomListView.setOnItemClickListener(new NutritionItemClickListener(PregnancyKnowledgeActivity.this));
+        mSymptomListView.setOnItemClickListener(new SymptomItemClickListener(PregnancyKnowledgeActivity.this));
 
         mGoodElements = (HListView) findViewById(R.id.good_elements_listview);
         mGoodElementsAdapter = new TextListAdapter<>(this);
@@ -226,7 +226,7 @@ public class PregnancyKnowledgeActivity extends BaseActivity implements SwipeRef
         mGoodElements.setOnItemClickListener(new GongxiaoItemClickListener(PregnancyKnowledgeActivity.this));
 
         mShiCaiListView = (HListView) findViewById(R.id.yunqi_good_elements_listview);
-        mCompleteShiCaiAdapter = new ShiCaiAdapter(mListDate, this);
+        mCompleteShiCaiAdapter = new ShiCaiAdapter(mShiCaiList, this);
         mShiCaiListView.setAdapter(mCompleteShiCaiAdapter);
         mShiCaiListView.setOnItemClickListener(new ShicaiItemClickListener(PregnancyKnowledgeActivity.this));
     }
@@ -268,8 +268,8 @@ public class PregnancyKnowledgeActivity extends BaseActivity implements SwipeRef
         List<String> imgUrl = model.getPeople_status_url_list();
         // A null URL list keeps the previous URLs; a non-null one replaces them.
         if(imgUrl != null) {
-        	mZhengzhaungUrl.clear();
-        	mZhengzhaungUrl.addAll(imgUrl);
+        	mZhengzhuangUrl.clear();
+        	mZhengzhuangUrl.addAll(imgUrl);
         }
         
         List<String> mZhengzhuangList = model.getPeople_status_list();
@@ -293,8 +293,8 @@ public class PregnancyKnowledgeActivity extends BaseActivity implements SwipeRef
         }
 
         // getShicai_list must be non-null; addAll(null) throws NullPointerException.
-        mListDate.clear();
-        mListDate.addAll(model.getShicai_list());
+        mShiCaiList.clear();
+        mShiCaiList.addAll(model.getShicai_list());
         mCompleteShiCaiAdapter.notifyDataSetChanged();
 
         good_hobby = model.getSuggestion();

@@ -18,7 +18,7 @@ class ShicaiItemClickListener implements ItemAdapterView.ItemClickListener {
 
     @Override
     public void onItemClick(ItemAdapterView<?> parent, View view, int position, long id) {
-        CompleteShiCaiModel model = activity.mListDate.get(position);
+        CompleteShiCaiModel model = activity.mShiCaiList.get(position);
         FoodDetailActivity.launch(activity, model.getShicai(), model.getImg());
     }
 }

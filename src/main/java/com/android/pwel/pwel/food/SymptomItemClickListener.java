@@ -8,16 +8,16 @@ import com.android.pwel.pwel.widget.ItemAdapterView;
 /**
  * A symptom chip of the week: opens its page, whose URL sits at the same position.
  */
-class NutritionItemClickListener implements ItemAdapterView.ItemClickListener {
+class SymptomItemClickListener implements ItemAdapterView.ItemClickListener {
 
     final PregnancyKnowledgeActivity activity;
 
-    NutritionItemClickListener(PregnancyKnowledgeActivity activity) {
+    SymptomItemClickListener(PregnancyKnowledgeActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onItemClick(ItemAdapterView<?> parent, View view, int position, long id) {
-        JsWebviewActivity.launch(activity, activity.mZhengzhaungUrl.get(position), null);
+        JsWebviewActivity.launch(activity, activity.mZhengzhuangUrl.get(position), null);
     }
 }
