@@ -5,11 +5,11 @@ import android.view.View;
 import com.android.pwel.pwel.food.userdefFoodActivity;
 
 class EditFoodClickListener implements View.OnClickListener {
-        final FoodCategoryFragment.ResultListAdapter holder;
+        final FoodCategoryFragment.ResultListAdapter adapter;
         final int position;
 
-        EditFoodClickListener(FoodCategoryFragment.ResultListAdapter holder, int position) {
-            this.holder = holder;
+        EditFoodClickListener(FoodCategoryFragment.ResultListAdapter adapter, int position) {
+            this.adapter = adapter;
             this.position = position;
         }
 
@@ -17,6 +17,6 @@ class EditFoodClickListener implements View.OnClickListener {
         public void onClick(View v) {
             // The position is fixed when the listener is built. If resultList has shrunk since
             // then, get throws IndexOutOfBoundsException.
-            userdefFoodActivity.launch(holder.fragment.getActivity(), holder.fragment.resultList.get(position).getFoodKey(), "");
+            userdefFoodActivity.launch(adapter.fragment.getActivity(), adapter.fragment.resultList.get(position).getFoodKey(), "");
         }
     }

@@ -12,8 +12,8 @@ import com.android.volley.VolleyError;
 class ErrorListener implements com.android.volley.Response.ErrorListener {
     final FoodSearchFragment owner;
 
-    ErrorListener(FoodSearchFragment inHistoryFood) {
-        owner = inHistoryFood;
+    ErrorListener(FoodSearchFragment fragment) {
+        owner = fragment;
     }
 
     @Override

@@ -11,10 +11,10 @@ import com.android.pwel.pwel.model.MyfoodHistoryResultListModel;
 class FoodCheckChangeListener implements CompoundButton.OnCheckedChangeListener {
 	
 	final MyfoodHistoryResultListModel model;
-	final FoodHistoryFragment.FoodHistoryAdapter listener;
+	final FoodHistoryFragment.FoodHistoryAdapter adapter;
 
 	FoodCheckChangeListener(FoodHistoryFragment.FoodHistoryAdapter a, MyfoodHistoryResultListModel m) {
-		listener = a;
+		adapter = a;
 		model = m;
 	}
 

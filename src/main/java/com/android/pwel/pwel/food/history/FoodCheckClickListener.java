@@ -4,33 +4,33 @@ import android.view.View;
 import android.widget.CheckBox;
 
 /**
- * Name, unit and count are fixed when the row is bound.
+ * Food key, unit and count are fixed when the row is bound.
  */
 class FoodCheckClickListener implements View.OnClickListener {
 	
-	final FoodHistoryFragment.FoodHistoryAdapter listener;
+	final FoodHistoryFragment.FoodHistoryAdapter adapter;
 	final CheckBox checkBox;
-	final String name;
+	final String foodKey;
 	final String unit;
 	final double count;
 	
-	FoodCheckClickListener(FoodHistoryFragment.FoodHistoryAdapter adapter, CheckBox box, String foodName,
+	FoodCheckClickListener(FoodHistoryFragment.FoodHistoryAdapter adapter, CheckBox box, String foodKey,
 			String unitName, double foodCount) {
-		listener = adapter;
+		this.adapter = adapter;
 		checkBox = box;
-		name = foodName;
+		this.foodKey = foodKey;
 		unit = unitName;
 		count = foodCount;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// The box has already toggled on click, so checked means add. Removal matches by name
+		// The box has already toggled on click, so checked means add. Removal matches by key
 		// only.
 		if (checkBox.isChecked()) {
-			listener.addFood(name, unit, count);
+			adapter.addFood(foodKey, unit, count);
 		} else {
-			listener.deleteFood(name);
+			adapter.deleteFood(foodKey);
 		}
 	}
 

@@ -6,16 +6,16 @@ import com.android.pwel.pwel.util.AndTools;
 import com.android.volley.Response;
 
 /**
- * Handles the delete reply for one food name.
+ * Handles the delete reply for one food key.
  */
 class FoodDeleteResponseListener implements Response.Listener<FoodDeleteModel> {
 	
-	final FoodHistoryFragment.FoodHistoryAdapter listener;
-	final String foodName;
+	final FoodHistoryFragment.FoodHistoryAdapter adapter;
+	final String foodKey;
 	
 	FoodDeleteResponseListener(FoodHistoryFragment.FoodHistoryAdapter a, String f) {
-		listener = a;
-		foodName = f;
+		adapter = a;
+		foodKey = f;
 	}
 
 	@Override
@@ -28,8 +28,8 @@ class FoodDeleteResponseListener implements Response.Listener<FoodDeleteModel> {
 		if (model.getStatus() == 0) {
 			AndTools.showToast("删除成功");
 			// The saved record is updated before the broadcast, so receivers see the new state.
-			PWApplication.getApplication().saveFoodNum(foodName);
-			listener.sendDeleteFoodBroadcast();
+			PWApplication.getApplication().saveFoodNum(foodKey);
+			adapter.sendDeleteFoodBroadcast();
 		} else {
 			AndTools.showToast("删除失败");
 		}

@@ -6,11 +6,11 @@ import com.android.pwel.pwel.PWApplication;
 import com.android.pwel.pwel.profile.EatHistoryFoodDetailActivity;
 
 class FoodItemClickListener implements View.OnClickListener {
-        final FoodCategoryFragment.ResultListAdapter holder;
+        final FoodCategoryFragment.ResultListAdapter adapter;
         final int position;
 
-        FoodItemClickListener(FoodCategoryFragment.ResultListAdapter holder, int position) {
-            this.holder = holder;
+        FoodItemClickListener(FoodCategoryFragment.ResultListAdapter adapter, int position) {
+            this.adapter = adapter;
             this.position = position;
         }
 
@@ -20,6 +20,6 @@ class FoodItemClickListener implements View.OnClickListener {
             // with the same values.
             int time = PWApplication.getApplication().getFindFoodTime();
             int mealId = PWApplication.getApplication().getFindFoodMid();
-            EatHistoryFoodDetailActivity.launch(holder.fragment.getActivity(), holder.fragment.resultList.get(position).getFoodKey(), time, mealId, false, 0.0, null);
+            EatHistoryFoodDetailActivity.launch(adapter.fragment.getActivity(), adapter.fragment.resultList.get(position).getFoodKey(), time, mealId, false, 0.0, null);
         }
     }

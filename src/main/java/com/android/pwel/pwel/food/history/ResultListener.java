@@ -10,8 +10,8 @@ import com.android.volley.Response;
 class ResultListener implements Response.Listener<ResultListEntity> {
     final FoodSearchFragment owner;
 
-    ResultListener(FoodSearchFragment inHistoryFood) {
-        owner = inHistoryFood;
+    ResultListener(FoodSearchFragment fragment) {
+        owner = fragment;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class RetryClickListener implements android.view.View.OnClickListener {
     final FoodSearchFragment owner;
 
-    RetryClickListener(FoodSearchFragment inHistoryFood) {
-        owner = inHistoryFood;
+    RetryClickListener(FoodSearchFragment fragment) {
+        owner = fragment;
     }
 
     @Override
