@@ -136,7 +136,7 @@ public class FoodSearchFragment extends BaseFragment {
         map.put("page", String.valueOf(++pageNumber));
 
         NetworkRequest.post(url, map,
-                ResultListEntity.class, new ResultListener(this), new ErrorListener(this));
+                ResultListEntity.class, new SearchResultListener(this), new SearchErrorListener(this));
     }
 
     final void handleResults(ResultListEntity entity) {

@@ -9,10 +9,10 @@ import com.android.volley.VolleyError;
  * On any request failure, shows the owner's load-more and tip views again, hides its progress bar,
  * and shows a toast.
  */
-class ErrorListener implements com.android.volley.Response.ErrorListener {
+class SearchErrorListener implements com.android.volley.Response.ErrorListener {
     final FoodSearchFragment owner;
 
-    ErrorListener(FoodSearchFragment fragment) {
+    SearchErrorListener(FoodSearchFragment fragment) {
         owner = fragment;
     }
 

@@ -7,10 +7,10 @@ import com.android.volley.Response;
  * Passes the result list to the owning fragment only when the response status is 0; any other
  * status is dropped here.
  */
-class ResultListener implements Response.Listener<ResultListEntity> {
+class SearchResultListener implements Response.Listener<ResultListEntity> {
     final FoodSearchFragment owner;
 
-    ResultListener(FoodSearchFragment fragment) {
+    SearchResultListener(FoodSearchFragment fragment) {
         owner = fragment;
     }
 
