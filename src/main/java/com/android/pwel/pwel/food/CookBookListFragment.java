@@ -105,7 +105,7 @@ public class CookBookListFragment extends BaseFragment implements
         noDataText = (TextView) footer.findViewById(R.id.no_data);
         rightNoDataText = (TextView) footer.findViewById(R.id.right_nodata);
         leftNoDataText = (TextView) footer.findViewById(R.id.left_nodata);
-        footer.setOnClickListener(new ExpandClickListener(CookBookListFragment.this));
+        footer.setOnClickListener(new LoadMoreClickListener(CookBookListFragment.this));
         return footer;
     }
 

@@ -8,11 +8,11 @@ import com.android.pwel.pwel.R;
  * Tap on the list footer: asks for the next page while the footer offers "load more", the same
  * condition as the scroll listener's.
  */
-class ExpandClickListener implements View.OnClickListener {
+class LoadMoreClickListener implements View.OnClickListener {
 
     final CookBookListFragment fragment;
 
-    ExpandClickListener(CookBookListFragment fragment) {
+    LoadMoreClickListener(CookBookListFragment fragment) {
         this.fragment = fragment;
     }
 
