@@ -54,10 +54,10 @@ public class CookBookActivity extends BaseActivity implements View.OnClickListen
 		initTitle();
 		initView();
 		initEvent();
-		fechData();
+		fetchData();
 	}
 
-	private void fechData() {
+	private void fetchData() {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("action", "get_caipu_tag_list");
 		NetworkRequest.post("https://recipes.example/caipu", map,

@@ -9,8 +9,8 @@ import java.util.List;
 
 public class EffectAdapter extends TextListAdapter<CheckEffectModel> {
 
-    public EffectAdapter(List<CheckEffectModel> companies, Context context) {
-        super(companies, context);
+    public EffectAdapter(List<CheckEffectModel> items, Context context) {
+        super(items, context);
     }
 
     @Override

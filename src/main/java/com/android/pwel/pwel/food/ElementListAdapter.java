@@ -9,8 +9,8 @@ import java.util.List;
 
 public class ElementListAdapter extends TextListAdapter<CheckElementModel> {
 
-    public ElementListAdapter(List<CheckElementModel> companies, Context context) {
-        super(companies, context);
+    public ElementListAdapter(List<CheckElementModel> items, Context context) {
+        super(items, context);
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.android.pwel.pwel.util.AndTools;
  */
 public class FoodReasonActivity extends BaseActivity {
 	private static final String SHICAI_KEY = "shicai";
-	private static final String SITUACTION_KEY = "situation";
+	private static final String SITUATION_KEY = "situation";
 	private static final String SUITABLE_KEY = "suitable";
 	private static final String REASON_KEY = "reason";
 
@@ -32,7 +32,7 @@ public class FoodReasonActivity extends BaseActivity {
 	public static void launch(Context from, EatReasonModel eatReasonModel, String shicaiName) {
 		Intent intent = new Intent();
 		intent.putExtra(SHICAI_KEY, shicaiName);
-		intent.putExtra(SITUACTION_KEY, eatReasonModel.getSituation());
+		intent.putExtra(SITUATION_KEY, eatReasonModel.getSituation());
 		// Read back with getIntExtra, so this must be an int. An absent or differently typed extra
 		// reads as the default -1.
 		intent.putExtra(SUITABLE_KEY, eatReasonModel.getSuitable());
@@ -52,10 +52,10 @@ public class FoodReasonActivity extends BaseActivity {
 		((TextView) findViewById(R.id.text_shicai)).setText(getIntent()
 				.getStringExtra(SHICAI_KEY));
 		((TextView) findViewById(R.id.text_situation)).setText(getIntent()
-				.getStringExtra(SITUACTION_KEY));
+				.getStringExtra(SITUATION_KEY));
 
-		ListView rasonList = (ListView) findViewById(R.id.text_yuanyin);
-		rasonList.setAdapter(new ReasonListAdapter());
+		ListView reasonList = (ListView) findViewById(R.id.text_yuanyin);
+		reasonList.setAdapter(new ReasonListAdapter());
 
 		TextView suitable = (TextView) findViewById(R.id.text_nengbuneng);
 		ImageView suitableImage = (ImageView) findViewById(R.id.image_nengbuneng);
