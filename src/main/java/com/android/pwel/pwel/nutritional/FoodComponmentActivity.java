@@ -42,14 +42,14 @@ public class FoodComponmentActivity extends BaseActivity {
     public static final String FOODELEMENT_KEY="food_element_key";
     private String mFood,mSelecteValue;
 
-    private List<FoodEffectModel> mListData = new ArrayList<>();
-    private List<FoodElementModel> MyListData = new ArrayList<>();
+    private List<FoodEffectModel> mEffectGroups = new ArrayList<>();
+    private List<FoodElementModel> mElementGroups = new ArrayList<>();
 
     private TextView mLeftTv,mrightTv;
 
     ListView mListView;
     ExpandAdapter expandAdapter;
-    private MyAdapter myAdapter;
+    private ElementAdapter elementAdapter;
 
     List<CheckEffectModel> mFoodEffectList = new ArrayList<>();
     List<CheckElementModel> mFoodElementList = new ArrayList<>();
@@ -58,7 +58,7 @@ public class FoodComponmentActivity extends BaseActivity {
     final AdapterView.OnItemClickListener mOnItemClickListener = new ExpandItemClickListener(this);
 
     /**
-     * Both entities must be non-null and must return non-null lists, because initIntentValus reads
+     * Both entities must be non-null and must return non-null lists, because initIntentValues reads
      * them without a null check.
      */
     public static void launch(Context context, String food, String selectedTitle, FoodEffectEntity model,FoodElementEntity entity) {
@@ -78,11 +78,11 @@ public class FoodComponmentActivity extends BaseActivity {
         setmActionBarTtile(getIntent().getStringExtra(FOOD_KEY));
         // Must run before initViews. changeTopBarStatus reads mSelecteValue and binds adapters
         // over the lists filled here.
-        initIntentValus();
+        initIntentValues();
         initViews();
     }
 
-    private void initIntentValus() {
+    private void initIntentValues() {
         Intent intent=getIntent();
         FoodEffectEntity effectEntity= (FoodEffectEntity) intent.getSerializableExtra(FOODEFFECT_KEY);
         // Effects are loaded before elements. If an effect and an element share a name, the
@@ -100,12 +100,12 @@ public class FoodComponmentActivity extends BaseActivity {
      * keeps the last group seen.
      */
     private void initFoodElementValue(FoodElementEntity elementEntity) {
-        MyListData=elementEntity.getList();
-        if (MyListData.size() > 0 && MyListData != null) {
-            for (int i = 0; i <MyListData.size(); i++) {
-                for (int j=0; j < MyListData.get(i).getList().size(); j++) {
-                    mFoodElementList.add(MyListData.get(i).getList().get(j));
-                    goodornot.put(MyListData.get(i).getList().get(j).getElements(), i);
+        mElementGroups=elementEntity.getList();
+        if (mElementGroups.size() > 0 && mElementGroups != null) {
+            for (int i = 0; i <mElementGroups.size(); i++) {
+                for (int j=0; j < mElementGroups.get(i).getList().size(); j++) {
+                    mFoodElementList.add(mElementGroups.get(i).getList().get(j));
+                    goodornot.put(mElementGroups.get(i).getList().get(j).getElements(), i);
                 }
             }
         }
@@ -118,13 +118,13 @@ public class FoodComponmentActivity extends BaseActivity {
      * Same flattening for effects. Groups whose inner list is null or empty are skipped.
      */
     private void initFoodEffect(FoodEffectEntity effectEntity) {
-        mListData = effectEntity.getList();
-        if (mListData.size() > 0 && mListData != null) {
-            for (int i = 0; i < mListData.size(); i++) {
-                if (mListData.get(i).getList()!=null && mListData.get(i).getList().size()>0) {
-                    for (int j = 0; j < mListData.get(i).getList().size(); j++) {
-                        mFoodEffectList.add(mListData.get(i).getList().get(j));
-                        goodornot.put(mListData.get(i).getList().get(j).getGongxiao(), i);
+        mEffectGroups = effectEntity.getList();
+        if (mEffectGroups.size() > 0 && mEffectGroups != null) {
+            for (int i = 0; i < mEffectGroups.size(); i++) {
+                if (mEffectGroups.get(i).getList()!=null && mEffectGroups.get(i).getList().size()>0) {
+                    for (int j = 0; j < mEffectGroups.get(i).getList().size(); j++) {
+                        mFoodEffectList.add(mEffectGroups.get(i).getList().get(j));
+                        goodornot.put(mEffectGroups.get(i).getList().get(j).getGongxiao(), i);
                     }
                 }
             }
@@ -165,7 +165,7 @@ public class FoodComponmentActivity extends BaseActivity {
     }
     final void onFoodElementsSelected() {
         leftSelected();
-        bindElemetValues();
+        bindElementValues();
     }
 
     final void onFoodEffectSelected() {
@@ -192,8 +192,8 @@ public class FoodComponmentActivity extends BaseActivity {
         mListView.setOnItemClickListener(mOnItemClickListener);
     }
 
-    private void bindElemetValues(){
-        MyAdapter adapter = new MyAdapter(this);
+    private void bindElementValues(){
+        ElementAdapter adapter = new ElementAdapter(this);
         mListView.setAdapter(adapter);
     }
 
@@ -291,10 +291,10 @@ public class FoodComponmentActivity extends BaseActivity {
     /**
      * Element tab, using the same row layout, width rule and colour rule as ExpandAdapter.
      */
-    class MyAdapter extends BaseAdapter{
+    class ElementAdapter extends BaseAdapter{
         private Context context;
         private LayoutInflater inflater;
-        public MyAdapter(Context context) {
+        public ElementAdapter(Context context) {
             this.context = context;
             this.inflater = LayoutInflater.from(context);
         }
