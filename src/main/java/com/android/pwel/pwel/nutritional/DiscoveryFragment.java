@@ -107,7 +107,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
                 NutritionalSupplementsActivity.launch(getActivity());
                 break;
             case R.id.food_symptom_layout:
-                SymptomActivity.lanuch(getActivity());
+                SymptomActivity.launch(getActivity());
                 break;
             case R.id.food_list_layout:
                 CookBookActivity.launch(getActivity());

@@ -28,7 +28,7 @@ import java.util.Map;
  * JsWebviewActivity.
  */
 public class SymptomActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener{
-    public static void lanuch(Context mContext) {
+    public static void launch(Context mContext) {
         Intent intent = new Intent();
         intent.setClass(mContext, SymptomActivity.class);
         mContext.startActivity(intent);
@@ -45,7 +45,7 @@ public class SymptomActivity extends BaseActivity implements SwipeRefreshLayout.
         setContentView(R.layout.activity_symptom_layout);
         setmActionBarTtile("孕期症状饮食");
         initView();
-        getNutritionalSupplements();
+        getSymptoms();
     }
 
     private void initView() {
@@ -78,10 +78,10 @@ public class SymptomActivity extends BaseActivity implements SwipeRefreshLayout.
     @Override
     public void onRefresh() {
         // A pull reloads the whole list; there is no paging.
-        getNutritionalSupplements();
+        getSymptoms();
     }
     
-    private void getNutritionalSupplements(){
+    private void getSymptoms(){
         // The indicator is turned on here and turned off on both the success and error paths, so
         // it never stays spinning after an answer.
         mSwipeRefreshLayout.setRefreshing(true);
