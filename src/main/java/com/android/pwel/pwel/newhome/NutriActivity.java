@@ -53,7 +53,7 @@ public class NutriActivity extends BaseActivity implements GestureDetector.OnGes
      */
     static String Name = "Name";
     static String Words = "words";
-    int str_selected = 0;
+    int selectedPosition = 0;
     ArrayList<NutriListModel> MynutriList = null;
     GestureDetector mGestureDetector;
     /**
@@ -102,10 +102,10 @@ public class NutriActivity extends BaseActivity implements GestureDetector.OnGes
             public void onWheelItemSelected(WheelView parent, Drawable itemDrawable, int position) {
                 MaterialColorAdapter adapter = (MaterialColorAdapter) parent.getAdapter();
                 Map.Entry<String, Integer> c = adapter.getItem(position);
-                // str_selected has to be set before getData, because initChart reads it to title
+                // selectedPosition has to be set before getData, because initChart reads it to title
                 // the chart when the response arrives.
-                str_selected = position;
-                getData(str_selected);
+                selectedPosition = position;
+                getData(selectedPosition);
             }
         });
         wv.setOnWheelItemClickListener(new WheelView.OnWheelItemClickListener() {
@@ -114,10 +114,10 @@ public class NutriActivity extends BaseActivity implements GestureDetector.OnGes
 
                 // Opens the detail screen with the clicked entry's name and words under the Name
                 // and Words keys.
-                str_selected = position;
+                selectedPosition = position;
                 Intent intent = new Intent();
-                intent.putExtra(Name, MynutriList.get(str_selected).getNutriName());
-                intent.putExtra(Words, MynutriList.get(str_selected).getWords());
+                intent.putExtra(Name, MynutriList.get(selectedPosition).getNutriName());
+                intent.putExtra(Words, MynutriList.get(selectedPosition).getWords());
                 intent.setClass(NutriActivity.this, NutriDetailActivity.class);
                 startActivity(intent);
             }
@@ -174,17 +174,17 @@ public class NutriActivity extends BaseActivity implements GestureDetector.OnGes
      * gets its own x label. Runs of records one day apart form solid red sets, and each longer gap
      * is bridged by a dashed black two-point set.
      */
-    public void initChart(ArrayList<OnenutriNumEntityEntity> tiZhongList) {
+    public void initChart(ArrayList<OnenutriNumEntityEntity> nutriHistory) {
         TextView give_nutri = (TextView) findViewById(R.id.nutri);
         // replace() swaps every occurrence of the old name, not only the one at index 4. The text
         // must be at least 4 + nutriNameLength long.
-        String new_text = give_nutri.getText().toString().replace(give_nutri.getText().toString().substring(4, 4 + nutriNameLength), MynutriList.get(str_selected).getNutriName());
+        String new_text = give_nutri.getText().toString().replace(give_nutri.getText().toString().substring(4, 4 + nutriNameLength), MynutriList.get(selectedPosition).getNutriName());
         give_nutri.setText(new_text);
         // This must follow the replace, so the next call cuts out exactly the name written now.
-        nutriNameLength = MynutriList.get(str_selected).getNutriName().toString().length();
+        nutriNameLength = MynutriList.get(selectedPosition).getNutriName().toString().length();
         chart.clear();
         ArrayList<OnenutriNumEntityEntity> list = new ArrayList<OnenutriNumEntityEntity>();
-        list.addAll(tiZhongList);
+        list.addAll(nutriHistory);
         float cha = 0;
         ArrayList<Entry> Entries = new ArrayList<Entry>();
         ArrayList<String> labels = new ArrayList<String>();
@@ -192,11 +192,11 @@ public class NutriActivity extends BaseActivity implements GestureDetector.OnGes
         float lastTime = 0;
         // x index of the last label added. -1 means no label yet, and the first record is then
         // treated as one day after nothing.
-        int toatalindex = -1;
+        int totalIndex = -1;
         int i;
         for (i = 0; i < list.size(); i++) {
             // 与上一条记录相隔的天数
-            if (toatalindex > -1) {
+            if (totalIndex > -1) {
                 // Whole days since the previous record, truncated. For example, times 1000000 and
                 // 1172800 are 172800 s apart, which gives 2.
                 cha = (int) ((list.get(i).getTime() - lastTime) / 24 / 3600);
@@ -207,10 +207,10 @@ public class NutriActivity extends BaseActivity implements GestureDetector.OnGes
             // same day (cha 0) adds no label and takes the dashed branch at the same x index.
             for (int j = (int) cha - 1; j >= 0; j--) {
                 labels.add(getStrTime((long) list.get(i).getTime() - j * 3600 * 24));
-                toatalindex++;
+                totalIndex++;
             }
             if (cha == 1) {
-                Entries.add(new Entry(list.get(i).getTizhong(), toatalindex));
+                Entries.add(new Entry(list.get(i).getTizhong(), totalIndex));
             } else {
                 // Entries is never empty here, because the first record always takes the cha == 1
                 // branch. A run is drawn only once it has two or more points.
@@ -224,7 +224,7 @@ public class NutriActivity extends BaseActivity implements GestureDetector.OnGes
                 }
                 ArrayList<Entry> Entries2 = new ArrayList<Entry>();
                 Entries2.add(Entries.get(Entries.size() - 1));
-                Entries2.add(new Entry(list.get(i).getTizhong(), toatalindex));
+                Entries2.add(new Entry(list.get(i).getTizhong(), totalIndex));
                 LineDataSet dataSet2 = new LineDataSet(Entries2, "");
                 dataSet2.enableDashedLine(10, 10, 0);
                 dataSet2.setCircleColor(getResources().getColor(R.color.red));
@@ -233,7 +233,7 @@ public class NutriActivity extends BaseActivity implements GestureDetector.OnGes
                 dataSet2.setDrawFilled(true);
                 dataSets.add(dataSet2);
                 Entries = new ArrayList<Entry>();
-                Entries.add(new Entry(list.get(i).getTizhong(), toatalindex));
+                Entries.add(new Entry(list.get(i).getTizhong(), totalIndex));
             }
             lastTime = list.get(i).getTime();
         }
@@ -445,17 +445,17 @@ public class NutriActivity extends BaseActivity implements GestureDetector.OnGes
      * Minimum horizontal travel in pixels for onFling to report a left or right swipe. With
      * minVelocity 0, any nonzero horizontal speed passes.
      */
-    int verticalMinDistance = 20;
+    int horizontalMinDistance = 20;
     int minVelocity = 0;
 
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         // e1 is the start and e2 the end. A start more than 20 px right of the end counts as a
         // leftward swipe.
-        if (e1.getX() - e2.getX() > verticalMinDistance
+        if (e1.getX() - e2.getX() > horizontalMinDistance
                 && Math.abs(velocityX) > minVelocity) {
             Toast.makeText(this, "向左手势", Toast.LENGTH_SHORT).show();
-        } else if (e2.getX() - e1.getX() > verticalMinDistance
+        } else if (e2.getX() - e1.getX() > horizontalMinDistance
                 && Math.abs(velocityX) > minVelocity) {
             Toast.makeText(this, "向右手势", Toast.LENGTH_SHORT).show();
         }
