@@ -531,7 +531,7 @@ public abstract class YunshiListFragment extends BaseFragment
 	}
 
 	/**
-	 * The OK button invokes onConfirm on the PageLoader built with this position.
+	 * The OK button invokes onConfirm on the DeleteYunshiCallback built with this position.
 	 */
 	void confirmDelete(int position) {
 		showConfirmDialog(
@@ -539,7 +539,7 @@ public abstract class YunshiListFragment extends BaseFragment
 				getString(R.string.sure_to_delete),
 				getString(R.string.ok),
 				getString(R.string.cancel_message),
-				new PageLoader(this, position));
+				new DeleteYunshiCallback(this, position));
 	}
 
 	/**

@@ -3,12 +3,12 @@ package com.android.pwel.pwel.community;
 /**
  * Confirm callback for a delete dialog; it deletes the row at the position captured here.
  */
-class PageLoader implements YunshiListFragment.DialogCallback {
+class DeleteYunshiCallback implements YunshiListFragment.DialogCallback {
 
     final YunshiListFragment fragment;
     final int position;
 
-    PageLoader(YunshiListFragment fragment, int position) {
+    DeleteYunshiCallback(YunshiListFragment fragment, int position) {
         this.fragment = fragment;
         this.position = position;
     }
