@@ -105,7 +105,7 @@ public class PeopleInformationActivity extends BaseActivity  {
 		mAttentionTv = (TextView) findViewById(R.id.tv_attention);
 		
 		AndTools.displayImage(mPosterImageOption, mUserImg, mIvAvpnter);
-		mIvAvpnter.setOnClickListener(new AvatarClickListener3(this));
+		mIvAvpnter.setOnClickListener(new AvatarPhotoClickListener(this));
 		
 		mTvName.setText(mUserName);
 		mAttentionTv.setOnClickListener(new AttentionClickListener(this));

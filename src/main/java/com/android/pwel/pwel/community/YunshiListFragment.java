@@ -331,7 +331,7 @@ public abstract class YunshiListFragment extends BaseFragment
 
 		yunshiTimeText.setText(AndTools.getStandardDate(yunshi.getYunshi_time()));
 
-		userImg.setOnClickListener(new AvatarClickListener2(this, yunshi));
+		userImg.setOnClickListener(new PosterProfileClickListener(this, yunshi));
 	}
 
 	protected void bindScoreAndActions(View view, int position) {

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.android.pwel.pwel.photoview.SimpleSampleActivity;
 
-class AvatarClickListener3 implements View.OnClickListener {
+class AvatarPhotoClickListener implements View.OnClickListener {
 
     final PeopleInformationActivity activity;
 
-    AvatarClickListener3(PeopleInformationActivity activity) {
+    AvatarPhotoClickListener(PeopleInformationActivity activity) {
         this.activity = activity;
     }
 

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.android.pwel.pwel.model.SameWeekYunshiModel;
 
-class AvatarClickListener2 implements View.OnClickListener {
+class PosterProfileClickListener implements View.OnClickListener {
 
 	final YunshiListFragment fragment;
 	final SameWeekYunshiModel yunshi;
 
-	AvatarClickListener2(YunshiListFragment fragment, SameWeekYunshiModel yunshi) {
+	PosterProfileClickListener(YunshiListFragment fragment, SameWeekYunshiModel yunshi) {
 		this.fragment = fragment;
 		this.yunshi = yunshi;
 	}
