@@ -272,7 +272,7 @@ public abstract class YunshiListFragment extends BaseFragment
 		this.newestTime = newestTimeInPage;
 	}
 
-	final AbsListView.OnScrollListener scrollListener = new ScrollLoadMoreListener2(this);
+	final AbsListView.OnScrollListener scrollListener = new ListScrollLoadMoreListener(this);
 
 	public void startLoading() {
 		refreshLayout.setRefreshing(true);
@@ -354,7 +354,7 @@ public abstract class YunshiListFragment extends BaseFragment
         	sourceDesText.setVisibility(View.GONE);
         }
       
-        sourceDesText.setOnClickListener(new EatHistoryClickListener2(this));
+        sourceDesText.setOnClickListener(new ListEatHistoryClickListener(this));
 		// Zero or negative scores hide the score label.
 		if (score > 0) {
 			scoreText.setText(getString(R.string.score, String.valueOf(score)));
@@ -505,7 +505,7 @@ public abstract class YunshiListFragment extends BaseFragment
 		params.put("action", action);
 		params.put("yunshi_id", String.valueOf(yunshiId));
 		NetworkRequest.post("https://api.example/social_yunshi", params,
-				SendCriticModel.class, new CriticResponseListener2(this), new NetworkErrorListener(this));
+				SendCriticModel.class, new LikeActionResponseListener(this), new NetworkErrorListener(this));
 	}
 
 	/**

@@ -6,11 +6,11 @@ import com.android.volley.Response;
 /**
  * Receives replies to like and collect posts. The list was already updated on click.
  */
-class CriticResponseListener2 implements Response.Listener<SendCriticModel> {
+class LikeActionResponseListener implements Response.Listener<SendCriticModel> {
 
 	final YunshiListFragment fragment;
 
-	CriticResponseListener2(YunshiListFragment fragment) {
+	LikeActionResponseListener(YunshiListFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.android.pwel.pwel.profile.EatHistoryActivity;
 
-class EatHistoryClickListener2 implements View.OnClickListener {
+class ListEatHistoryClickListener implements View.OnClickListener {
 
 	final YunshiListFragment fragment;
 
-	EatHistoryClickListener2(YunshiListFragment fragment) {
+	ListEatHistoryClickListener(YunshiListFragment fragment) {
 		this.fragment = fragment;
 	}
 

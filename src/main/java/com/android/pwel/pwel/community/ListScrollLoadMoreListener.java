@@ -4,11 +4,11 @@ import android.widget.AbsListView;
 
 import com.android.pwel.pwel.R;
 
-class ScrollLoadMoreListener2 implements AbsListView.OnScrollListener {
+class ListScrollLoadMoreListener implements AbsListView.OnScrollListener {
 
     final YunshiListFragment fragment;
 
-    ScrollLoadMoreListener2(YunshiListFragment fragment) {
+    ListScrollLoadMoreListener(YunshiListFragment fragment) {
         this.fragment = fragment;
     }
 
