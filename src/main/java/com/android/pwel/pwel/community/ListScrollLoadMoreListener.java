@@ -13,15 +13,15 @@ class ListScrollLoadMoreListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(final AbsListView absListView, int i) {
-        switch (i) {
+    public void onScrollStateChanged(final AbsListView absListView, int scrollState) {
+        switch (scrollState) {
             case SCROLL_STATE_IDLE:
                 // Loads more only while the footer text equals the load_more string.
                 if (fragment.loadMoreText.getText().equals(fragment.getString(R.string.load_more))) {
                     // getLastVisiblePosition is 0-based, so it equals getCount() only when the row
                     // just past the last adapter item is on screen. For example, with 20 items
                     // that is position 20.
-                    if (((YunshiListFragment)fragment).listView.getLastVisiblePosition() == fragment.adapter.getCount()) {
+                    if (fragment.listView.getLastVisiblePosition() == fragment.adapter.getCount()) {
                         fragment.loadMore();
                     }
                 }
@@ -30,7 +30,7 @@ class ListScrollLoadMoreListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
     }
 }
