@@ -30,7 +30,7 @@ class CollectToggleClickListener implements View.OnClickListener {
         // 0 means not collected. The icon and count change at once, before any server reply
         // arrives.
         if (model.getIs_collection() == 0) {
-            activity.setData(model, "insert_collection_yunshi");
+            activity.postLikeAction(model, "insert_collection_yunshi");
             activity.setDd(R.drawable.collect_icon_pre);
             activity.mTvCollect.setCompoundDrawables(activity.mDb, null, null,
                     null);
@@ -39,7 +39,7 @@ class CollectToggleClickListener implements View.OnClickListener {
             model.setCollection_number(collect + 1);
             model.setIs_collection(1);
         } else {
-            activity.setData(model, "cancel_collection_yunshi");
+            activity.postLikeAction(model, "cancel_collection_yunshi");
             activity.setDd(R.drawable.collect_icon);
             activity.mTvCollect.setCompoundDrawables(activity.mDb, null, null,
                     null);

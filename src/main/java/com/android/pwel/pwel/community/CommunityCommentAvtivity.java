@@ -370,13 +370,13 @@ public class CommunityCommentAvtivity extends BaseActivity {
     /**
      * 提交点赞、收藏或取消的请求，dataAction 为请求的 action
      */
-    final void setData(SameWeekYunshiModel mSameWeekYunshiModel, final String dataAction) {
-        long mYunshiId = mSameWeekYunshiModel.getYunshi_id();
+    final void postLikeAction(SameWeekYunshiModel model, final String dataAction) {
+        long yunshiId = model.getYunshi_id();
         Map<String, String> params = new HashMap<String, String>();
         params.put("action", dataAction);
-        params.put("yunshi_id", String.valueOf(mYunshiId));
+        params.put("yunshi_id", String.valueOf(yunshiId));
         NetworkRequest.post("https://service.example/social_yunshi", params, SendCriticModel.class,
-                new CriticResponseListener3(this, dataAction), new NetworkErrorListener2(this));
+                new CommentLikeActionResponseListener(this, dataAction), new CommentLikeActionErrorListener(this));
     }
 
     /**

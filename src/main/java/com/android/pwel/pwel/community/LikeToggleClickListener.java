@@ -38,7 +38,7 @@ class LikeToggleClickListener implements View.OnClickListener {
             currentModel.setUsername(PWApplication.getApplication().getCurrentUserProfile().getNick());
             activity.mCommentLikeModels.add(0, currentModel);
             activity.mCriticAdapter.notifyDataSetChanged();
-            activity.setData(model, "insert_yunshi_like");
+            activity.postLikeAction(model, "insert_yunshi_like");
             activity.setDd(R.drawable.support_icon_pre);
             activity.mTvLike.setCompoundDrawables(activity.mDb, null, null, null);
             // The label shows the old count plus one. For example, 7 becomes 8.
@@ -55,7 +55,7 @@ class LikeToggleClickListener implements View.OnClickListener {
                     activity.mCriticAdapter.notifyDataSetChanged();
                 }
             }
-            activity.setData(model, "cancel_yunshi_like");
+            activity.postLikeAction(model, "cancel_yunshi_like");
             activity.setDd(R.drawable.support_icon);
             activity.mTvLike.setCompoundDrawables(activity.mDb, null, null, null);
             // When the count would reach 0, the label is hidden instead of showing 0. For example,
@@ -66,7 +66,7 @@ class LikeToggleClickListener implements View.OnClickListener {
                 activity.mTvLikeNum.setText((likenum - 1) + "");
                 activity.mTvLikeNum.setVisibility(View.VISIBLE);
             }
-            // The model flags are set last, after setData has been given the model in its old
+            // The model flags are set last, after postLikeAction has been given the model in its old
             // state.
             model.setIs_like(0);
             model.setLike_number(likenum - 1);

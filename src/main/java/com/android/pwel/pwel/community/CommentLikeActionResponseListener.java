@@ -6,11 +6,11 @@ import com.android.volley.Response;
 /**
  * Receives the result of collection and like state updates.
  */
-class CriticResponseListener3 implements Response.Listener {
+class CommentLikeActionResponseListener implements Response.Listener {
     private final CommunityCommentAvtivity activity;
     private final String action;
 
-    CriticResponseListener3(CommunityCommentAvtivity activity, String action) {
+    CommentLikeActionResponseListener(CommunityCommentAvtivity activity, String action) {
         this.activity = activity;
         this.action = action;
     }

@@ -8,10 +8,10 @@ import com.android.volley.VolleyError;
 /**
  * Shows a network error toast when a request fails.
  */
-class NetworkErrorListener2 implements Response.ErrorListener {
+class CommentLikeActionErrorListener implements Response.ErrorListener {
     private final CommunityCommentAvtivity activity;
 
-    NetworkErrorListener2(CommunityCommentAvtivity activity) {
+    CommentLikeActionErrorListener(CommunityCommentAvtivity activity) {
         this.activity = activity;
     }
 
