@@ -174,7 +174,7 @@ public class CommunityCommentAvtivity extends BaseActivity {
         params.put("action", "get_yunshi_like");
         params.put("yunshi_id", String.valueOf(mYunshiId));
         NetworkRequest.post("https://service.example/social_yunshi", params, CommentLikeModel.class,
-                new CommentLikeListResponseListener(this), new SilentErrorListener2(this));
+                new CommentLikeListResponseListener(this), new CommentLikeListErrorListener(this));
     }
 
     /**
@@ -185,7 +185,7 @@ public class CommunityCommentAvtivity extends BaseActivity {
         params.put("action", "get_yunshi_by_id");
         params.put("yunshi_id", String.valueOf(mYunshiId));
         NetworkRequest.post("https://service.example/social_yunshi", params, SingleCommentModel.class,
-                new SingleCommentResponseListener(this), new CommentActionErrorListener(this));
+                new SingleCommentResponseListener(this), new SingleCommentErrorListener(this));
     }
 
     /**
@@ -492,7 +492,7 @@ public class CommunityCommentAvtivity extends BaseActivity {
         mRightNoData = (TextView) footerView.findViewById(R.id.right_nodata);
         mLeftNoData = (TextView) footerView.findViewById(R.id.left_nodata);
 
-        footerView.setOnClickListener(new LoadSecondPageClickListener(this));
+        footerView.setOnClickListener(new LoadMoreClickListener(this));
         return footerView;
     }
 
@@ -734,7 +734,7 @@ public class CommunityCommentAvtivity extends BaseActivity {
         params.put("yunshi_id", String.valueOf(mYunshiId));
         params.put("critic_id", String.valueOf(mCriticId));
         NetworkRequest.post("https://service.example/social_yunshi", params, AllResultModel.class,
-                new DeleteCriticResponseListener(this), new CommentFetchErrorListener(this));
+                new DeleteCriticResponseListener(this), new DeleteCriticErrorListener(this));
     }
 
     /**

@@ -6,12 +6,12 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Error handler for comment fetches.
+ * Error handler for comment deletes.
  */
-class CommentFetchErrorListener implements Response.ErrorListener {
+class DeleteCriticErrorListener implements Response.ErrorListener {
 
 final CommunityCommentAvtivity activity;
-	CommentFetchErrorListener(CommunityCommentAvtivity activity) {
+	DeleteCriticErrorListener(CommunityCommentAvtivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Fetches data with argument 2 when clicked.
  */
-class LoadSecondPageClickListener implements View.OnClickListener {
+class LoadMoreClickListener implements View.OnClickListener {
     private final CommunityCommentAvtivity activity;
 
-    LoadSecondPageClickListener(CommunityCommentAvtivity activity) {
+    LoadMoreClickListener(CommunityCommentAvtivity activity) {
         this.activity = activity;
     }
 

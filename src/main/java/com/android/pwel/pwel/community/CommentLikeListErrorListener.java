@@ -6,10 +6,10 @@ import com.android.volley.VolleyError;
 /**
  * Ignores network errors.
  */
-class SilentErrorListener2 implements Response.ErrorListener {
+class CommentLikeListErrorListener implements Response.ErrorListener {
     private final CommunityCommentAvtivity activity;
 
-    SilentErrorListener2(CommunityCommentAvtivity activity) {
+    CommentLikeListErrorListener(CommunityCommentAvtivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import com.android.pwel.pwel.util.AndTools;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class CommentActionErrorListener implements Response.ErrorListener {
+class SingleCommentErrorListener implements Response.ErrorListener {
 
 final CommunityCommentAvtivity activity;
-	CommentActionErrorListener(CommunityCommentAvtivity activity) {
+	SingleCommentErrorListener(CommunityCommentAvtivity activity) {
 		this.activity = activity;
 	}
 
