@@ -276,7 +276,7 @@ public abstract class YunshiListFragment extends BaseFragment
 
 	public void startLoading() {
 		refreshLayout.setRefreshing(true);
-		loadFirstPage(new RefreshResponseHandler(this), new StopRefreshErrorHandler(this));
+		loadFirstPage(new FirstPageResponseHandler(this), new StopRefreshErrorHandler(this));
 	}
 
 	@Override

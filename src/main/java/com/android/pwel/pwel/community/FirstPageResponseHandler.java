@@ -6,20 +6,20 @@ import com.android.volley.Response;
 
 import java.util.List;
 
-class RefreshResponseHandler implements Response.Listener {
+class FirstPageResponseHandler implements Response.Listener {
 
     final YunshiListFragment fragment;
 
-    RefreshResponseHandler(YunshiListFragment fragment) {
+    FirstPageResponseHandler(YunshiListFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onResponse(Object response) {
-             handleRefreshResult((FreshPregantEntity)response);
+             handleFirstPageResult((FreshPregantEntity)response);
     }
 
-    public void handleRefreshResult(FreshPregantEntity entity) {
+    public void handleFirstPageResult(FreshPregantEntity entity) {
         // Only status 0 touches the data. Other statuses fall through to stopping the spinner.
         if (entity.getStatus() == 0) {
             fragment.pendingCount = entity.getIs_self();
