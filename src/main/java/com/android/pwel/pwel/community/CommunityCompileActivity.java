@@ -221,7 +221,7 @@ public class CommunityCompileActivity extends BaseActivity{
 		mTags.setOnFocusChangeListener(new HideFaceLayoutOnFocusListener(this));
 		
 		PWApplication.getApplication().saveface(1);
-		mContent.setOnFocusChangeListener(new ShowFacePanelOnFocusListener(this));
+		mContent.setOnFocusChangeListener(new ShowFaceLayoutOnFocusListener(this));
 		
 		mPosition.setOnClickListener(new LocateClickListener(this));
 		mImg.setOnClickListener(new AvatarClickListener(this));

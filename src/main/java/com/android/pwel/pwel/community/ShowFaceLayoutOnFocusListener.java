@@ -8,10 +8,10 @@ import com.example.facedemo.FaceRelativeLayout;
 /**
  * Shows the face layout when this field gains focus, but only the emoji toggle part.
  */
-class ShowFacePanelOnFocusListener implements View.OnFocusChangeListener {
+class ShowFaceLayoutOnFocusListener implements View.OnFocusChangeListener {
     final CommunityCompileActivity activity;
 
-    ShowFacePanelOnFocusListener(CommunityCompileActivity activity) {
+    ShowFaceLayoutOnFocusListener(CommunityCompileActivity activity) {
         this.activity = activity;
     }
 
