@@ -62,7 +62,7 @@ public class CollectProfileFragment extends YunshiListFragment {
 
     @Override
     protected int getMode() {
-        return 3;
+        return MODE_FAVORITE;
     }
 
     @Override

@@ -32,13 +32,13 @@ class FirstPageResponseHandler implements Response.Listener {
                 fragment.adapter.notifyDataSetChanged();
             } else {
                 switch (fragment.getMode()) {
-                    case -1:
+                    case YunshiListFragment.MODE_NONE:
                         break;
-                    case 1:
+                    case YunshiListFragment.MODE_SAME_WEEK:
                         break;
-                    case 2:
+                    case YunshiListFragment.MODE_NEARBY:
                         break;
-                    case 3:
+                    case YunshiListFragment.MODE_FAVORITE:
                         break;
                 }
             }

@@ -37,7 +37,7 @@ public class FollowYunshiFragment extends YunshiListFragment {
 	}
 	@Override
 	protected int getMode() {
-		return 0;
+		return MODE_DEFAULT;
 	}
 
 	/**

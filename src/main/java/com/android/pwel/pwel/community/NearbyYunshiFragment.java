@@ -47,7 +47,7 @@ public class NearbyYunshiFragment extends YunshiListFragment {
 
     @Override
     protected int getMode() {
-        return 2;
+        return MODE_NEARBY;
     }
 
     @Override

@@ -16,9 +16,8 @@ class PosterProfileClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// -1 is MODE_NONE. In that mode avatar taps do nothing; otherwise the poster's profile
-		// opens.
-		if (fragment.getMode() != -1) {
+		// In MODE_NONE avatar taps do nothing; otherwise the poster's profile opens.
+		if (fragment.getMode() != YunshiListFragment.MODE_NONE) {
 			PeopleInformationActivity.launch(fragment.getActivity(),
 					yunshi.getUser_id(), yunshi.getImg(), yunshi.getUsername());
 		}

@@ -30,11 +30,11 @@ class ReplaceListResponseHandler implements Response.Listener {
             // Modes -1 and 3 replace the rows. Any other mode puts the new rows in front of the
             // old ones.
             switch (fragment.getMode()) {
-                case -1:
+                case YunshiListFragment.MODE_NONE:
                     fragment.yunshiList.clear();
                     fragment.yunshiList.addAll(yunshiList);
                     break;
-                case 3:
+                case YunshiListFragment.MODE_FAVORITE:
                     // 这里是要替换数据
                     fragment.yunshiList.clear();
                     fragment.yunshiList.addAll(yunshiList);

@@ -72,6 +72,6 @@ public class SameWeekYunshiFragment extends YunshiListFragment {
     protected int getMode() {
         // Mode 1 selects the common row layout and the prepend branch in
         // ReplaceListResponseHandler.
-        return 1;
+        return MODE_SAME_WEEK;
     }
 }

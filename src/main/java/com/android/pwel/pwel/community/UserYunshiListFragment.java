@@ -85,6 +85,6 @@ public class UserYunshiListFragment extends YunshiListFragment {
     @Override
     protected int getMode() {
         // Mode -1 makes ReplaceListResponseHandler replace the rows instead of prepending.
-        return -1;
+        return MODE_NONE;
     }
 }

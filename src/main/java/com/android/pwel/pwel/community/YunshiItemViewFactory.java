@@ -12,7 +12,7 @@ public class YunshiItemViewFactory {
         // Mode 3 uses the collection row layout. Every other mode, including -1, 1 and 2, uses the
         // common row.
         switch (mode) {
-            case 3:
+            case YunshiListFragment.MODE_FAVORITE:
                 view = View.inflate(context, R.layout.fragment_community_collection_list_item_layout, null);
                 break;
             default:

@@ -53,8 +53,8 @@ public abstract class YunshiListFragment extends BaseFragment
 	 * MODE_FAVORITE drops un-collected rows, and MODE_NONE (-1) disables avatar taps.
 	 */
 	public final static int MODE_DEFAULT = 0;
-	public final static int MODE_MINE = 1;
-	public final static int MODE_LIKED = 2;
+	public final static int MODE_SAME_WEEK = 1;
+	public final static int MODE_NEARBY = 2;
 	public final static int MODE_FAVORITE = 3;
 	public final static int MODE_NONE = -1;
 	public final static int MODE_FOLLOW = 4;
