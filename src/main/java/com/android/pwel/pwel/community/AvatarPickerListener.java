@@ -16,14 +16,14 @@ class AvatarPickerListener implements FetchPhotoDialog.FetchPhotoListener {
     public void fetchFromAblumClick() {
         // The request code must match the code the activity checks when the picked image comes
         // back.
-        activity.openPhotoLibrary(10009);
+        activity.openPhotoLibrary(CommunityCompileActivity.REQUEST_PHOTO_LIBRARY);
     }
 
     @Override
     public void fetchFromCameraClick() {
         // The returned value is kept on the activity so it is still there when the capture result
         // arrives.
-        activity.mImageUri = activity.openCapture(10008);
+        activity.mImageUri = activity.openCapture(CommunityCompileActivity.REQUEST_IMAGE_CAPTURE);
     }
 
     @Override

@@ -24,8 +24,8 @@ class CommentClickListener implements View.OnClickListener {
 		intent.putExtra("yunshi_id_key", 0);
 		intent.putExtra("comment_position_key", position);
 		intent.putExtra("comment_back_key", 0);
-		// 1001 must match REQUEST_CODE_COMMENT. The position sent as comment_position_key comes
-		// back in the result and selects the row to update.
-		fragment.startActivityForResult(intent, 1001);
+		// The position sent as comment_position_key comes back in the result and selects the row
+		// to update.
+		fragment.startActivityForResult(intent, YunshiListFragment.REQUEST_CODE_COMMENT);
 	}
 }

@@ -121,7 +121,7 @@ public class CommunityCommentAvtivity extends BaseActivity {
 
     private final int GETDATA_TYPE = 0;
     private final int REFRESH_TYPE = 1;
-    private final int LOAD_MORE_TYPE = 2;
+    final int LOAD_MORE_TYPE = 2;
 
     public static final String SAME_WEEK_YUNSHI_MODEL_KEY = "same_week_yunshi_model_key";
     public static final String YUNSHI_ID_KEY = "yunshi_id_key";
@@ -353,8 +353,7 @@ public class CommunityCommentAvtivity extends BaseActivity {
         mIntent.putExtra(LIKE_KEY, mSameWeekYunshiModel.getIs_like());
         mIntent.putExtra(COLLECT_TEXT_KEY, mSameWeekYunshiModel.getCollection_number());
         mIntent.putExtra(LIKE_TEXT_KEY, mSameWeekYunshiModel.getLike_number());
-        // -1 is Activity.RESULT_OK.
-        setResult(-1, mIntent);
+        setResult(RESULT_OK, mIntent);
     }
 
     /**

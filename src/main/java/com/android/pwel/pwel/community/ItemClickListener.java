@@ -23,9 +23,9 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 		intent.putExtra("yunshi_id_key", 0);
 		intent.putExtra("comment_position_key", position);
 		intent.putExtra("comment_back_key", 0);
-		// Opens the same screen with the same extras as CommentClickListener. Request code 1001
+		// Opens the same screen with the same extras as CommentClickListener. REQUEST_CODE_COMMENT
 		// routes the result to onActivityResult, which updates the row at this position.
-		fragment.startActivityForResult(intent, 1001);
+		fragment.startActivityForResult(intent, YunshiListFragment.REQUEST_CODE_COMMENT);
 	}
 
 }

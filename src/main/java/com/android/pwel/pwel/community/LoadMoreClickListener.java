@@ -3,7 +3,7 @@ package com.android.pwel.pwel.community;
 import android.view.View;
 
 /**
- * Fetches data with argument 2 when clicked.
+ * Fetches the next page of comments when clicked.
  */
 class LoadMoreClickListener implements View.OnClickListener {
     private final CommunityCommentAvtivity activity;
@@ -13,10 +13,10 @@ class LoadMoreClickListener implements View.OnClickListener {
     }
 
     /**
-     * Always asks for argument 2, whatever the current state.
+     * Always asks for the next page, whatever the current state.
      */
     @Override
     public void onClick(final View v) {
-        activity.fechDatas(2);
+        activity.fechDatas(activity.LOAD_MORE_TYPE);
     }
 }

@@ -25,7 +25,7 @@ final CommunityCommentAvtivity activity;
 			// 判断是否滚动到底部
 			if (activity.mLoadMore.getText().equals(activity.getString(R.string.load_more))
 					&& activity.mListView.getLastVisiblePosition() == activity.mAdapter.getCount()) {
-				activity.fechDatas(2);
+				activity.fechDatas(activity.LOAD_MORE_TYPE);
 			}
 			break;
 		}

@@ -60,10 +60,10 @@ public abstract class YunshiListFragment extends BaseFragment
 	public final static int MODE_FOLLOW = 4;
 
 	/**
-	 * Must equal the 1001 literal passed by CommentClickListener and ItemClickListener, or
-	 * onActivityResult ignores the result.
+	 * Passed by CommentClickListener and ItemClickListener; onActivityResult ignores any other
+	 * request code.
 	 */
-	private final static int REQUEST_CODE_COMMENT = 1001;
+	final static int REQUEST_CODE_COMMENT = 1001;
 
 	int pendingCount = 0;
 
