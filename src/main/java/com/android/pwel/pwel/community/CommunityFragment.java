@@ -126,11 +126,11 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
 		localBroadcastManager.registerReceiver(deleteReceiver, filter);
 		}
 
-	final void refreshCurrentFragment() {
-		Fragment currentFragment = pagerAdapter.getCachedFragment(TAB_ATTENTION);
-		if(currentFragment == null || currentFragment.isDetached()) return;
+	final void refreshAttentionTab() {
+		Fragment attentionFragment = pagerAdapter.getCachedFragment(TAB_ATTENTION);
+		if(attentionFragment == null || attentionFragment.isDetached()) return;
 
-		((YunshiListFragment) currentFragment).startLoading();
+		((YunshiListFragment) attentionFragment).startLoading();
 
 	}
 
@@ -173,17 +173,17 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
 	private void initTabLayouts() {
 		// A rebuilt view brings new tab layouts, so the old ones are dropped.
 		tabLayouts.clear();
-		RelativeLayout calendarLayout = (RelativeLayout) mFragmentView.findViewById(R.id.community_week_layout);
+		RelativeLayout weekLayout = (RelativeLayout) mFragmentView.findViewById(R.id.community_week_layout);
 		// Tags equal the TAB_ constants and the add order below. TabSwitchClickListener is given
 		// the layout itself.
-		calendarLayout.setTag(0);
+		weekLayout.setTag(TAB_WEEK);
 
 		RelativeLayout nearbyLayout = (RelativeLayout) mFragmentView.findViewById(R.id.community_nearby_layout);
-		nearbyLayout.setTag(1);
+		nearbyLayout.setTag(TAB_NEARBY);
 
 		RelativeLayout attentionLayout = (RelativeLayout) mFragmentView.findViewById(R.id.community_attention_layout);
-		attentionLayout.setTag(2);
-		tabLayouts.add(calendarLayout);
+		attentionLayout.setTag(TAB_ATTENTION);
+		tabLayouts.add(weekLayout);
 		tabLayouts.add(nearbyLayout);
 		tabLayouts.add(attentionLayout);
 	}
@@ -224,24 +224,24 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
 		}
 
 		@Override
-		public Fragment getItem(int arg0) {
+		public Fragment getItem(int position) {
 			if(fragmentCache == null) {
 				fragmentCache = new SparseArray<YunshiListFragment>(3);
 			}
-			switch (arg0) {
-			case 0:
+			switch (position) {
+			case TAB_WEEK:
 				currentFragment = SameWeekYunshiFragment.newInstance();
 				break;
-			case 1:
+			case TAB_NEARBY:
 				currentFragment = NearbyYunshiFragment.newInstance();
 				break;
-			case 2:
+			case TAB_ATTENTION:
 				currentFragment = FollowYunshiFragment.newInstance();
 				break;
 			default :
 				break;
 			}
-			fragmentCache.append(arg0, currentFragment);
+			fragmentCache.append(position, currentFragment);
 			return currentFragment;
 		}
 		@Override
@@ -286,13 +286,13 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
-			switch (arg0) {
+		public void onPageSelected(int position) {
+			switch (position) {
 
 			default :
 				// Every selected page, whether swiped or set through setCurrentItem, passes
 				// through here and keeps the highlighted tab in sync.
-				currentTab = arg0;
+				currentTab = position;
 				updateTabSelection();
 				break;
 			}

@@ -17,9 +17,9 @@ class RefreshCurrentTabClickListener implements View.OnClickListener {
     public void onClick(android.view.View v) {
         // The adapter may return null for a page not yet created. The cast assumes every page is a
         // YunshiListFragment.
-        Fragment fragment2 = fragment.pagerAdapter.getCachedFragment(fragment.currentTab);
-        if (fragment2 != null && !fragment2.isDetached()) {
-            ((YunshiListFragment) fragment2).refreshList();
+        Fragment page = fragment.pagerAdapter.getCachedFragment(fragment.currentTab);
+        if (page != null && !page.isDetached()) {
+            ((YunshiListFragment) page).refreshList();
         }
     }
 }

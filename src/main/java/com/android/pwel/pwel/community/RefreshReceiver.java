@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Refreshes the current tab on any broadcast it receives. Which broadcasts arrive depends on where
+ * Reloads the attention tab on any broadcast it receives. Which broadcasts arrive depends on where
  * it is registered.
  */
 class RefreshReceiver extends BroadcastReceiver {
@@ -17,6 +17,6 @@ class RefreshReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        fragment.refreshCurrentFragment();
+        fragment.refreshAttentionTab();
     }
 }
