@@ -92,8 +92,8 @@ public class CollectProfileFragment extends YunshiListFragment {
         // label goes on the positive button, which only dismisses.
         builder.setNegativeButton(negative, new ConfirmClickListener(this, listener));
         builder.setPositiveButton(positive, new DismissClickListener(this));
-        AlertDialog foodDialog = builder.create();
-        foodDialog.show();
+        AlertDialog dialog = builder.create();
+        dialog.show();
     }
 
     /**

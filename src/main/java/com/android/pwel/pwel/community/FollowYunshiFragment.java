@@ -44,8 +44,8 @@ public class FollowYunshiFragment extends YunshiListFragment {
 	 * Mode 1 sends newestTime and mode 2 sends oldestTime as yunshi_time. Mode 0 sends no time.
 	 * Any other mode sends its own number with yunshi_time 0.0.
 	 */
-	private void loadFollowData(final Response.Listener<FreshPregantEntity> reponseListener, Response.ErrorListener errorListener, final int refreshMode) {
-		Map<String, String> getExpertParms = new HashMap<String, String>();
+	private void loadFollowData(final Response.Listener<FreshPregantEntity> responseListener, Response.ErrorListener errorListener, final int refreshMode) {
+		Map<String, String> params = new HashMap<String, String>();
 		double time = 0;
 		switch (refreshMode) {
 		case 1:
@@ -57,17 +57,17 @@ public class FollowYunshiFragment extends YunshiListFragment {
 		default:
 			break;
 		}
-		getExpertParms.put("action", "get_follow_yunshi");
-		getExpertParms.put("refresh_type", String.valueOf(refreshMode));
+		params.put("action", "get_follow_yunshi");
+		params.put("refresh_type", String.valueOf(refreshMode));
 		if(refreshMode != 0) {
 			// String.valueOf on a double uses E notation from 10^7 upward, so 1400000000 is sent
 			// as 1.4E9.
-			getExpertParms.put("yunshi_time", String.valueOf(time));
+			params.put("yunshi_time", String.valueOf(time));
 		}
 
 
-		NetworkRequest.post("https://api.example/social_yunshi", getExpertParms, FreshPregantEntity.class,
-				new FreshPregnantResponseListener(this, reponseListener), new ErrorForwarder(this, errorListener));
+		NetworkRequest.post("https://api.example/social_yunshi", params, FreshPregantEntity.class,
+				new FreshPregnantResponseListener(this, responseListener), new ErrorForwarder(this, errorListener));
 
 	}
 

@@ -26,10 +26,10 @@ public class NearbyYunshiFragment extends YunshiListFragment {
      * Returns a fresh instance with an empty arguments bundle.
      */
     public static YunshiListFragment newInstance() {
-        NearbyYunshiFragment footerFragment = new NearbyYunshiFragment();
+        NearbyYunshiFragment fragment = new NearbyYunshiFragment();
         Bundle arguments = new Bundle();
-        footerFragment.setArguments(arguments);
-        return footerFragment;
+        fragment.setArguments(arguments);
+        return fragment;
     }
 
     @Override

@@ -15,10 +15,10 @@ public class SameWeekYunshiFragment extends YunshiListFragment {
      * Returns a fresh instance with an empty arguments bundle.
      */
     public static YunshiListFragment newInstance() {
-        SameWeekYunshiFragment footer = new SameWeekYunshiFragment();
+        SameWeekYunshiFragment fragment = new SameWeekYunshiFragment();
         Bundle arguments = new Bundle();
-        footer.setArguments(arguments);
-        return footer;
+        fragment.setArguments(arguments);
+        return fragment;
     }
 
     @Override
