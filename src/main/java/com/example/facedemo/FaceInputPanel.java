@@ -81,9 +81,9 @@ public class FaceInputPanel {
 
     /**
      * Holds the content view at its present height (weight 0), before the keyboard or the panel
-     * goes away. showKeyboard lets it go again.
+     * goes away. unlockContentHeightDelayed lets it go again.
      */
-    void hidePanel() {
+    void lockContentHeight() {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) contentContainer.getLayoutParams();
         params.height = contentContainer.getHeight();
         params.weight = 0.0F;
@@ -108,7 +108,7 @@ public class FaceInputPanel {
      * Gives the content view its leftover height back (weight 1), once the keyboard or the panel
      * has settled.
      */
-    void showKeyboard() {
+    void unlockContentHeightDelayed() {
         editText.postDelayed(new PanelWeightRunnable(this), 200L);
     }
 
@@ -119,7 +119,7 @@ public class FaceInputPanel {
     /**
      * Hides the face panel if it is shown, and then, if asked, shows the keyboard.
      */
-    static void updateContentWeight(FaceInputPanel panel, boolean showKeyboard) {
+    static void hideFacePanel(FaceInputPanel panel, boolean showKeyboard) {
         if (panel.facePanel.isShown()) {
             panel.facePanel.setVisibility(View.GONE);
             if (showKeyboard) {

@@ -13,14 +13,14 @@ class PanelClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Three cases: panel shown, keyboard showing, or neither.
         if (this.panel.facePanel.isShown()) {
-            this.panel.hidePanel();
-            FaceInputPanel.updateContentWeight(this.panel, true);
-            this.panel.showKeyboard();
+            this.panel.lockContentHeight();
+            FaceInputPanel.hideFacePanel(this.panel, true);
+            this.panel.unlockContentHeightDelayed();
         } else {
             if (this.panel.isKeyboardShowing()) {
-                this.panel.hidePanel();
+                this.panel.lockContentHeight();
                 this.panel.showPanel();
-                this.panel.showKeyboard();
+                this.panel.unlockContentHeightDelayed();
             } else {
                 this.panel.showPanel();
             }

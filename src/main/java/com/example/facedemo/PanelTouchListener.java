@@ -14,8 +14,8 @@ class PanelTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         // Action 1 is ACTION_UP. This only reacts while the face panel is shown.
         if ((event.getAction() == 1) && (this.panel.facePanel.isShown())) {
-            this.panel.hidePanel();
-            FaceInputPanel.updateContentWeight(this.panel, true);
+            this.panel.lockContentHeight();
+            FaceInputPanel.hideFacePanel(this.panel, true);
             this.panel.editText.postDelayed(new PanelTouchRunnable(this), 200L);
         }
 

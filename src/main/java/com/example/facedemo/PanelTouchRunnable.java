@@ -1,7 +1,8 @@
 package com.example.facedemo;
 
 /**
- * Posted by PanelTouchListener to show the keyboard after the panel has been hidden.
+ * Posted by PanelTouchListener to give the content view its leftover height back after the panel
+ * has been hidden.
  */
 class PanelTouchRunnable implements Runnable {
     final PanelTouchListener touchListener;
@@ -12,6 +13,6 @@ class PanelTouchRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.touchListener.panel.showKeyboard();
+        this.touchListener.panel.unlockContentHeightDelayed();
     }
 }
