@@ -12,8 +12,8 @@ class PanelTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        // Action 1 is ACTION_UP. This only reacts while the face panel is shown.
-        if ((event.getAction() == 1) && (this.panel.facePanel.isShown())) {
+        // A release acts only while the face panel is shown.
+        if ((event.getAction() == MotionEvent.ACTION_UP) && (this.panel.facePanel.isShown())) {
             this.panel.lockContentHeight();
             FaceInputPanel.hideFacePanel(this.panel, true);
             this.panel.editText.postDelayed(new PanelTouchRunnable(this), 200L);
