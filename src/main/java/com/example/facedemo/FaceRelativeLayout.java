@@ -112,14 +112,14 @@ public class FaceRelativeLayout extends RelativeLayout implements View.OnClickLi
 	 * Returns true only when the panel was visible and has been hidden.
 	 */
 	public boolean hideFacePanel(){
-		boolean b;
+		boolean hidden;
 		if (faceChooser.getVisibility() == View.VISIBLE){
 			faceChooser.setVisibility(View.GONE);
-			b = true;
+			hidden = true;
 		}else{
-			b = false;
+			hidden = false;
 		}
-		return b;
+		return hidden;
 	}
 	
 	private void findViews() {
@@ -135,9 +135,9 @@ public class FaceRelativeLayout extends RelativeLayout implements View.OnClickLi
 		pageViews = new ArrayList<View>();
 		// There is a blank page at each end, so pageViews is [blank, group 0 … group n-1, blank];
 		// two groups give 4 pages.
-		View nullView1 = new View(context);
-		nullView1.setBackgroundColor(Color.TRANSPARENT);
-		pageViews.add(nullView1);
+		View leadingBlank = new View(context);
+		leadingBlank.setBackgroundColor(Color.TRANSPARENT);
+		pageViews.add(leadingBlank);
 		adapters = new ArrayList<FaceGridAdapter>();
 		for (int i = 0; i < faceGroups.size(); i++)
 		{
@@ -158,9 +158,9 @@ public class FaceRelativeLayout extends RelativeLayout implements View.OnClickLi
 			view.setGravity(Gravity.CENTER);
 			pageViews.add(view);
 		}
-		View nullView2 = new View(context);
-		nullView2.setBackgroundColor(Color.TRANSPARENT);
-		pageViews.add(nullView2);
+		View trailingBlank = new View(context);
+		trailingBlank.setBackgroundColor(Color.TRANSPARENT);
+		pageViews.add(trailingBlank);
 	}
 
 	private void buildIndicators() {
