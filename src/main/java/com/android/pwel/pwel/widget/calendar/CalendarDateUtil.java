@@ -40,7 +40,7 @@ public class CalendarDateUtil {
         }
 
         // Calendar.MONTH is already zero based, so only the year and the day are shifted by one.
-        return (calendar.get(1) - 1) * 10000 + (calendar.get(2)) * 100 + calendar.get(5) - 1;
+        return (calendar.get(Calendar.YEAR) - 1) * 10000 + calendar.get(Calendar.MONTH) * 100 + calendar.get(Calendar.DAY_OF_MONTH) - 1;
     }
 
     /**
@@ -56,8 +56,7 @@ public class CalendarDateUtil {
         Calendar instance = Calendar.getInstance();
         instance.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         instance.setTimeInMillis(0);
-        // Field 10 is Calendar.HOUR.
-        instance.set(10, 0);
+        instance.set(Calendar.HOUR, 0);
         return instance;
     }
 

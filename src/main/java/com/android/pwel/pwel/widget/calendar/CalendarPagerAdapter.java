@@ -28,8 +28,8 @@ class CalendarPagerAdapter extends PagerAdapter {
         // settings it was built with and only gets a new month.
         if (this.pager.recycledViews.size() <= 0) {
             monthView = new CalendarGridView(this.pager.getContext());
-            // -1 is MATCH_PARENT for both width and height.
-            monthView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            monthView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
             monthView.setHorizontalLayoutMode(this.pager.horizontalLayoutMode);
             monthView.setVerticalLayoutMode(this.pager.verticalLayoutMode);
             monthView.setHorizontalSpaceProportion(this.pager.horizontalSpaceProportion);
@@ -42,11 +42,11 @@ class CalendarPagerAdapter extends PagerAdapter {
             monthView.setOnCalendarGridViewItemClickListener(this.pager.gridItemClickListener);
             monthView.setCalendarGridViewAdapter(this.pager.gridAdapter);
         } else {
-            monthView = (CalendarGridView) this.pager.recycledViews.remove();
+            monthView = this.pager.recycledViews.remove();
             monthView.setMonthInt(CalendarViewPager.positionToMonth(position));
         }
 
-        container.addView(((View) monthView));
+        container.addView(monthView);
         // The view itself is the page key, which isViewFromObject relies on.
         return monthView;
     }
@@ -60,7 +60,7 @@ class CalendarPagerAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         if ((object != null) && ((object instanceof CalendarGridView))) {
             CalendarGridView monthView = ((CalendarGridView) object);
-            container.removeView(((View) monthView));
+            container.removeView(monthView);
             // Removed pages are kept for instantiateItem to reuse.
             this.pager.recycledViews.add(monthView);
         }
