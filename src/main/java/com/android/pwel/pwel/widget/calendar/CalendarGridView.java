@@ -49,7 +49,7 @@ public class CalendarGridView extends UniformGridView {
         super(context, attrs);
         monthCode = CalendarDateUtil.monthStartCode(CalendarDateUtil.todayCode());
         setOnGridItemClickListener(new GridItemClickRelay(this));
-        setUniformGridViewAdapter(new com.android.pwel.pwel.widget.calendar.CalendarGridAdapter(this));
+        setUniformGridViewAdapter(new MonthCellAdapter(this));
     }
 
     /**

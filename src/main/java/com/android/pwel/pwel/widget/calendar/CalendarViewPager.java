@@ -52,7 +52,7 @@ public class CalendarViewPager extends ViewPager {
     public CalendarViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         setAdapter(new CalendarPagerAdapter(this));
-        addOnPageChangeListener(new com.android.pwel.pwel.widget.calendar.CalendarPageChangeListener(this));
+        addOnPageChangeListener(new PageSelectionForwarder(this));
     }
 
     /**

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Fixed grid of 7 columns by 6 rows, 42 cells per month page.
  */
-class CalendarGridAdapter implements UniformGridView.GridAdapter {
+class MonthCellAdapter implements UniformGridView.GridAdapter {
     final CalendarGridView monthView;
 
-    CalendarGridAdapter(CalendarGridView monthView) {
+    MonthCellAdapter(CalendarGridView monthView) {
         this.monthView = monthView;
     }
 

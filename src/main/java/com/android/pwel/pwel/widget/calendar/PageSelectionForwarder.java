@@ -5,10 +5,10 @@ import android.support.v4.view.ViewPager;
 /**
  * Only page selection is reported, as a month code; the scroll callbacks do nothing.
  */
-class CalendarPageChangeListener implements ViewPager.OnPageChangeListener {
+class PageSelectionForwarder implements ViewPager.OnPageChangeListener {
     final CalendarViewPager pager;
 
-    CalendarPageChangeListener(CalendarViewPager pager) {
+    PageSelectionForwarder(CalendarViewPager pager) {
         this.pager = pager;
     }
 
