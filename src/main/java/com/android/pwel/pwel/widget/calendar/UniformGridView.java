@@ -158,7 +158,7 @@ public class UniformGridView extends ViewGroup {
     }
 
     /*
-     * The page settings below are kept as given; the cells always share the grid's size equally.
+     * The page settings below are only stored; the cells always share the grid's size equally.
      */
 
     public void setHorizontalLayoutMode(int horizontalLayoutMode) {
