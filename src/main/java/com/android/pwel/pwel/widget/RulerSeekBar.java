@@ -69,7 +69,7 @@ public class RulerSeekBar extends View {
 	}
 
 
-	public int getmScaleNum() {
+	public int getScaleNum() {
 		return scaleNum;
 	}
 
