@@ -23,14 +23,14 @@ class DoubleTapListener implements GestureDetector.OnDoubleTapListener {
 	@Override
 	public boolean onDoubleTap(MotionEvent e) {
 		// toggle between scale 1 and 2
-		if (handler.activity.Scale == 1.0f) {
-			// Scale holds only the values set here, not pinch zoom, so the toggle follows the last
+		if (handler.activity.scale == 1.0f) {
+			// scale holds only the values set here, not pinch zoom, so the toggle follows the last
 			// double tap.
-			handler.activity.Scale = (float) (handler.activity.Scale + 1.0);
-			handler.activity.mAttacher.setScale(handler.activity.Scale, true);
-		} else if (handler.activity.Scale == 2.0f) {
-			handler.activity.Scale = (float) (handler.activity.Scale - 1.0);
-			handler.activity.mAttacher.setScale(handler.activity.Scale, true);
+			handler.activity.scale = (float) (handler.activity.scale + 1.0);
+			handler.activity.mAttacher.setScale(handler.activity.scale, true);
+		} else if (handler.activity.scale == 2.0f) {
+			handler.activity.scale = (float) (handler.activity.scale - 1.0);
+			handler.activity.mAttacher.setScale(handler.activity.scale, true);
 		}
 		return false;
 	}

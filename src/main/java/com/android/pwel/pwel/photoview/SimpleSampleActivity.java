@@ -43,7 +43,7 @@ public class SimpleSampleActivity extends Activity {
 	String mImageUrl;
 	Drawable drawable;
 
-	float Scale = 1.0f;
+	float scale = 1.0f;
 	ProgressBar mProgressBar;
 
 	@Override
@@ -53,7 +53,7 @@ public class SimpleSampleActivity extends Activity {
 
 		// The download must stay off the main thread. The views are filled only when handler gets
 		// its message.
-		new Thread(imgDownLoadrun).start();
+		new Thread(downloadTask).start();
 
 		mImageView = (ImageView) findViewById(R.id.iv_photo);
 
@@ -91,7 +91,7 @@ public class SimpleSampleActivity extends Activity {
 	 */
 	Handler handler = new ImageLoadHandler(SimpleSampleActivity.this);
 
-	Runnable imgDownLoadrun = new ImageDownloadTask(SimpleSampleActivity.this);
+	Runnable downloadTask = new ImageDownloadTask(SimpleSampleActivity.this);
 
 	@Override
 	public void onDestroy() {
