@@ -58,8 +58,8 @@ public class RoundImageView extends ImageView {
 		if (attrs != null) {
 			TypedArray typedArray = context.obtainStyledAttributes(attrs,
 					R.styleable.RoundAngleImageView);
-			radiusX = typedArray.getDimensionPixelSize(0, radiusX);
-			radiusY = typedArray.getDimensionPixelSize(1, radiusY);
+			radiusX = typedArray.getDimensionPixelSize(R.styleable.RoundAngleImageView_radiusX, radiusX);
+			radiusY = typedArray.getDimensionPixelSize(R.styleable.RoundAngleImageView_radiusY, radiusY);
 		} else {
 			// dp 转 px
 			float density = context.getResources().getDisplayMetrics().density;
