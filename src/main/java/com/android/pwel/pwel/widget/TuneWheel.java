@@ -186,14 +186,13 @@ public class TuneWheel extends View {
 		tickPaint.setColor(getResources().getColor(R.color.food_text_color));
 		TextPaint labelPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
 		labelPaint.setTextSize(LABEL_TEXT_SIZE * density);
-		int count = viewWidth;
 		float numWidth = Layout.getDesiredWidth("0", labelPaint);
 
 		int i = 0;
 		// Each pass draws one tick right of centre and one left of it, and adds 2 * tickSpacing *
 		// density. With width 1080, density 3 and spacing 40, the loop runs 19 times. At i = 0 the
 		// centre tick is drawn twice.
-		for (int drawnWidth = 0; drawnWidth <= count * 4; i++) {
+		for (int drawnWidth = 0; drawnWidth <= viewWidth * 4; i++) {
 			int strLen = (String.valueOf(currentValue + i)).length();
 			// A positive scrollOffset, from a leftward drag, moves every tick left.
 			float xCoordinateR = viewWidth / 2 - scrollOffset + tickSpacing * i * density;
