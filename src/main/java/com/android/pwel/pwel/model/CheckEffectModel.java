@@ -39,7 +39,7 @@ public class CheckEffectModel implements Serializable,Comparable{
     }
 
     @Override
-    public int compareTo(Object arg0) {
-        return  level - ((CheckEffectModel)arg0).getLevel();
+    public int compareTo(Object other) {
+        return  level - ((CheckEffectModel)other).getLevel();
     }
 }
