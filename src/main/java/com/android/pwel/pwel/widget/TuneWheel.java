@@ -110,15 +110,15 @@ public class TuneWheel extends View {
 	 *
 	 * @param value
 	 * @param max
-	 * @param m
+	 * @param newMode
 	 */
-	public void setRange(double value, double max, int m) {
-		switch (m) {
+	public void setRange(double value, double max, int newMode) {
+		switch (newMode) {
 			case MODE_HALF:
 				mode = MODE_HALF;
 				tickSpacing = DEFAULT_TICK_SPACING;
 				// Rounds to the nearest tick. For example, 2.3 in half mode gives (int)(4.6 + 0.5)
-				// = 5 ticks, reported as 2.5. An unknown m leaves mode and values as they were but
+				// = 5 ticks, reported as 2.5. An unknown newMode leaves mode and values as they were but
 				// still resets the scroll state and notifies.
 				currentValue = (int) (value * 2 + 0.5);
 				maxValue = (int) (max * 2 + 0.5);
