@@ -92,8 +92,8 @@ public class RulerSeekBar extends View {
 	/**
 	 * Moves the indicator only; scaleIndex keeps its old value.
 	 */
-	private void setLineX(float _lineX) {
-		this.lineX = _lineX;
+	private void setLineX(float lineX) {
+		this.lineX = lineX;
 		invalidate();
 	}
 // 计算偏移量，记录触摸位置并开始拖动。
@@ -193,8 +193,7 @@ public class RulerSeekBar extends View {
     {
         // Integer arithmetic: progress 37 on a 1080 px screen gives 399. Values outside 0..100 are
         // not clamped.
-        float _lineX = screenWidth * progress / 100;
-        setLineX(_lineX);
+        setLineX(screenWidth * progress / 100);
     }
     private void drawIndicator(Canvas canvas) {
         Path path = new Path();
