@@ -21,8 +21,7 @@ class EatHistoryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Login is checked at click time, so signing in after the response still opens the
         // history.
-        boolean isLogged = parent.fragment.isLoggedIn();
-        if (isLogged) {
+        if (parent.fragment.isLoggedIn()) {
             EatHistoryActivity.launch(parent.fragment.getActivity(), 1);
         } else {
             LoginActivity.launch(parent.fragment.getActivity(), "HomeActivity");

@@ -65,8 +65,7 @@ class WeekResponseListener implements Response.Listener {
       fragment.iconView = (ImageView) fragment.mFragmentView.findViewById(R.id.baby_week);
       fragment.iconView.setVisibility(View.VISIBLE);
       fragment.loadImage(entity.getImg(), fragment.iconView);
-      final String img_bg = entity.getImg_bg();
-      fragment.iconView.setOnClickListener(new WeekImageClickListener(this, img_bg));
+      fragment.iconView.setOnClickListener(new WeekImageClickListener(this, entity.getImg_bg()));
       SimpleDateFormat dataFormat = new SimpleDateFormat("dd");
       // getTime is in seconds, hence the multiply by 1000; formatting uses the default time zone.
       String getDataText = dataFormat.format(new Date(1000L * (long) entity.getTime()));
