@@ -296,9 +296,8 @@ public class SearchActivity extends BaseActivity implements LocalSearchFragment.
 
     @Override
     public void clearTable() {
-        SearchDbHelper dbHelper = mSearchDBHelper;
-        if (dbHelper != null) {
-            dbHelper.clearRecords();
+        if (mSearchDBHelper != null) {
+            mSearchDBHelper.clearRecords();
         }
     }
 
