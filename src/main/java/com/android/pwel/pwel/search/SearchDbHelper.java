@@ -95,14 +95,14 @@ public class SearchDbHelper {
      */
     public long insertMessage(MessageModel msg) {
         ContentValues cv = new ContentValues();
-        cv.put("_id", msg.getId());
+        cv.put(COL_MSG_ID, msg.getId());
         cv.put(COL_TITLE, msg.getTitle());
         cv.put(COL_CONTENT, msg.getContent());
         cv.put(COL_MSG_TIME, msg.getTime());
         cv.put(COL_IMAGE, msg.getImg());
         cv.put(COL_URL, msg.getUrl());
 
-        return database.insert("localMsgs", null, cv);
+        return database.insert(LOCAL_MSGS_TABLE, null, cv);
     }
 
     /**
