@@ -91,10 +91,10 @@ public class userdefFoodActivity extends BaseActivity {
 			getfooddata(1, search_key);
 		}
 		final Spinner spinner = (Spinner) findViewById(R.id.spinner);
-		EditText ss = (EditText) findViewById(R.id.food_used);
+		EditText foodUsed = (EditText) findViewById(R.id.food_used);
 		// Starts empty; the watcher fills it with unit choices for this row's spinner.
 		final ArrayList<String> list = new ArrayList<String>();
-		ss.addTextChangedListener(new UnitTextWatcher(this, ss, list, spinner));
+		foodUsed.addTextChangedListener(new UnitTextWatcher(this, foodUsed, list, spinner));
 		findViewById(R.id.right_text)
 				.setOnClickListener(
 						new SaveClickListener(this));
@@ -111,9 +111,9 @@ public class userdefFoodActivity extends BaseActivity {
 		((EditText) view.findViewById(R.id.food_num)).setInputType(InputType.TYPE_CLASS_PHONE);
 		ImageView delete = (ImageView) view.findViewById(R.id.delete_icon);
 		Spinner spinner = (Spinner) view.findViewById(R.id.spinner);
-		EditText ss = (EditText) view.findViewById(R.id.food_used);
+		EditText foodUsed = (EditText) view.findViewById(R.id.food_used);
 		final ArrayList<String> list = new ArrayList<String>();
-		ss.addTextChangedListener(new FoodUnitWatcher(this, ss, list, spinner));
+		foodUsed.addTextChangedListener(new FoodUnitWatcher(this, foodUsed, list, spinner));
 		delete.setOnClickListener(new RemoveLayoutClickListener(this, view));
 		return view;
 	}
@@ -175,8 +175,8 @@ public class userdefFoodActivity extends BaseActivity {
 					.setText(shicai_entities.get(i).getName());
 			((EditText) add_layout.getChildAt(i).findViewById(R.id.food_num))
 					.setText("" + shicai_entities.get(i).getCount());
-			final List<String> list1 = new ArrayList<String>();
-			list1.clear();
+			final List<String> unitNames = new ArrayList<String>();
+			unitNames.clear();
 			int selected = 0;
 			// selected stays 0 when no unit name matches. If several match, the last one wins.
 			for (int j = 0; j < shicai_entities.get(i).getUnit_list().size(); j++) {
@@ -188,23 +188,23 @@ public class userdefFoodActivity extends BaseActivity {
 					selected = j;
 				}
 
-				list1.add(shicai_entities.get(i).getUnit_list().get(j)
+				unitNames.add(shicai_entities.get(i).getUnit_list().get(j)
 						.getUnitName());
 
 			}
 			// Swap the current unit to position 0 so the spinner shows it first. For example, [g,
 			// kg, jin] with unit kg becomes [kg, g, jin]. An empty unit list throws here.
-			String temp = list1.get(0);
-			list1.set(0, list1.get(selected));
-			list1.set(selected, temp);
-			ArrayAdapter<String> arr_adapter1 = new ArrayAdapter<String>(this,
-					android.R.layout.simple_spinner_item, list1);
-			arr_adapter1
+			String temp = unitNames.get(0);
+			unitNames.set(0, unitNames.get(selected));
+			unitNames.set(selected, temp);
+			ArrayAdapter<String> unitAdapter = new ArrayAdapter<String>(this,
+					android.R.layout.simple_spinner_item, unitNames);
+			unitAdapter
 					.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			Spinner spinner = (Spinner) add_layout.getChildAt(i).findViewById(
 					R.id.spinner);
-			spinner.setAdapter(arr_adapter1);
-			arr_adapter1.notifyDataSetChanged();
+			spinner.setAdapter(unitAdapter);
+			unitAdapter.notifyDataSetChanged();
 		}
 	}
 
@@ -249,7 +249,7 @@ public class userdefFoodActivity extends BaseActivity {
 				shicai.add(send_shicai);
 			}
 
-			Gson gson1 = new Gson();
+			Gson gson = new Gson();
 			// 请求
 			// 创建volley请求对象，并设置请求监听
 			Map<String, String> parms = new HashMap<String, String>();
@@ -258,7 +258,7 @@ public class userdefFoodActivity extends BaseActivity {
 					((EditText) findViewById(R.id.food_name)).getText()
 							.toString());
 			// All rows go as one JSON array string in a single parameter.
-			parms.put("shicai_list", gson1.toJson(shicai));
+			parms.put("shicai_list", gson.toJson(shicai));
 			// Empty when the screen was opened without a food key.
 			parms.put("food_id", food_key);
 			NetworkRequest.post("https://diet-api.example/diyFood", parms,
