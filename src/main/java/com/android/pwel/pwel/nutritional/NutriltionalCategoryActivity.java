@@ -182,8 +182,8 @@ public class NutriltionalCategoryActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Resources res = getBaseContext().getResources();
-                ColorStateList csl2 = res.getColorStateList(R.color.yishi_color);
-                ColorStateList csl22 = res.getColorStateList(R.color.jinchi_color);
+                ColorStateList selectedColor = res.getColorStateList(R.color.yishi_color);
+                ColorStateList normalColor = res.getColorStateList(R.color.jinchi_color);
                 switch (v.getId()) {
                     case R.id.jinchi:
                         tabType = 0;
@@ -199,13 +199,13 @@ public class NutriltionalCategoryActivity extends BaseActivity {
                         jinchi.bringToFront();
 
                         jinchi.setBackgroundResource(R.drawable.tab_current);
-                        if (csl22 != null) {
-                            yichi.setTextColor(csl22);
-                            shaoshi.setTextColor(csl22);
+                        if (normalColor != null) {
+                            yichi.setTextColor(normalColor);
+                            shaoshi.setTextColor(normalColor);
                         }
 
-                        if (csl2 != null) {
-                            jinchi.setTextColor(csl2);
+                        if (selectedColor != null) {
+                            jinchi.setTextColor(selectedColor);
                         }
                         yichi.setBackgroundResource(0);
                         shaoshi.setBackgroundResource(0);
@@ -222,13 +222,13 @@ public class NutriltionalCategoryActivity extends BaseActivity {
                         shaoshi.bringToFront();
 
                         shaoshi.setBackgroundResource(R.drawable.tab_current);
-                        if (csl22 != null) {
-                            yichi.setTextColor(csl22);
-                            jinchi.setTextColor(csl22);
+                        if (normalColor != null) {
+                            yichi.setTextColor(normalColor);
+                            jinchi.setTextColor(normalColor);
                         }
 
-                        if (csl2 != null) {
-                            shaoshi.setTextColor(csl2);
+                        if (selectedColor != null) {
+                            shaoshi.setTextColor(selectedColor);
                         }
                         yichi.setBackgroundResource(0);
                         jinchi.setBackgroundResource(0);
@@ -244,13 +244,13 @@ public class NutriltionalCategoryActivity extends BaseActivity {
                         }
 
                         yichi.bringToFront();
-                        if (csl2 != null) {
-                            yichi.setTextColor(csl2);
+                        if (selectedColor != null) {
+                            yichi.setTextColor(selectedColor);
                         }
 
-                        if (csl22 != null) {
-                            jinchi.setTextColor(csl22);
-                            shaoshi.setTextColor(csl22);
+                        if (normalColor != null) {
+                            jinchi.setTextColor(normalColor);
+                            shaoshi.setTextColor(normalColor);
                         }
                         jinchi.setBackgroundResource(0);
                         shaoshi.setBackgroundResource(0);

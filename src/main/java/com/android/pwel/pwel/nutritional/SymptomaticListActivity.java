@@ -90,14 +90,14 @@ public class SymptomaticListActivity extends BaseActivity {
 
     private void initTabLayouts() {
 
-        RelativeLayout layout1 = (RelativeLayout) findViewById(R.id.good_layout);
-        layout1.setTag(GOOD_EAT);
-        RelativeLayout layout2 = (RelativeLayout) findViewById(R.id.bad_layout);
-        layout2.setTag(BAD_EAT);
+        RelativeLayout goodLayout = (RelativeLayout) findViewById(R.id.good_layout);
+        goodLayout.setTag(GOOD_EAT);
+        RelativeLayout badLayout = (RelativeLayout) findViewById(R.id.bad_layout);
+        badLayout.setTag(BAD_EAT);
         // The list order must match GOOD_EAT = 0 and BAD_EAT = 1, because changeTabLayoutState
         // compares list indexes with mCurrentIndex.
-        mTabLayouts.add(layout1);
-        mTabLayouts.add(layout2);
+        mTabLayouts.add(goodLayout);
+        mTabLayouts.add(badLayout);
 
     }
 
