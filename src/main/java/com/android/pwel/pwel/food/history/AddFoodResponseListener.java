@@ -6,7 +6,7 @@ import com.android.pwel.pwel.model.AddFoodMedel;
 import com.android.pwel.pwel.util.AndTools;
 import com.android.volley.Response;
 
-class AddFoodResponseListener implements Response.Listener {
+class AddFoodResponseListener implements Response.Listener<AddFoodMedel> {
     final FoodHistoryFragment.FoodHistoryAdapter callback;
     final String foodId;
 
@@ -19,12 +19,8 @@ class AddFoodResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        // The request must name AddFoodMedel as its response class, or this cast throws
-        // ClassCastException.
-        AddFoodMedel addFoodMedel = (AddFoodMedel) response;
-
-        handleAddResult(addFoodMedel);
+    public void onResponse(AddFoodMedel response) {
+        handleAddResult(response);
     }
 
     public void handleAddResult(AddFoodMedel model) {

@@ -5,7 +5,7 @@ import com.android.pwel.pwel.model.AllResultModel;
 import com.android.pwel.pwel.util.AndTools;
 import com.android.volley.Response;
 
-class DeleteFoodResponseListener implements Response.Listener {
+class DeleteFoodResponseListener implements Response.Listener<AllResultModel> {
     final FoodCategoryFragment fragment;
 
     DeleteFoodResponseListener(FoodCategoryFragment fragment) {
@@ -13,10 +13,8 @@ class DeleteFoodResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        AllResultModel result = (AllResultModel) response;
-
-        handleDeleteResult(result);
+    public void onResponse(AllResultModel response) {
+        handleDeleteResult(response);
     }
 
     public void handleDeleteResult(AllResultModel result) {

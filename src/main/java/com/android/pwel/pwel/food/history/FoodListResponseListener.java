@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Fills a FoodCategoryFragment list from one page of server results.
  */
-class FoodListResponseListener implements Response.Listener {
+class FoodListResponseListener implements Response.Listener<ResultListEntity> {
         final FoodCategoryFragment fragment;
 
         FoodListResponseListener(FoodCategoryFragment fragment) {
@@ -20,10 +20,8 @@ class FoodListResponseListener implements Response.Listener {
         }
 
         @Override
-        public void onResponse(Object response) {
-            ResultListEntity entity = (ResultListEntity) response;
-
-            handleResults(entity);
+        public void onResponse(ResultListEntity response) {
+            handleResults(response);
         }
 
         public void handleResults(ResultListEntity entity) {
