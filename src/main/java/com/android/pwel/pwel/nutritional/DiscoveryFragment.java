@@ -30,16 +30,15 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
      * restore when it recreates the fragment.
      */
     public static BaseFragment newInstance(Activity activity) {
-        BaseFragment fragment = new DiscoveryFragment();
+        DiscoveryFragment fragment = new DiscoveryFragment();
         Bundle bundle = new Bundle();
         fragment.setArguments(bundle);
-        ((DiscoveryFragment) fragment).activity = activity;
+        fragment.activity = activity;
         return fragment;
     }
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Bundle data = getArguments();
         initViews();
     }
 
