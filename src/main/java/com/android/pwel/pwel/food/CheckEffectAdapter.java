@@ -13,9 +13,9 @@ public class CheckEffectAdapter extends TextListAdapter<CheckEffectModel> {
     }
 
     @Override
-    protected void showEffect(CheckEffectModel checkeffect, TextView tv) {
+    protected void showItem(CheckEffectModel checkeffect, TextView tv) {
         // The base method runs first, so any text it sets is replaced by getGongxiao().
-        super.showEffect(checkeffect, tv);
+        super.showItem(checkeffect, tv);
         tv.setText(checkeffect.getGongxiao());
     }
 }

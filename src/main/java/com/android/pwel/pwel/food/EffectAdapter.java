@@ -14,8 +14,8 @@ public class EffectAdapter extends TextListAdapter<CheckEffectModel> {
     }
 
     @Override
-    protected void showEffect(CheckEffectModel item, TextView tv) {
-        super.showEffect(item, tv);
+    protected void showItem(CheckEffectModel item, TextView tv) {
+        super.showItem(item, tv);
         tv.setText(item.getGongxiao());
     }
 

@@ -14,8 +14,8 @@ public class ElementListAdapter extends TextListAdapter<CheckElementModel> {
     }
 
     @Override
-    protected void showEffect(CheckElementModel item, TextView tv) {
-        super.showEffect(item, tv);
+    protected void showItem(CheckElementModel item, TextView tv) {
+        super.showItem(item, tv);
         tv.setText(item.getElements());
     }
 

@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Shows each item as one text chip. setItems replaces the list and refreshes the view; subclasses
- * choose the text of an item in showEffect.
+ * choose the text of an item in showItem.
  */
 public class TextListAdapter<T> extends BaseAdapter {
     private List<T> items;
@@ -54,14 +54,14 @@ public class TextListAdapter<T> extends BaseAdapter {
             convertView = View.inflate(context, R.layout.text_list_item_layout, null);
         }
         TextView tv = (TextView) convertView.findViewById(R.id.text);
-        showEffect(items.get(position), tv);
+        showItem(items.get(position), tv);
         return convertView;
     }
 
     /**
      * Shows the item's own text; subclasses replace it with a field of the item.
      */
-    protected void showEffect(T item, TextView tv) {
+    protected void showItem(T item, TextView tv) {
         tv.setText(String.valueOf(item));
     }
 }
