@@ -3,7 +3,6 @@ package com.android.pwel.pwel.food;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.android.pwel.pwel.model.EatReasonModel;
 import com.android.pwel.pwel.model.EatReasonWithTag;
 
 import java.util.List;
@@ -14,16 +13,16 @@ import java.util.List;
 class ReasonItemClickListener implements AdapterView.OnItemClickListener {
 
     final FoodDetailActivity activity;
-    final List reasons;
+    final List<EatReasonWithTag> reasons;
     final int group;
 
-    ReasonItemClickListener(FoodDetailActivity mFoodDetailActivity, List mReasons) {
-        this(mFoodDetailActivity, mReasons, 0);
+    ReasonItemClickListener(FoodDetailActivity activity, List<EatReasonWithTag> reasons) {
+        this(activity, reasons, 0);
     }
 
-    ReasonItemClickListener(FoodDetailActivity mFoodDetailActivity, List mReasons, int group) {
-        activity = mFoodDetailActivity;
-        reasons = mReasons;
+    ReasonItemClickListener(FoodDetailActivity activity, List<EatReasonWithTag> reasons, int group) {
+        this.activity = activity;
+        this.reasons = reasons;
         this.group = group;
     }
 
@@ -32,7 +31,7 @@ class ReasonItemClickListener implements AdapterView.OnItemClickListener {
         // Reads the EatReasonWithTag group of this grid. position indexes that group's getReasons
         // list, so the list must show those reasons in the same order.
         FoodReasonActivity.launch(activity,
-                (EatReasonModel) ((EatReasonWithTag) reasons.get(group)).getReasons().get(position),
+                reasons.get(group).getReasons().get(position),
                 activity.mFood);
     }
 }
