@@ -22,7 +22,7 @@ class FirstPageResponseHandler implements Response.Listener {
     public void handleFirstPageResult(FreshPregantEntity entity) {
         // Only status 0 touches the data. Other statuses fall through to stopping the spinner.
         if (entity.getStatus() == 0) {
-            fragment.pendingCount = entity.getIs_self();
+            fragment.isSelf = entity.getIs_self();
             List<SameWeekYunshiModel> yunshiList = entity.getYunshi_list();
             // An empty or null list keeps the current rows instead of clearing them.
             if (yunshiList != null && yunshiList.size() > 0) {

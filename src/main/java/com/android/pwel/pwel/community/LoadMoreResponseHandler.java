@@ -23,8 +23,8 @@ class LoadMoreResponseHandler implements Response.Listener {
     }
 
     public void handleListResult(FreshPregantEntity entity) {
-        // Set before the size check, so an empty page still updates pendingCount.
-        fragment.pendingCount = entity.getIs_self();
+        // Set before the size check, so an empty page still updates isSelf.
+        fragment.isSelf = entity.getIs_self();
         List<SameWeekYunshiModel> yunshiList = entity.getYunshi_list();
         // An empty page counts as end of data: the footer is hidden and the no-data views are
         // shown.

@@ -24,7 +24,7 @@ class ReplaceListResponseHandler implements Response.Listener {
     public void handleReplaceResult(FreshPregantEntity entity) {
         // Stopped first, so the indicator clears even when nothing new arrives.
         fragment.refreshLayout.setRefreshing(false);
-        fragment.pendingCount = entity.getIs_self();
+        fragment.isSelf = entity.getIs_self();
         List<SameWeekYunshiModel> yunshiList = entity.getYunshi_list();
         if (yunshiList != null && yunshiList.size() > 0) {
             // Modes -1 and 3 replace the rows. Any other mode puts the new rows in front of the

@@ -65,7 +65,7 @@ public abstract class YunshiListFragment extends BaseFragment
 	 */
 	final static int REQUEST_CODE_COMMENT = 1001;
 
-	int pendingCount = 0;
+	int isSelf = 0;
 
 	protected final static int LOAD_MODE_FIRST = 0;
 	protected final static int LOAD_MODE_REFRESH = 1;
@@ -204,7 +204,7 @@ public abstract class YunshiListFragment extends BaseFragment
 				// same post in yunshiList. A missing key falls back to row 0.
 				int comment_position = data.getIntExtra("comment_position_key",
 						0);
-				SameWeekYunshiModel slike = yunshiList.get(comment_position);
+				SameWeekYunshiModel yunshi = yunshiList.get(comment_position);
 				int comment_text = data.getIntExtra("comment_text_key", 0);
 				int collect_text = data.getIntExtra("collect_text_key", 0);
 				int like_text = data.getIntExtra("like_text_key", 0);
@@ -213,11 +213,11 @@ public abstract class YunshiListFragment extends BaseFragment
 
 				// Copies the counts and flags the comment screen may have changed back onto the
 				// model, then redraws.
-				slike.setCritic_number(comment_text);
-				slike.setIs_collection(i_collect);
-				slike.setIs_like(i_like);
-				slike.setCollection_number(collect_text);
-				slike.setLike_number(like_text);
+				yunshi.setCritic_number(comment_text);
+				yunshi.setIs_collection(i_collect);
+				yunshi.setIs_like(i_like);
+				yunshi.setCollection_number(collect_text);
+				yunshi.setLike_number(like_text);
 				adapter.notifyDataSetChanged();
 				break;
 			}
@@ -325,7 +325,7 @@ public abstract class YunshiListFragment extends BaseFragment
 		TextView userNameText = CommonViewHolder.get(view, R.id.tv_name);
 		TextView yunshiTimeText = CommonViewHolder.get(view, R.id.tv_time);
 		SameWeekYunshiModel yunshi = yunshiList.get(position);
-		displayImage2(yunshi.getImg(), userImg);
+		displayImage(yunshi.getImg(), userImg);
 
 		userNameText.setText(yunshi.getUsername());
 
@@ -448,7 +448,7 @@ public abstract class YunshiListFragment extends BaseFragment
 		}
 
 		String yunshiImg = yunshi.getYunshi_img();
-		displayImage2(yunshiImg, photoImg);
+		displayImage(yunshiImg, photoImg);
 
 		collectText.setText(String.valueOf(yunshi.getCollection_number()));
 		criticText.setText(String.valueOf(yunshi.getCritic_number()));
@@ -491,7 +491,7 @@ public abstract class YunshiListFragment extends BaseFragment
 				iconDrawable.getMinimumHeight());
 	}
 
-	private void displayImage2(String uri, ImageView imgView) {
+	private void displayImage(String uri, ImageView imgView) {
 		ImageLoader.getInstance().displayImage(uri, imgView, imageOptions, new DisplayImageListener(this));
 	}
 
