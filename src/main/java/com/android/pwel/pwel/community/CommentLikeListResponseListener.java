@@ -35,7 +35,7 @@ class CommentLikeListResponseListener implements Response.Listener {
             if (list != null) {
                 activity.mCommentLikeModels.clear();
                 activity.mCommentLikeModels.addAll(list);
-                activity.mCriticAdapter.notifyDataSetChanged();
+                activity.mLikeAdapter.notifyDataSetChanged();
                 activity.mLikeLayout.setVisibility(View.VISIBLE);
                 activity.mCollectLayout.setVisibility(View.VISIBLE);
             }

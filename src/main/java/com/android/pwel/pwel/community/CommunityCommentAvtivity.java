@@ -64,8 +64,8 @@ public class CommunityCommentAvtivity extends BaseActivity {
     private final int MAX_TEXT_LENGHT = 140;
     private final int OTHER_COMMENT = 1;
     private final int REPLY_TRUE = 1;
-    private final int LIke_YES = 1;
-    private final int LIke_NO = 0;
+    private final int LIKE_YES = 1;
+    private final int LIKE_NO = 0;
     long mCriticId;
     String mUserName;
     Drawable mDb;
@@ -109,7 +109,7 @@ public class CommunityCommentAvtivity extends BaseActivity {
     List<CommunityCriticListModel> mCommunityCriticListModel = new ArrayList<CommunityCriticListModel>();
     List<CommentLikeListModel> mCommentLikeModels = new ArrayList<CommentLikeListModel>();
     CriticListAdapter mAdapter;
-    CommentLikeAdapter mCriticAdapter;
+    CommentLikeAdapter mLikeAdapter;
     ProgressDialog mDialog;
 
     // 评论回复标签
@@ -154,11 +154,11 @@ public class CommunityCommentAvtivity extends BaseActivity {
         if (mCommentBackNum != 0) {
             initHeaderData();
         } else {
-            // Must run before initCriticData and fechDatas, which both send mYunshiId.
+            // Must run before initLikeData and fechDatas, which both send mYunshiId.
             mYunshiId = mSameWeekYunshiModel.getYunshi_id();
             upDataListViewHeader(mSameWeekYunshiModel);
         }
-        initCriticData();
+        initLikeData();
         // The first page is requested without critic_time. Later refreshes and load-mores page
         // from the times kept in mNewTime and mBeforeTime.
         fechDatas(GETDATA_TYPE);
@@ -169,7 +169,7 @@ public class CommunityCommentAvtivity extends BaseActivity {
     /**
      * 获取喜欢者信息
      */
-    private void initCriticData() {
+    private void initLikeData() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("action", "get_yunshi_like");
         params.put("yunshi_id", String.valueOf(mYunshiId));
@@ -192,12 +192,12 @@ public class CommunityCommentAvtivity extends BaseActivity {
      * Looks up recipes whose name matches the post name. Failures are handed to
      * SilentErrorListener.
      */
-    private void initSearch(String caii) {
+    private void initSearch(String keyword) {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("query", caii);
+        params.put("query", keyword);
         params.put("query_type", "caipu");
         NetworkRequest.post("https://service.example/search/", params, SearchEnttiy.class, new CaipuSearchResponseListener(
-                this, caii), new SilentErrorListener(this));
+                this, keyword), new SilentErrorListener(this));
     }
 
     /**
@@ -293,9 +293,9 @@ public class CommunityCommentAvtivity extends BaseActivity {
         // 头像
         mTouXiang.setOnClickListener(new UserProfileClickListener(this, data));
 
-        // Only LIke_NO shows the plain icon. Any other value shows the pressed one. The same holds
+        // Only LIKE_NO shows the plain icon. Any other value shows the pressed one. The same holds
         // for collection below.
-        if (data.getIs_like() == LIke_NO) {
+        if (data.getIs_like() == LIKE_NO) {
             setDd(R.drawable.support_icon);
             // setDd overwrites the shared mDb, so each drawable has to be applied straight after
             // it is built.
@@ -600,8 +600,8 @@ public class CommunityCommentAvtivity extends BaseActivity {
 
         mHListView = (HListView) footerView.findViewById(R.id.horizontal_list);
         mHListView.setOnItemClickListener(new LikeUserClickListener(this));
-        mCriticAdapter = new CommentLikeAdapter();
-        mHListView.setAdapter(mCriticAdapter);
+        mLikeAdapter = new CommentLikeAdapter();
+        mHListView.setAdapter(mLikeAdapter);
 
         return footerView;
     }
@@ -609,7 +609,7 @@ public class CommunityCommentAvtivity extends BaseActivity {
     /**
      * A null token is skipped rather than passed to the input manager.
      */
-    final void HideSoftInput(IBinder token) {
+    final void hideSoftInput(IBinder token) {
         if (token != null) {
             InputMethodManager im = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             im.hideSoftInputFromWindow(token, InputMethodManager.HIDE_NOT_ALWAYS);
@@ -727,11 +727,11 @@ public class CommunityCommentAvtivity extends BaseActivity {
     /**
      * Asks the server to delete one comment of the given post.
      */
-    private void deleteData(long mYunshiId, long mCriticId) {
+    private void deleteData(long yunshiId, long criticId) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("action", "cancel_yunshi_critic");
-        params.put("yunshi_id", String.valueOf(mYunshiId));
-        params.put("critic_id", String.valueOf(mCriticId));
+        params.put("yunshi_id", String.valueOf(yunshiId));
+        params.put("critic_id", String.valueOf(criticId));
         NetworkRequest.post("https://service.example/social_yunshi", params, AllResultModel.class,
                 new DeleteCriticResponseListener(this), new DeleteCriticErrorListener(this));
     }
@@ -775,8 +775,8 @@ public class CommunityCommentAvtivity extends BaseActivity {
 
             CircleImageView touxiang = (CircleImageView) CommonViewHolder.get(convertView, R.id.touxiang);
 
-            CommentLikeListModel dataCritic = mCommentLikeModels.get(position);
-            displayImage(dataCritic.getImg(), touxiang);
+            CommentLikeListModel liker = mCommentLikeModels.get(position);
+            displayImage(liker.getImg(), touxiang);
             return convertView;
         }
     }

@@ -18,7 +18,7 @@ FaceHideClickListener(CommunityCommentAvtivity activity) {
 	public void onClick(View v) {
 		FaceRelativeLayout layout = (FaceRelativeLayout) activity.findViewById(R.id.FaceRelativeLayout);
 		layout.hideFacePanel();
-		activity.HideSoftInput(v.getWindowToken());
+		activity.hideSoftInput(v.getWindowToken());
 	}
 
 }

@@ -37,7 +37,7 @@ class LikeToggleClickListener implements View.OnClickListener {
             currentModel.setUser_id((int) PWApplication.getApplication().getCurrentUserProfile().getId());
             currentModel.setUsername(PWApplication.getApplication().getCurrentUserProfile().getNick());
             activity.mCommentLikeModels.add(0, currentModel);
-            activity.mCriticAdapter.notifyDataSetChanged();
+            activity.mLikeAdapter.notifyDataSetChanged();
             activity.postLikeAction(model, "insert_yunshi_like");
             activity.setDd(R.drawable.support_icon_pre);
             activity.mTvLike.setCompoundDrawables(activity.mDb, null, null, null);
@@ -52,7 +52,7 @@ class LikeToggleClickListener implements View.OnClickListener {
                 if (activity.mCommentLikeModels.get(i).getUser_id() == (int) PWApplication
                         .getApplication().getCurrentUserProfile().getId()) {
                     activity.mCommentLikeModels.remove(i);
-                    activity.mCriticAdapter.notifyDataSetChanged();
+                    activity.mLikeAdapter.notifyDataSetChanged();
                 }
             }
             activity.postLikeAction(model, "cancel_yunshi_like");
