@@ -566,44 +566,44 @@ public class CommunityCommentAvtivity extends BaseActivity {
     }
 
     /**
-     * Builds the header view. The local name footerView is this header.
+     * Builds the header view.
      */
     private View initHeaderView() {
-        View footerView = View.inflate(this, R.layout.activity_community_comment_header_layout, null);
-        mtoplayout = (RelativeLayout) footerView.findViewById(R.id.top_layout);
-        mTouXiang = (ImageView) footerView.findViewById(R.id.touxiang);
-        mName = (TextView) footerView.findViewById(R.id.tv_name);
-        mTime = (TextView) footerView.findViewById(R.id.tv_time);
+        View headerView = View.inflate(this, R.layout.activity_community_comment_header_layout, null);
+        mtoplayout = (RelativeLayout) headerView.findViewById(R.id.top_layout);
+        mTouXiang = (ImageView) headerView.findViewById(R.id.touxiang);
+        mName = (TextView) headerView.findViewById(R.id.tv_name);
+        mTime = (TextView) headerView.findViewById(R.id.tv_time);
         // The source views are looked up through CommonViewHolder, unlike the other header views.
-        source = (TextView) CommonViewHolder.get(footerView, R.id.sourse);
-        des = (TextView) CommonViewHolder.get(footerView, R.id.sourse_des);
-        mScore = (TextView) footerView.findViewById(R.id.tv_score);
-        mDistance = (TextView) footerView.findViewById(R.id.tv_distance);
-        mYunshiName = (TextView) footerView.findViewById(R.id.tv_yunshi_name);
-        mYunshiTags = (TextView) footerView.findViewById(R.id.tv_tags);
-        mYunshiContent = (TextView) footerView.findViewById(R.id.tv_content);
-        mDistancePlace = (TextView) footerView.findViewById(R.id.tv_distance_place);
-        yunshiImg = (ImageView) footerView.findViewById(R.id.iv_photo);
-        mCollectLayout = (LinearLayout) footerView.findViewById(R.id.collect_layout);
+        source = (TextView) CommonViewHolder.get(headerView, R.id.sourse);
+        des = (TextView) CommonViewHolder.get(headerView, R.id.sourse_des);
+        mScore = (TextView) headerView.findViewById(R.id.tv_score);
+        mDistance = (TextView) headerView.findViewById(R.id.tv_distance);
+        mYunshiName = (TextView) headerView.findViewById(R.id.tv_yunshi_name);
+        mYunshiTags = (TextView) headerView.findViewById(R.id.tv_tags);
+        mYunshiContent = (TextView) headerView.findViewById(R.id.tv_content);
+        mDistancePlace = (TextView) headerView.findViewById(R.id.tv_distance_place);
+        yunshiImg = (ImageView) headerView.findViewById(R.id.iv_photo);
+        mCollectLayout = (LinearLayout) headerView.findViewById(R.id.collect_layout);
         // 点击评论框是弹出键盘
-        mCommentLayout = (LinearLayout) footerView.findViewById(R.id.comment_layout);
-        mLikeLayout = (LinearLayout) footerView.findViewById(R.id.like_layout);
-        mTvCollect = (TextView) footerView.findViewById(R.id.tv_collect);
-        mTvLike = (TextView) footerView.findViewById(R.id.tv_like);
-        mTvLikeNum = (TextView) footerView.findViewById(R.id.like_people_num);
-        mTvCritic = (TextView) footerView.findViewById(R.id.tv_critic);
+        mCommentLayout = (LinearLayout) headerView.findViewById(R.id.comment_layout);
+        mLikeLayout = (LinearLayout) headerView.findViewById(R.id.like_layout);
+        mTvCollect = (TextView) headerView.findViewById(R.id.tv_collect);
+        mTvLike = (TextView) headerView.findViewById(R.id.tv_like);
+        mTvLikeNum = (TextView) headerView.findViewById(R.id.like_people_num);
+        mTvCritic = (TextView) headerView.findViewById(R.id.tv_critic);
         // 点击评论框是关闭键盘
         mtoplayout.setOnClickListener(new FaceHideClickListener(this));
         // 点击查询菜谱
-        CaipuSearch = (LinearLayout) footerView.findViewById(R.id.caipu_search_layout);
-        caipu_content = (TextView) footerView.findViewById(R.id.caipu_content);
+        CaipuSearch = (LinearLayout) headerView.findViewById(R.id.caipu_search_layout);
+        caipu_content = (TextView) headerView.findViewById(R.id.caipu_content);
 
-        mHListView = (HListView) footerView.findViewById(R.id.horizontal_list);
+        mHListView = (HListView) headerView.findViewById(R.id.horizontal_list);
         mHListView.setOnItemClickListener(new LikeUserClickListener(this));
         mLikeAdapter = new CommentLikeAdapter();
         mHListView.setAdapter(mLikeAdapter);
 
-        return footerView;
+        return headerView;
     }
 
     /**
