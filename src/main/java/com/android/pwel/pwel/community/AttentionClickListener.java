@@ -18,12 +18,12 @@ class AttentionClickListener implements View.OnClickListener {
         if (PWApplication.getApplication().isLogin()){
             // State 0 sends a follow, and 1 and 2 both send an unfollow. Any other value does
             // nothing.
-            if (activity.mAttentionNum == 0) {
+            if (activity.mAttentionNum == activity.ATTENTION_NO) {
                 // 关注
                 activity.addFollowData();
-            } else if (activity.mAttentionNum == 1) {
+            } else if (activity.mAttentionNum == activity.ATTENTION_YES) {
                 activity.cancelFollowData();
-            } else if (activity.mAttentionNum == 2) {
+            } else if (activity.mAttentionNum == activity.ATTENTION_EACH_OTHER) {
                 activity.cancelFollowData();
             }
         } else {

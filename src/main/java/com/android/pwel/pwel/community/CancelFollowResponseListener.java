@@ -26,7 +26,7 @@ class CancelFollowResponseListener implements Response.Listener {
         int res = model.getStatus();
         if (res == 0) {
             // 取关成功
-            activity.mAttentionNum = 0;
+            activity.mAttentionNum = activity.ATTENTION_NO;
             activity.initFollowView(activity.mAttentionTv, activity.mAttentionNum);
             AndTools.showToast(R.string.cancel_follow_true);
         } else {

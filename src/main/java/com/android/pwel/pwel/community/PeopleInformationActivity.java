@@ -31,9 +31,9 @@ public class PeopleInformationActivity extends BaseActivity  {
 	/**
 	 * Follow states returned by judge_follow and mapped to text and icon by initFollowView.
 	 */
-	private final int ATTENTION_NO = 0;
-	private final int ATTENTION_YES = 1;
-	private final int ATTENTION_EACH_OTHER = 2;
+	final int ATTENTION_NO = 0;
+	final int ATTENTION_YES = 1;
+	final int ATTENTION_EACH_OTHER = 2;
 	
 	private static final String USER_ID_KEY = "user_id_key";
 	private static final String USER_IMG_KEY = "user_img_key";
@@ -98,14 +98,14 @@ public class PeopleInformationActivity extends BaseActivity  {
 		
 	}
 	private void initTopView() {
-		CircleImageView mIvAvpnter = (CircleImageView) findViewById(R.id.touxiang);
+		CircleImageView mIvAvatar = (CircleImageView) findViewById(R.id.touxiang);
 		TextView mTvName = (TextView) findViewById(R.id.tv_name);
 		TextView mTvNum = (TextView) findViewById(R.id.tv_score);
 		
 		mAttentionTv = (TextView) findViewById(R.id.tv_attention);
 		
-		AndTools.displayImage(mPosterImageOption, mUserImg, mIvAvpnter);
-		mIvAvpnter.setOnClickListener(new AvatarPhotoClickListener(this));
+		AndTools.displayImage(mPosterImageOption, mUserImg, mIvAvatar);
+		mIvAvatar.setOnClickListener(new AvatarPhotoClickListener(this));
 		
 		mTvName.setText(mUserName);
 		mAttentionTv.setOnClickListener(new AttentionClickListener(this));
