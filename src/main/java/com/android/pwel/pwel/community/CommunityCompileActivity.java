@@ -428,9 +428,7 @@ public class CommunityCompileActivity extends BaseActivity{
 		// characters.
 		bitmap.compress(Bitmap.CompressFormat.JPEG, bitmapQuality, baos);
 		byte[] bytes = baos.toByteArray();
-		String Img = Base64.encodeToString(bytes, Base64.DEFAULT);
-
-		return Img;
+		return Base64.encodeToString(bytes, Base64.DEFAULT);
 	}
 
 	private void startCropImageActivityForResult(Uri imageUri,
