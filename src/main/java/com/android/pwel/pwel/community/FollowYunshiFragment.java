@@ -25,15 +25,15 @@ public class FollowYunshiFragment extends YunshiListFragment {
 	}
 	@Override
 	protected void loadFirstPage(Response.Listener<FreshPregantEntity> responseListener, Response.ErrorListener errorListener) {
-		loadFollowData(responseListener, errorListener, 0);
+		loadFollowData(responseListener, errorListener, LOAD_MODE_FIRST);
 	}
 	@Override
 	protected void refreshPage(Response.Listener<FreshPregantEntity> responseListener, Response.ErrorListener errorListener) {
-		loadFollowData(responseListener, errorListener, 1);
+		loadFollowData(responseListener, errorListener, LOAD_MODE_REFRESH);
 	}
 	@Override
 	protected void loadNextPage(Response.Listener<FreshPregantEntity> responseListener, Response.ErrorListener errorListener) {
-		loadFollowData(responseListener, errorListener, 2);
+		loadFollowData(responseListener, errorListener, LOAD_MODE_MORE);
 	}
 	@Override
 	protected int getMode() {
@@ -48,10 +48,10 @@ public class FollowYunshiFragment extends YunshiListFragment {
 		Map<String, String> params = new HashMap<String, String>();
 		double time = 0;
 		switch (refreshMode) {
-		case 1:
+		case LOAD_MODE_REFRESH:
 			time = newestTime;
 			break;
-		case 2:
+		case LOAD_MODE_MORE:
 			time = oldestTime;
 			break;
 		default:
@@ -59,7 +59,7 @@ public class FollowYunshiFragment extends YunshiListFragment {
 		}
 		params.put("action", "get_follow_yunshi");
 		params.put("refresh_type", String.valueOf(refreshMode));
-		if(refreshMode != 0) {
+		if(refreshMode != LOAD_MODE_FIRST) {
 			// String.valueOf on a double uses E notation from 10^7 upward, so 1400000000 is sent
 			// as 1.4E9.
 			params.put("yunshi_time", String.valueOf(time));

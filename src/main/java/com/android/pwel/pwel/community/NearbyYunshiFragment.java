@@ -42,7 +42,7 @@ public class NearbyYunshiFragment extends YunshiListFragment {
         address = PWApplication.getApplication().getAddress();
         // Always sends the first-page request, using the listeners parked by loadFirstPage or
         // refreshPage, or null if none were parked.
-        requestNearby(pendingSuccessListener, pendingErrorListener, 0);
+        requestNearby(pendingSuccessListener, pendingErrorListener, LOAD_MODE_FIRST);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class NearbyYunshiFragment extends YunshiListFragment {
         // Longitude counts as ready when it is positive or equals NO_LOCATION. Zero and other
         // negative values park the listeners instead of sending.
         if (longitude > 0 || longitude == NO_LOCATION) {
-            requestNearby(successListener, errorListener,  0);
+            requestNearby(successListener, errorListener,  LOAD_MODE_FIRST);
         } else {
             // 经度尚未获取，先保存回调，由 initViews 发起请求
             pendingSuccessListener = successListener;
@@ -74,7 +74,7 @@ public class NearbyYunshiFragment extends YunshiListFragment {
         // Same readiness rule as loadFirstPage. A refresh made before that point is parked and
         // later sent as a first page.
         if (longitude > 0 || longitude == NO_LOCATION) {
-            requestNearby(successListener, errorListener,  1);
+            requestNearby(successListener, errorListener,  LOAD_MODE_REFRESH);
         } else {
             // 经度尚未获取，先保存回调，由 initViews 发起请求
             pendingSuccessListener = successListener;
@@ -85,7 +85,7 @@ public class NearbyYunshiFragment extends YunshiListFragment {
     @Override
     protected void loadNextPage(Response.Listener<FreshPregantEntity> successListener, Response.ErrorListener errorListener) {
         // No readiness check here, unlike first page and refresh.
-        requestNearby(successListener, errorListener,  2);
+        requestNearby(successListener, errorListener,  LOAD_MODE_MORE);
     }
 
     /**
@@ -94,10 +94,10 @@ public class NearbyYunshiFragment extends YunshiListFragment {
     private void requestNearby(final Response.Listener<FreshPregantEntity> successListener, Response.ErrorListener errorListener, int refreshType) {
         double yunshiTime = 0;
         switch (refreshType) {
-            case 1:
+            case LOAD_MODE_REFRESH:
                 yunshiTime = newestTime;
                 break;
-            case 2:
+            case LOAD_MODE_MORE:
                 yunshiTime = oldestTime;
                 break;
             default:
@@ -108,7 +108,7 @@ public class NearbyYunshiFragment extends YunshiListFragment {
         params.put("lati", String.valueOf(latitude));
         params.put("longi", String.valueOf(longitude));
         params.put("refresh_type", String.valueOf(refreshType));
-        if (refreshType != 0) {
+        if (refreshType != LOAD_MODE_FIRST) {
             // String.valueOf on a double uses exponent form from 10^7 upward, e.g. 1450000000.0
             // becomes "1.45E9".
             params.put("yunshi_time", String.valueOf(yunshiTime));

@@ -23,17 +23,17 @@ public class SameWeekYunshiFragment extends YunshiListFragment {
 
     @Override
     protected void loadFirstPage(Response.Listener<FreshPregantEntity> successListener, Response.ErrorListener errorListener) {
-        requestSameWeek(successListener, errorListener, 0);
+        requestSameWeek(successListener, errorListener, LOAD_MODE_FIRST);
     }
 
     @Override
     protected void refreshPage(Response.Listener<FreshPregantEntity> successListener, Response.ErrorListener errorListener) {
-        requestSameWeek(successListener, errorListener, 1);
+        requestSameWeek(successListener, errorListener, LOAD_MODE_REFRESH);
     }
 
     @Override
     protected void loadNextPage(Response.Listener<FreshPregantEntity> successListener, Response.ErrorListener errorListener) {
-        requestSameWeek(successListener, errorListener, 2);
+        requestSameWeek(successListener, errorListener, LOAD_MODE_MORE);
     }
 
     /**
@@ -43,10 +43,10 @@ public class SameWeekYunshiFragment extends YunshiListFragment {
     private void requestSameWeek(final Response.Listener<FreshPregantEntity> successListener, Response.ErrorListener errorListener, int refreshType) {
         double yunshiTime = 0;
         switch (refreshType) {
-            case 1:
+            case LOAD_MODE_REFRESH:
                 yunshiTime = newestTime;
                 break;
-            case 2:
+            case LOAD_MODE_MORE:
                 yunshiTime = oldestTime;
                 break;
             default:
@@ -59,7 +59,7 @@ public class SameWeekYunshiFragment extends YunshiListFragment {
         // Formatted like any double, e.g. 1450000000.0 is sent as "1.45E9".
         params.put("pre_production", String.valueOf(pregnantTime));
         params.put("refresh_type", String.valueOf(refreshType));
-        if (refreshType != 0) {
+        if (refreshType != LOAD_MODE_FIRST) {
             params.put("yunshi_time", String.valueOf(yunshiTime));
         }
         NetworkRequest.post("https://app.example/social_yunshi",

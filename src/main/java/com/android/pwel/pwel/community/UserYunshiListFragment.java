@@ -42,17 +42,17 @@ public class UserYunshiListFragment extends YunshiListFragment {
 
     @Override
     protected void loadFirstPage(Response.Listener<FreshPregantEntity> successListener, Response.ErrorListener errorListener) {
-        requestUserPage(successListener, errorListener, 0);
+        requestUserPage(successListener, errorListener, LOAD_MODE_FIRST);
     }
 
     @Override
     protected void refreshPage(Response.Listener<FreshPregantEntity> successListener, Response.ErrorListener errorListener) {
-        requestUserPage(successListener, errorListener, 1);
+        requestUserPage(successListener, errorListener, LOAD_MODE_REFRESH);
     }
 
     @Override
     protected void loadNextPage(Response.Listener<FreshPregantEntity> successListener, Response.ErrorListener errorListener) {
-        requestUserPage(successListener, errorListener, 2);
+        requestUserPage(successListener, errorListener, LOAD_MODE_MORE);
     }
 
     /**
@@ -61,10 +61,10 @@ public class UserYunshiListFragment extends YunshiListFragment {
      */
     private void requestUserPage(Response.Listener<FreshPregantEntity> successListener, Response.ErrorListener errorListener, int refreshType) {
         switch (refreshType) {
-            case 1:
+            case LOAD_MODE_REFRESH:
                 page = 1;
                 break;
-            case 2:
+            case LOAD_MODE_MORE:
                 // page advances before the request is sent, so it stays advanced even if the
                 // request fails.
                 page++;
