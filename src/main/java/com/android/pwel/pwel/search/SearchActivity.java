@@ -59,7 +59,7 @@ public class SearchActivity extends BaseActivity implements LocalSearchFragment.
     private InitListener mInitListener = new SpeechInitListener(this);
     private RecognizerDialogListener mRecognizerDialogListener = new SpeechResultListener(this);
 
-    private RecognizerListener mRecoListener = new SpeechEventListener(this);;
+    private RecognizerListener mRecoListener = new SpeechEventListener(this);
 
     public static void launch(Context context) {
         Intent intent = new Intent();
