@@ -81,7 +81,7 @@ public class CollectProfileFragment extends YunshiListFragment {
         ImageView ivDelete = CommonViewHolder.get(v, R.id.delete_icon);
         // The listener captures the position at bind time. Views are recycled, so it is set again
         // on every bind.
-        ivDelete.setOnClickListener(new PositionClickListener(this, position));
+        ivDelete.setOnClickListener(new DeleteCollectClickListener(this, position));
     }
 
     private void showConfirmDialog(String title, String msg, String negative, String positive,
@@ -101,7 +101,7 @@ public class CollectProfileFragment extends YunshiListFragment {
      */
     final void showDeleteDialog(int position) {
         showConfirmDialog(null, getString(R.string.sure_to_delete), getString(R.string.ok),
-                getString(R.string.cancel_message), new PositionActionCallback(this,
+                getString(R.string.cancel_message), new DeleteCollectCallback(this,
                         position));
     }
 

@@ -3,11 +3,11 @@ package com.android.pwel.pwel.community;
 /**
  * Triggers the {@link CollectProfileFragment#confirmDelete(int)} call after confirmation.
  */
-class PositionActionCallback implements CollectProfileFragment.ConfirmListener {
+class DeleteCollectCallback implements CollectProfileFragment.ConfirmListener {
     private final CollectProfileFragment fragment;
     private final int position;
 
-    PositionActionCallback(CollectProfileFragment fragment, int position) {
+    DeleteCollectCallback(CollectProfileFragment fragment, int position) {
         this.fragment = fragment;
         this.position = position;
     }

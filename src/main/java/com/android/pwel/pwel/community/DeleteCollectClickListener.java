@@ -5,14 +5,14 @@ import android.view.View;
 /**
  * Passes the stored position to the fragment on click.
  */
-class PositionClickListener implements View.OnClickListener {
+class DeleteCollectClickListener implements View.OnClickListener {
     private final CollectProfileFragment fragment;
     private final int position;
 
     /**
      * The position is fixed at construction, so each row needs its own listener instance.
      */
-    PositionClickListener(CollectProfileFragment fragment, int position) {
+    DeleteCollectClickListener(CollectProfileFragment fragment, int position) {
         this.fragment = fragment;
         this.position = position;
     }
