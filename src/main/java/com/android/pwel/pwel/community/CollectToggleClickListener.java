@@ -31,8 +31,8 @@ class CollectToggleClickListener implements View.OnClickListener {
         // arrives.
         if (model.getIs_collection() == 0) {
             activity.postLikeAction(model, "insert_collection_yunshi");
-            activity.setDd(R.drawable.collect_icon_pre);
-            activity.mTvCollect.setCompoundDrawables(activity.mDb, null, null,
+            activity.loadIconDrawable(R.drawable.collect_icon_pre);
+            activity.mTvCollect.setCompoundDrawables(activity.mIconDrawable, null, null,
                     null);
             // The local count follows the toggle. For example, 4 becomes 5 on collect and goes
             // back to 4 on cancel.
@@ -40,8 +40,8 @@ class CollectToggleClickListener implements View.OnClickListener {
             model.setIs_collection(1);
         } else {
             activity.postLikeAction(model, "cancel_collection_yunshi");
-            activity.setDd(R.drawable.collect_icon);
-            activity.mTvCollect.setCompoundDrawables(activity.mDb, null, null,
+            activity.loadIconDrawable(R.drawable.collect_icon);
+            activity.mTvCollect.setCompoundDrawables(activity.mIconDrawable, null, null,
                     null);
             model.setCollection_number(collect - 1);
             model.setIs_collection(0);

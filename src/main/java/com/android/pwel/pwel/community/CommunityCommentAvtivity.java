@@ -68,7 +68,7 @@ public class CommunityCommentAvtivity extends BaseActivity {
     private final int LIKE_NO = 0;
     long mCriticId;
     String mUserName;
-    Drawable mDb;
+    Drawable mIconDrawable;
     TextView mTvCritic, mTvCollect, mTvLike, mTvLikeNum;
     private final int COLLECT_YES = 1;
     private final int COLLECT_NO = 0;
@@ -296,21 +296,21 @@ public class CommunityCommentAvtivity extends BaseActivity {
         // Only LIKE_NO shows the plain icon. Any other value shows the pressed one. The same holds
         // for collection below.
         if (data.getIs_like() == LIKE_NO) {
-            setDd(R.drawable.support_icon);
-            // setDd overwrites the shared mDb, so each drawable has to be applied straight after
-            // it is built.
-            mTvLike.setCompoundDrawables(mDb, null, null, null);
+            loadIconDrawable(R.drawable.support_icon);
+            // loadIconDrawable overwrites the shared mIconDrawable, so each drawable has to be
+            // applied straight after it is built.
+            mTvLike.setCompoundDrawables(mIconDrawable, null, null, null);
         } else {
-            setDd(R.drawable.support_icon_pre);
-            mTvLike.setCompoundDrawables(mDb, null, null, null);
+            loadIconDrawable(R.drawable.support_icon_pre);
+            mTvLike.setCompoundDrawables(mIconDrawable, null, null, null);
         }
 
         if (data.getIs_collection() == COLLECT_NO) {
-            setDd(R.drawable.collect_icon);
-            mTvCollect.setCompoundDrawables(mDb, null, null, null);
+            loadIconDrawable(R.drawable.collect_icon);
+            mTvCollect.setCompoundDrawables(mIconDrawable, null, null, null);
         } else {
-            setDd(R.drawable.collect_icon_pre);
-            mTvCollect.setCompoundDrawables(mDb, null, null, null);
+            loadIconDrawable(R.drawable.collect_icon_pre);
+            mTvCollect.setCompoundDrawables(mIconDrawable, null, null, null);
         }
 
         mCollectLayout.setOnClickListener(new CollectToggleClickListener(this, data));
@@ -361,9 +361,9 @@ public class CommunityCommentAvtivity extends BaseActivity {
      * 
      * @param drawableId
      */
-    final void setDd(int drawableId) {
-        mDb = getResources().getDrawable(drawableId);
-        mDb.setBounds(0, 0, mDb.getMinimumWidth(), mDb.getMinimumHeight());
+    final void loadIconDrawable(int drawableId) {
+        mIconDrawable = getResources().getDrawable(drawableId);
+        mIconDrawable.setBounds(0, 0, mIconDrawable.getMinimumWidth(), mIconDrawable.getMinimumHeight());
     }
 
     /**

@@ -39,8 +39,8 @@ class LikeToggleClickListener implements View.OnClickListener {
             activity.mCommentLikeModels.add(0, currentModel);
             activity.mLikeAdapter.notifyDataSetChanged();
             activity.postLikeAction(model, "insert_yunshi_like");
-            activity.setDd(R.drawable.support_icon_pre);
-            activity.mTvLike.setCompoundDrawables(activity.mDb, null, null, null);
+            activity.loadIconDrawable(R.drawable.support_icon_pre);
+            activity.mTvLike.setCompoundDrawables(activity.mIconDrawable, null, null, null);
             // The label shows the old count plus one. For example, 7 becomes 8.
             activity.mTvLikeNum.setText((likenum + 1) + "");
             activity.mTvLikeNum.setVisibility(View.VISIBLE);
@@ -56,8 +56,8 @@ class LikeToggleClickListener implements View.OnClickListener {
                 }
             }
             activity.postLikeAction(model, "cancel_yunshi_like");
-            activity.setDd(R.drawable.support_icon);
-            activity.mTvLike.setCompoundDrawables(activity.mDb, null, null, null);
+            activity.loadIconDrawable(R.drawable.support_icon);
+            activity.mTvLike.setCompoundDrawables(activity.mIconDrawable, null, null, null);
             // When the count would reach 0, the label is hidden instead of showing 0. For example,
             // 1 leads to a hidden label.
             if (likenum - 1 == 0) {

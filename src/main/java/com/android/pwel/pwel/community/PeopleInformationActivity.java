@@ -47,7 +47,7 @@ public class PeopleInformationActivity extends BaseActivity  {
 	private int mMineNum;
 	String mUserImg;
 	private String mUserName;
-	private Drawable mDb;
+	private Drawable mIconDrawable;
 	private ArrayList<Fragment> fragment_list = new ArrayList<Fragment>();
 	/**
 	 * The id, image and name travel only as intent extras. A null image falls back to the
@@ -152,11 +152,11 @@ public class PeopleInformationActivity extends BaseActivity  {
 	}
 	private void setViewBg(TextView tv, String string, int res) {
 		tv.setText(string);
-		mDb = getResources().getDrawable(res);
+		mIconDrawable = getResources().getDrawable(res);
 		// setCompoundDrawables draws nothing unless bounds are set. The drawable's minimum size is
 		// used here.
-		mDb.setBounds(0, 0, mDb.getMinimumWidth(), mDb.getMinimumHeight());
-		tv.setCompoundDrawables(mDb, null, null, null);
+		mIconDrawable.setBounds(0, 0, mIconDrawable.getMinimumWidth(), mIconDrawable.getMinimumHeight());
+		tv.setCompoundDrawables(mIconDrawable, null, null, null);
 	}
 	
 	/**
