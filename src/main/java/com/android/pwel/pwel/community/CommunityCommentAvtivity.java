@@ -668,7 +668,7 @@ public class CommunityCommentAvtivity extends BaseActivity {
             displayImage(dataCritic.getImg(), touxiang);
             name.setText(dataCritic.getUsername());
             time.setText(AndTools.convertTime(dataCritic.getCritic_time(), CommunityCommentAvtivity.this));
-            if (dataCritic.getIs_reply() == 1) {
+            if (dataCritic.getIs_reply() == REPLY_TRUE) {
                 getString(R.string.reply_people, dataCritic.getReply_username());
                 // The username is HTML-escaped before Html.fromHtml, so markup in a name shows as
                 // text. The comment body is appended after this colored prefix.
