@@ -215,10 +215,10 @@ public class CommunityCompileActivity extends BaseActivity{
 				getString(R.string.compile_name));
 		AndTools.setTextLenght(mTags, MAX_TAG_LENGHT, null,
 				getString(R.string.compile_tags));
-		mName.setOnFocusChangeListener(new HideFacePanelOnFocusListener(this));
+		mName.setOnFocusChangeListener(new HideFaceLayoutOnNameFocusListener(this));
 		mName.requestFocus();
 		
-		mTags.setOnFocusChangeListener(new HideFaceLayoutOnFocusListener(this));
+		mTags.setOnFocusChangeListener(new HideFaceLayoutOnTagsFocusListener(this));
 		
 		PWApplication.getApplication().saveface(1);
 		mContent.setOnFocusChangeListener(new ShowFaceLayoutOnFocusListener(this));

@@ -5,20 +5,18 @@ import android.view.View;
 import com.android.pwel.pwel.R;
 
 /**
- * Hides the whole face layout when this field gains focus.
+ * Hides the whole face layout on focus gain. Losing focus leaves it as it is.
  */
-class HideFacePanelOnFocusListener implements View.OnFocusChangeListener {
+class HideFaceLayoutOnTagsFocusListener implements View.OnFocusChangeListener {
     final CommunityCompileActivity activity;
 
-    HideFacePanelOnFocusListener(CommunityCompileActivity activity) {
+    HideFaceLayoutOnTagsFocusListener(CommunityCompileActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onFocusChange(android.view.View v, boolean hasFocus) {
-        // Losing focus does not bring the face layout back.
-        if (hasFocus) {
+        if (hasFocus)
             activity.findViewById(R.id.FaceRelativeLayout).setVisibility(View.GONE);
-        }
     }
 }

@@ -5,18 +5,20 @@ import android.view.View;
 import com.android.pwel.pwel.R;
 
 /**
- * Hides the whole face layout on focus gain. Losing focus leaves it as it is.
+ * Hides the whole face layout when this field gains focus.
  */
-class HideFaceLayoutOnFocusListener implements View.OnFocusChangeListener {
+class HideFaceLayoutOnNameFocusListener implements View.OnFocusChangeListener {
     final CommunityCompileActivity activity;
 
-    HideFaceLayoutOnFocusListener(CommunityCompileActivity activity) {
+    HideFaceLayoutOnNameFocusListener(CommunityCompileActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onFocusChange(android.view.View v, boolean hasFocus) {
-        if (hasFocus)
+        // Losing focus does not bring the face layout back.
+        if (hasFocus) {
             activity.findViewById(R.id.FaceRelativeLayout).setVisibility(View.GONE);
+        }
     }
 }
