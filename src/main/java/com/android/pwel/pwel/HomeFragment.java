@@ -44,6 +44,7 @@ import com.android.pwel.pwel.profile.ChangePeopleHealthNumActivity;
 import com.android.pwel.pwel.profile.EatHistoryActivity;
 import com.android.pwel.pwel.profile.FoodAnalyseDetailActivity;
 import com.android.pwel.pwel.profile.LoginActivity;
+import com.android.pwel.pwel.profile.PeoPleHeathActivity;
 import com.android.pwel.pwel.search.SearchActivity;
 import com.android.pwel.pwel.util.CommonViewHolder;
 import com.android.pwel.pwel.util.CustomView;
@@ -451,11 +452,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 if (isLoggedIn()) {
                     Intent intentWeight = new Intent();
                     intentWeight.setClass(getActivity(), ChangePeopleHealthNumActivity.class);
-                    // 10032 is both the request code and an extra for the opened screen.
-                    // onActivityResult switches on the same value, so all three places must change
-                    // together.
-                    intentWeight.putExtra("result_code_key", 10032);
-                    startActivityForResult(intentWeight, 10032);
+                    // The request code also goes to the opened screen as an extra.
+                    intentWeight.putExtra(ChangePeopleHealthNumActivity.RESULT_CODE_KEY, PeoPleHeathActivity.REQUST_WEIGHT);
+                    startActivityForResult(intentWeight, PeoPleHeathActivity.REQUST_WEIGHT);
                 } else {
                     LoginActivity.launch(getActivity(), "HomeActivity");
                 }
@@ -464,10 +463,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 if (isLoggedIn()) {
                     Intent intentWaist = new Intent();
                     intentWaist.setClass(getActivity(), ChangePeopleHealthNumActivity.class);
-                    // Same pairing with onActivityResult as for the weight, using 10033 for the
-                    // waist value.
-                    intentWaist.putExtra("result_code_key", 10033);
-                    startActivityForResult(intentWaist, 10033);
+                    intentWaist.putExtra(ChangePeopleHealthNumActivity.RESULT_CODE_KEY, PeoPleHeathActivity.REQUST_FUWEI);
+                    startActivityForResult(intentWaist, PeoPleHeathActivity.REQUST_FUWEI);
                 } else {
                     LoginActivity.launch(getActivity(), "HomeActivity");
                 }
@@ -545,13 +542,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // Only RESULT_OK results are acted on; a cancelled screen changes nothing.
         if (resultCode == activity.RESULT_OK) {
             switch (requestCode) {
-                case 10032:
+                case PeoPleHeathActivity.REQUST_WEIGHT:
                     hideFabMenu();
                     // A missing "result_weight" extra reads as 0 and is sent as "0.0", while 62.5
                     // is sent as "62.5".
                     setTizhong(String.valueOf(resultIntent.getDoubleExtra("result_weight", 0)));
                     break;
-                case 10033:
+                case PeoPleHeathActivity.REQUST_FUWEI:
                     hideFabMenu();
                     // Waist results arrive under the same "result_weight" key as weight results.
                     setFuwei(String.valueOf(resultIntent.getDoubleExtra("result_weight", 0)));
