@@ -80,7 +80,7 @@ public class CommunityCompileActivity extends BaseActivity{
 
 	private FetchPhotoDialog mFetchPhotoDialog;
 	public static final int REQUEST_CODE_IMAGE_CROP = 10020;
-	private final FetchPhotoDialog.FetchPhotoListener mFetchPhotoClickListener = new AvatarPickerListener(
+	private final FetchPhotoDialog.FetchPhotoListener mFetchPhotoClickListener = new PicturePickerListener(
 			this);
 	final int IMAGE_MAX_SIZE = 1024;
 	private static final int ASPECT_X = 100;
@@ -224,11 +224,11 @@ public class CommunityCompileActivity extends BaseActivity{
 		mContent.setOnFocusChangeListener(new ShowFaceLayoutOnFocusListener(this));
 		
 		mPosition.setOnClickListener(new LocateClickListener(this));
-		mImg.setOnClickListener(new AvatarClickListener(this));
+		mImg.setOnClickListener(new PictureClickListener(this));
 	}
 	
 	
-	final void changeAvatar() {
+	final void choosePicture() {
 
 		if (mFetchPhotoDialog == null) {
 			mFetchPhotoDialog = new FetchPhotoDialog(this);
@@ -295,7 +295,7 @@ public class CommunityCompileActivity extends BaseActivity{
 				// The capture branch uploads mImageUri, not the returned intent, so mImageUri must
 				// be set before the camera returns.
 				if (null != mImageUri) {
-					uploadAvatarFile(mImageUri);
+					uploadPicture(mImageUri);
 				}
 			}
 				break;
@@ -307,13 +307,13 @@ public class CommunityCompileActivity extends BaseActivity{
 				}
 				Uri uri = data.getData();
 				if (null != uri) {
-					uploadAvatarFile(uri);
+					uploadPicture(uri);
 				}
 			}
 				break;
 
 			case REQUEST_CODE_IMAGE_CROP: {
-				uploadAvatarFile(data);
+				uploadPicture(data);
 			}
 				break;
 			default: {
@@ -324,7 +324,7 @@ public class CommunityCompileActivity extends BaseActivity{
 		}
 	}
 	
-	private void uploadAvatarFile(Intent data) {
+	private void uploadPicture(Intent data) {
 		Uri uri = data.getParcelableExtra("image_uri");
 		if (uri == null) {
 			return;
@@ -337,7 +337,7 @@ public class CommunityCompileActivity extends BaseActivity{
 		
 	}
 
-	private void uploadAvatarFile(Uri uri) {
+	private void uploadPicture(Uri uri) {
 		if (uri == null) {
 			return;
 		}

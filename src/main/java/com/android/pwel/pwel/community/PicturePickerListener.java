@@ -5,10 +5,10 @@ import com.android.pwel.pwel.widget.FetchPhotoDialog;
 /**
  * Handles the choice made in the photo dialog.
  */
-class AvatarPickerListener implements FetchPhotoDialog.FetchPhotoListener {
+class PicturePickerListener implements FetchPhotoDialog.FetchPhotoListener {
     final CommunityCompileActivity activity;
 
-    AvatarPickerListener(CommunityCompileActivity activity) {
+    PicturePickerListener(CommunityCompileActivity activity) {
         this.activity = activity;
     }
 

@@ -3,17 +3,17 @@ package com.android.pwel.pwel.community;
 import android.view.View;
 
 /**
- * Starts the avatar change flow on the compose screen.
+ * Opens the photo dialog for the post's picture on the compose screen.
  */
-class AvatarClickListener implements View.OnClickListener {
+class PictureClickListener implements View.OnClickListener {
     final CommunityCompileActivity activity;
 
-    AvatarClickListener(CommunityCompileActivity activity) {
+    PictureClickListener(CommunityCompileActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(android.view.View v) {
-        activity.changeAvatar();
+        activity.choosePicture();
     }
 }
