@@ -45,7 +45,7 @@ public class PeoPleHeathActivity extends BaseActivity implements View.OnClickLis
     public static final int REQUST_WEIGHT = 10032;
     public static final int REQUST_FUWEI = 10033;
     private HListView mListView;
-    TextListAdapter mMyAdapter;
+    TextListAdapter mSymptomAdapter;
     LineChart mWeightChart;
     LineChart mFuweiChart;
     ArrayList<OneTizhongEntity> mMytizhong = null;
@@ -140,8 +140,8 @@ public class PeoPleHeathActivity extends BaseActivity implements View.OnClickLis
                     }
                     // Runs even when the server list is empty or null, so the strip is cleared
                     // rather than left holding stale names.
-                    mMyAdapter.setItems(mZhengZhuangList);
-                    mMyAdapter.notifyDataSetChanged();
+                    mSymptomAdapter.setItems(mZhengZhuangList);
+                    mSymptomAdapter.notifyDataSetChanged();
                 }
             }
         }, new Response.ErrorListener() {
@@ -177,8 +177,8 @@ public class PeoPleHeathActivity extends BaseActivity implements View.OnClickLis
     private void initView() {
         mPeopleZhengzhuangLayout = (RelativeLayout) findViewById(R.id.zhengzhuang_layout);
         mListView = (HListView) findViewById(R.id.zhengzhuang_list);
-        mMyAdapter = new TextListAdapter(PeoPleHeathActivity.this);
-        mListView.setAdapter(mMyAdapter);
+        mSymptomAdapter = new TextListAdapter(PeoPleHeathActivity.this);
+        mListView.setAdapter(mSymptomAdapter);
         mPeopleZhengzhuangLayout.setOnClickListener(this);
         mListView.setOnItemClickListener(new ItemAdapterView.ItemClickListener() {
             @Override
